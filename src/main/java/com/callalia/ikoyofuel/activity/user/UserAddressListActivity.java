@@ -1,0 +1,208 @@
+package com.callalia.ikoyofuel.activity.user;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Message;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.BaseAdapter;
+
+import com.albetia.hhbaseutils.imp.HHDialogListener;
+import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.model.HHLoadState;
+import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.ui.HHBaseRefreshListViewActivity;
+import com.albetia.hhbaseutils.w.a_2;
+import com.callalia.ikoyofuel.R;
+import com.callalia.ikoyofuel.adapter.user.UserAddressListAdapter;
+import com.callalia.ikoyofuel.api.ApiRequests;
+import com.callalia.ikoyofuel.api.JsonUtils;
+import com.callalia.ikoyofuel.util.DialogUtils;
+import com.callalia.ikoyofuel.util.MessageUtils;
+import com.callalia.ikoyofuel.util.UserPrefs;
+import com.callalia.ikoyofuel.imp.AdapterClickListener;
+import com.callalia.ikoyofuel.model.user.UserAddressListModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class UserAddressListActivity extends HHBaseRefreshListViewActivity<UserAddressListModel> implements View.OnClickListener, AdapterClickListener {
+
+	private UserAddressListAdapter adapter;
+
+	@Override
+	protected List<UserAddressListModel> A(int pageIndex) {
+		return k.d("code", "result", UserAddressListModel.class, ApiRequests.getUserAddressList(UserPrefs.getUserId(getPageContext())), true);
+	}
+
+	@Override
+	protected BaseAdapter E(List<UserAddressListModel> list) {
+		adapter = new UserAddressListAdapter(getPageContext(), list, getIntent().getBooleanExtra("isChooseAddress",false));
+		return adapter;
+	}
+
+	@Override
+	protected void F() {
+		s(R.string.user_address);
+		a_2 barViewManager = (a_2) i().a();
+		barViewManager.d().setCompoundDrawablesWithIntrinsicBounds(R.drawable.plus_icon_rect, 0, 0, 0);
+		barViewManager.c().setOnClickListener(this);
+	}
+
+	@Override
+	protected void G(int position) {
+		if(getIntent().getBooleanExtra("isChooseAddress",false)){
+			Intent intent = new Intent();
+			intent.putExtra("model", (Serializable) B().get(position));
+			setResult(RESULT_OK, intent);
+			finish();
+		}
+	}
+
+	@Override
+	protected int D() {
+		return 15;
+	}
+
+	@Override
+	public void initValues() {
+		super.initValues();
+		C().setBackgroundColor(ContextCompat.getColor(getPageContext(), R.color.bg_login));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
+				case 0:
+				case 1:
+					onRefresh();
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	@Override
+	public void onAdapterClick(int position, View view) {
+		switch (view.getId()) {
+			case R.id.iv_address_edit:
+				Intent intent = new Intent(getPageContext(), UserAddressAddActivity.class);
+				intent.putExtra("isEdit", true);
+				intent.putExtra("id", B().get(position).getId());
+				startActivityForResult(intent, 1);
+				break;
+			case R.id.iv_address_del:
+				confirmDelete(position);
+				break;
+			case R.id.tv_item_auto:
+				setDefaultAddress(position);
+				break;
+			default:
+				break;
+		}
+	}
+
+	private void confirmDelete(final int position) {
+		DialogUtils.showConfirmDialog(getPageContext(), getPageContext().getString(R.string.are_you_sure_delete), new HHDialogListener() {
+			@Override
+			public void onClick(Dialog dialog, View v) {
+				dialog.dismiss();
+				deleteAddress(position);
+			}
+		}, new HHDialogListener() {
+			@Override
+			public void onClick(Dialog dialog, View v) {
+				dialog.dismiss();
+			}
+		}, true);
+	}
+
+	private void deleteAddress(final int position) {
+		q.b().d(getPageContext(), R.string.deleting, false);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String result = ApiRequests.deleteAddress(B().get(position).getId());
+				int code = JsonUtils.getCode(result);
+				String msg = MessageUtils.parseMessage(result);
+				if (code == 100) {
+					Message message = h();
+					message.what = 2;
+					message.arg2 = position;
+					message.obj = msg;
+					r(message);
+				} else {
+					MessageUtils.postMessage(g(), code, msg);
+				}
+			}
+		}).start();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.iv_top_item2:
+				startActivityForResult(new Intent(getPageContext(), UserAddressAddActivity.class), 0);
+				break;
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public void processHandlerMsg(Message msg) {
+		super.processHandlerMsg(msg);
+		q.b().a();
+		switch (msg.what) {
+			case 2:
+				q.b().h(getPageContext(), (String)msg.obj);
+				B().remove(msg.arg2);
+				adapter.notifyDataSetChanged();
+				if (B().size() == 0) {
+					changeLoadState(HHLoadState.NODATA);
+				}
+				break;
+			case 3:
+				q.b().h(getPageContext(), (String)msg.obj);
+				onRefresh();
+				break;
+			case 100:
+				switch (msg.arg1){
+					case -1:
+						q.b().g(getPageContext(), R.string.no_network);
+						break;
+					default:
+						q.b().h(getPageContext(), (String) msg.obj);
+				}
+				break;
+			default:
+				break;
+		}
+	}
+
+	private void setDefaultAddress(final int position) {
+		final String uid = UserPrefs.getUserId(getPageContext());
+		final String address = B().get(position).getId();
+		q.b().d(getPageContext(), R.string.please_waitting, false);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String result = ApiRequests.setDefaultAddress(uid,address);
+				int code = JsonUtils.getCode(result);
+				String msg = MessageUtils.parseMessage(result);
+				if (code == 100) {
+					Message message = h();
+					message.what = 3;
+					message.arg2 = position;
+					message.obj = msg;
+					r(message);
+				} else {
+					MessageUtils.postMessage(g(), code, msg);
+				}
+			}
+		}).start();
+	}
+}

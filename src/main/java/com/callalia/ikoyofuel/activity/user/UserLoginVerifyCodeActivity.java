@@ -1,0 +1,169 @@
+package com.callalia.ikoyofuel.activity.user;
+
+import android.content.Intent;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.albetia.hhbaseutils.a_2;
+import com.albetia.hhbaseutils.i;
+import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.ui.HHBaseActivity;
+import com.callalia.ikoyofuel.R;
+import com.callalia.ikoyofuel.api.ApiRequests;
+import com.callalia.ikoyofuel.api.JsonUtils;
+import com.callalia.ikoyofuel.util.CountdownHelper;
+import com.callalia.ikoyofuel.util.MessageUtils;
+import com.callalia.ikoyofuel.util.UserPrefs;
+import com.callalia.ikoyofuel.model.LoginModel;
+
+public class UserLoginVerifyCodeActivity extends HHBaseActivity
+        implements View.OnClickListener {
+
+    private EditText phoneInput;
+    private EditText codeInput;
+    private TextView resendButton;
+    private TextView submitButton;
+    private LoginModel loginModel;
+
+    @Override
+    public void initListeners() {
+        resendButton.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void initValues() {
+        s(R.string.enter_verify_code);
+        phoneInput.setText(getIntent().getStringExtra("tel"));
+        phoneInput.setSelection(phoneInput.getText().toString().trim().length());
+    }
+
+    @Override
+    public View initView() {
+        View view = View.inflate(getPageContext(), R.layout.activity_user_login_verify_code, null);
+        phoneInput = (EditText) j(view, R.id.et_verify_code_phone_number);
+        codeInput = (EditText) j(view, R.id.et_verify_code);
+        resendButton = (TextView) j(view, R.id.tv_resend_verify_code);
+        submitButton = (TextView) j(view, R.id.tv_do_submit);
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_resend_verify_code: // 发送验证码
+                sendVerifyCode();
+                break;
+            case R.id.tv_do_submit: // 提交登录
+                submitCode();
+                break;
+        }
+    }
+
+    @Override
+    public void processHandlerMsg(Message msg) {
+        q.b().a();
+        switch (msg.what) {
+            case 0: // 成功信号量(已发送)
+                resendButton.setEnabled(true);
+                q.b().h(getPageContext(), (String) msg.obj);
+                CountdownHelper.getInstance().startCountdown(resendButton, 120, getPageContext());
+                break;
+
+            case 1: // 成功信号量(登录成功)
+                q.b().h(getPageContext(), (String) msg.obj);
+                UserPrefs.saveLoginModel(getPageContext(), loginModel);
+                if ("0".equals(loginModel.getAudit_state())
+                        || "3".equals(loginModel.getAudit_state())) {
+                    Intent intent = new Intent(getPageContext(), UserPerfectInfoActivity.class);
+                    intent.putExtra("mark", 0);
+                    startActivity(intent);
+                }
+                a_2.c().b(2);
+                finish();
+                break;
+            case 100:
+                if (msg.arg1 != -1) {
+                    q.b().h(getPageContext(), (String) msg.obj);
+                } else {
+                    q.b().g(getPageContext(),
+                            R.string.network_error);
+                }
+        }
+    }
+
+    /**
+     * 网络请求，获取验证码
+     */
+    private void sendVerifyCode() {
+        final String userPhone = phoneInput.getText().toString().trim();// 手机号
+        if (TextUtils.isEmpty(userPhone)) {
+            q.b().h(getPageContext(),
+                    getString(R.string.phone_login_input_phone));
+        } else if (!i.g(userPhone)) {
+            q.b().h(getPageContext(),
+                    getString(R.string.user_phone_number_err));
+        } else {
+            new Thread() {
+
+                @Override
+                public void run() {
+                    String result = ApiRequests.getVerifyCodeByUserTel(userPhone, "0");
+                    int code = JsonUtils.getCode(result);
+                    String msg = MessageUtils.parseMessage(result);
+                    if (code == 100) {
+                        Message handlerMsg = g().obtainMessage();
+                        handlerMsg.what = 0;
+                        handlerMsg.obj = msg;
+                        r(handlerMsg);
+                    } else {
+                        MessageUtils.postMessage(g(), code, msg);
+                    }
+                }
+            }.start();
+        }
+    }
+
+    /**
+     * 网络请求，验证码登录
+     */
+    private void submitCode() {
+        final String userPhone = phoneInput.getText().toString().trim();// 手机号
+        final String newPassword = codeInput.getText().toString().trim();// 验证码
+        if (TextUtils.isEmpty(userPhone)) {
+            q.b().h(getPageContext(),
+                    getString(R.string.phone_login_input_phone));
+        } else if (!i.g(userPhone)) {
+            q.b().h(getPageContext(),
+                    getString(R.string.user_phone_number_err));
+        } else if (TextUtils.isEmpty(newPassword)) {
+            q.b().h(getPageContext(),
+                    getString(R.string.user_get_verify_code_prompt));
+        } else {
+            q.b().c(getPageContext(),
+                    R.string.loading_data_please_wait);
+            new Thread() {
+                @Override
+                public void run() {
+                    String json = ApiRequests.loginByVerifyCode(
+                            userPhone, newPassword, UserPrefs.getValue(getPageContext(), "clientid"));
+                    int code = JsonUtils.getCode(json);
+                    String msg = MessageUtils.parseMessage(json);
+                    if (100 == code) {
+                        loginModel = k.g(LoginModel.class, json);
+                        Message handlerMsg = g().obtainMessage();
+                        handlerMsg.what = 1;
+                        handlerMsg.obj = msg;
+                        r(handlerMsg);
+                    } else {
+                        MessageUtils.postMessage(g(), code, msg);
+                    }
+                }
+            }.start();
+        }
+    }
+}

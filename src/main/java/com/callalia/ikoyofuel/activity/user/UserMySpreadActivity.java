@@ -1,0 +1,50 @@
+package com.callalia.ikoyofuel.activity.user;
+
+import android.widget.BaseAdapter;
+
+import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.ui.HHBaseRefreshListViewActivity;
+import com.callalia.ikoyofuel.R;
+import com.callalia.ikoyofuel.adapter.user.UserMySpreadListAdapter;
+import com.callalia.ikoyofuel.api.ApiRequests;
+import com.callalia.ikoyofuel.util.UserPrefs;
+import com.callalia.ikoyofuel.model.user.UserMySpreadModel;
+
+import java.util.List;
+
+public class UserMySpreadActivity extends HHBaseRefreshListViewActivity<UserMySpreadModel> {
+    private UserMySpreadListAdapter spreadAdapter;
+
+    @Override
+    protected List<UserMySpreadModel> A(int page) {
+        return k.d("code", "result", UserMySpreadModel.class,
+                ApiRequests.getMyExtensionList(UserPrefs.getUserId(getPageContext()), page), true);
+    }
+
+    @Override
+    protected BaseAdapter E(List<UserMySpreadModel> list) {
+        spreadAdapter = new UserMySpreadListAdapter(getPageContext(), list);
+        return spreadAdapter;
+    }
+
+    @Override
+    protected void F() {
+        s(R.string.user_my_spread);
+    }
+
+    @Override
+    protected int D() {
+        return 15;
+    }
+
+    @Override
+    protected void G(int pos) {
+
+    }
+
+    @Override
+    public void initValues() {
+        super.initValues();
+        C().setDividerHeight(0);
+    }
+}
