@@ -29,12 +29,12 @@ class ApplyCancelAccountThread extends Thread {
         int resultCode = JsonUtils.getCode(result);
         String msg = MessageUtils.parseMessage(result);
         if (100 == resultCode) {
-            Message msg2 = activity.g().obtainMessage();
+            Message msg2 = activity.getHandler().obtainMessage();
             msg2.what = 0;
             msg2.obj = msg;
-            activity.r(msg2);
+            activity.sendHandlerMessage(msg2);
         } else {
-            MessageUtils.postMessage(activity.g(), resultCode, msg);
+            MessageUtils.postMessage(activity.getHandler(), resultCode, msg);
         }
     }
 }

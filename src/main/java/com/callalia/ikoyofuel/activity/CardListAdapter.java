@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.adapter.HHBaseAdapter;
-import com.albetia.hhbaseutils.d_2;
+import com.albetia.hhbaseutils.DensityUtils;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.model.CardModel;
 
@@ -48,7 +48,7 @@ class CardListAdapter extends HHBaseAdapter<CardModel> {
         SpannableString sp = new SpannableString(fees);
         // The span covers index 0 to 1, the first character of the card_fees string, so that
         // string must not be empty. Otherwise setSpan throws.
-        sp.setSpan(new AbsoluteSizeSpan(d_2.b(getContext(), 12.0F)), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        sp.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(getContext(), 12.0F)), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         holder.feesView.setText(sp);
         // Type "0" gets the white icon; every other value, null included, gets the silver one.
         if ("0".equals(model.getEasy_card_type())) {

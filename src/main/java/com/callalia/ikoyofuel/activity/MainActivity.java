@@ -31,7 +31,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.albetia.hhbaseutils.DensityUtils;
-import com.albetia.hhbaseutils.JsonParser;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ScreenUtils;
 import com.albetia.hhbaseutils.ui.HHBaseMainActivity;
@@ -218,7 +218,7 @@ public class MainActivity extends HHBaseMainActivity {
             if (100 == code) {
                 // The list is written on this worker thread and read in showProtocolDialog only
                 // after message 1 arrives, so it is set before the dialog uses it.
-                platformProtocolList = JsonParser.parseList(PlatformProtocolInfo.class, json);
+                platformProtocolList = JsonParseUtils.parseList(PlatformProtocolInfo.class, json);
             }
             // Message 1 is sent whatever the code is; the handler shows the dialog only when arg1
             // is 100.
@@ -250,7 +250,7 @@ public class MainActivity extends HHBaseMainActivity {
         TextView okTV = view.findViewById(R.id.rv_back_success_tv);
         TextView tvType = view.findViewById(R.id.tv_type);
         tvType.setText(msg);
-        contentTV.setText(CommonUtils.getUserProtocolContent(getPageContext(), platformProtocolList, ""));
+        contentTV.setText(CommonUtils.buildProtocolText(getPageContext(), platformProtocolList, ""));
         // The value 0 is a fully transparent color, so tapping a link in the text leaves no
         // highlight.
         contentTV.setHighlightColor(00000000);
@@ -272,7 +272,7 @@ public class MainActivity extends HHBaseMainActivity {
             if (100 == code) {
                 // userWarnInfo is written here and read when message 2 is handled. Nothing is sent
                 // unless the code is 100.
-                userWarnInfo = JsonParser.parseObject(UserWarnInfo.class, json);
+                userWarnInfo = JsonParseUtils.parseModel(UserWarnInfo.class, json);
                 sendMessageWhat(2);
             }
         }).start();

@@ -16,10 +16,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.imp.HHDialogListener;
-import com.albetia.hhbaseutils.j;
-import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.LogUtils;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.common.PutInPswActivity;
 import com.callalia.ikoyofuel.activity.shops.UserOrderDetailActivity;
@@ -33,6 +33,7 @@ import com.callalia.ikoyofuel.util.MessageUtils;
 import com.callalia.ikoyofuel.util.UserPrefs;
 import com.callalia.ikoyofuel.model.WXRechargeModel;
 import com.callalia.ikoyofuel.model.user.UserFeesInfoModel;
+import miniprogram.pay.helper.MiniProgramHelper;
 
 /**
  * 支付页面
@@ -55,7 +56,7 @@ public class PayActivity extends PutInPswActivity implements View.OnClickListene
 
     @Override
     public boolean initOnCreate() {
-        s(R.string.payment);
+        setTopTitleRes(R.string.payment);
         args = getIntent().getBundleExtra("bundle");
         return false;
     }
@@ -78,11 +79,11 @@ public class PayActivity extends PutInPswActivity implements View.OnClickListene
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_pay, null);
-        moneyText = (TextView) j(view, R.id.tv_pay_money);
-        payTypeGroup = (RadioGroup) j(view, R.id.rg_pay_type);
+        moneyText = (TextView) findView(view, R.id.tv_pay_money);
+        payTypeGroup = (RadioGroup) findView(view, R.id.rg_pay_type);
         balanceRadio = (RadioButton) view.findViewById(R.id.rb_pay_account);
-        thirdPartyRadio = (RadioButton) j(view, R.id.rb_pay_bank);
-        payButton = (TextView) j(view, R.id.tv_pay_payment);
+        thirdPartyRadio = (RadioButton) findView(view, R.id.rb_pay_bank);
+        payButton = (TextView) findView(view, R.id.tv_pay_payment);
         return view;
     }
 
@@ -143,7 +144,7 @@ public class PayActivity extends PutInPswActivity implements View.OnClickListene
     }
 
     private void finishWithResult() {
-        j.b("pay_log", "from==" + args.getInt("from", 0));
+        LogUtils.log("pay_log", "from==" + args.getInt("from", 0));
         if (args.getInt("from", 0) != 1) {
             setResult(RESULT_OK);
             finish();
@@ -163,7 +164,7 @@ public class PayActivity extends PutInPswActivity implements View.OnClickListene
 
     @Override
     public void processHandlerMsg(Message msg) {
-        q.b().a();
+        MessageHelper.getInstance().dismissDialog();
         switch (msg.what) {
             case 2://加载数据
                 if (msg.arg1 == 100) {
@@ -174,24 +175,24 @@ public class PayActivity extends PutInPswActivity implements View.OnClickListene
                 break;
             case 100:
                 if (msg.arg1 != -1) {
-                    q.b().h(getPageContext(), (String) msg.obj);
+                    MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 } else {
-                    q.b().g(getPageContext(), R.string.request_failed);
+                    MessageHelper.getInstance().showToastById(getPageContext(), R.string.request_failed);
                 }
                 break;
             case 3://支付
                 Bundle bundle = (Bundle) msg.obj;
                 switch (bundle.getString("pay_type")) {
                     case "0"://余额支付
-                        q.b().g(getPageContext(), R.string.pay_successd);
+                        MessageHelper.getInstance().showToastById(getPageContext(), R.string.pay_successd);
                         finishWithResult();
                         break;
                     case "1":// 银联支付
-                        q.b().g(getPageContext(), R.string.pay_successd);
+                        MessageHelper.getInstance().showToastById(getPageContext(), R.string.pay_successd);
                         finishWithResult();
                         break;
                     case "2":
-                        AlipayUtils.payAsync(this, g(), bundle.getString("alipayInfo"));
+                        AlipayUtils.payAsync(this, getHandler(), bundle.getString("alipayInfo"));
                         break;
                     case "3":// 微信支付
                         WXRechargeModel model = (WXRechargeModel) bundle.getSerializable("wxModel");
@@ -199,12 +200,12 @@ public class PayActivity extends PutInPswActivity implements View.OnClickListene
                             WxPayManager.getInstance(getPageContext())
                                     .pay(getPageContext(), model);
                         } else {
-                            q.b().g(getPageContext(), R.string.pay_failed);
+                            MessageHelper.getInstance().showToastById(getPageContext(), R.string.pay_failed);
                         }
                         break;
                     case "6"://农行支付
-                        if (c.c.a.a_2.c(this)) {
-                            c.c.a.a_2.e(this, "com.callalia.ikoyofuel", "com.callalia.ikoyofuel.activity.PayActivity", "pay", bundle.getString("order_sn"));
+                        if (MiniProgramHelper.isAvailable(this)) {
+                            MiniProgramHelper.launchMiniProgram(this, "com.callalia.ikoyofuel", "com.callalia.ikoyofuel.activity.PayActivity", "pay", bundle.getString("order_sn"));
                         } else {
                             Intent intent1 = new Intent(getPageContext(), WebViewHelperActivity.class);
                             intent1.putExtra("title", getString(R.string.payment_abc));
@@ -224,7 +225,7 @@ public class PayActivity extends PutInPswActivity implements View.OnClickListene
             case 10000:
                 String resultInfo = (String) msg.obj;
                 if (AlipayUtils.isPaySuccess(resultInfo)) {
-                    q.b().g(getPageContext(), R.string.pay_successd);
+                    MessageHelper.getInstance().showToastById(getPageContext(), R.string.pay_successd);
                     finishWithResult();
                 }
                 break;
@@ -238,12 +239,12 @@ public class PayActivity extends PutInPswActivity implements View.OnClickListene
             public void run() {
                 String userId = UserPrefs.getUserId(getPageContext());
                 String json = ApiRequests.getUserFeesInfo(userId);
-                feesInfo = k.g(UserFeesInfoModel.class, json);
-                int code = JsonUtils.getResponseCode(json);
-                Message msg = h();
+                feesInfo = JsonParseUtils.parseModel(UserFeesInfoModel.class, json);
+                int code = JsonUtils.getCode(json);
+                Message msg = obtainMessage2();
                 msg.what = 2;
                 msg.arg1 = code;
-                r(msg);
+                sendHandlerMessage(msg);
             }
         }).start();
 
@@ -274,36 +275,36 @@ public class PayActivity extends PutInPswActivity implements View.OnClickListene
                 type = "0";
                 break;
         }
-        q.b().d(getPageContext(), R.string.submitting, false);
+        MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.submitting, false);
         String payType = type;
         new Thread(() -> {
-            String json = ApiRequests.payOrder(args.getString("order_sn"), payType, args.getString("mark"), pswString);
-            int code = JsonUtils.getResponseCode(json);
+            String json = ApiRequests.payCashier(args.getString("order_sn"), payType, args.getString("mark"), pswString);
+            int code = JsonUtils.getCode(json);
             String msgStr = MessageUtils.parseMessage(json);
             if (code == 100) {
                 Bundle bundle = new Bundle();
                 bundle.putString("pay_type", payType);
                 bundle.putString("hint", msgStr);
                 if ("2".equals(payType)) {
-                    bundle.putString("alipayInfo", JsonUtils.getFieldValue(json, "result", "alipay_result"));
+                    bundle.putString("alipayInfo", JsonUtils.getNestedDecodedString(json, "result", "alipay_result"));
                 } else if ("3".equals(payType)) {
-                    WXRechargeModel model = k.b("code", "result", WXRechargeModel.class, json, true);
+                    WXRechargeModel model = JsonParseUtils.parseNestedModel("code", "result", WXRechargeModel.class, json, true);
                     bundle.putSerializable("wxModel", model);
                 } else if ("6".equals(payType)) {
-                    String urlStr = JsonUtils.getFieldValue(json, "result", "payment_url");
-                    String order_sn = JsonUtils.getFieldValue(json, "result", "order_sn");
+                    String urlStr = JsonUtils.getNestedDecodedString(json, "result", "payment_url");
+                    String order_sn = JsonUtils.getNestedDecodedString(json, "result", "order_sn");
                     bundle.putSerializable("payment_url", urlStr);
                     bundle.putSerializable("order_sn", order_sn);
                 } else if ("7".equals(payType)) {
-                    String urlStr = JsonUtils.getFieldValue(json, "result", "payment_url");
+                    String urlStr = JsonUtils.getNestedDecodedString(json, "result", "payment_url");
                     bundle.putSerializable("payment_url", urlStr);
                 }
-                Message msg = h();
+                Message msg = obtainMessage2();
                 msg.what = 3;
                 msg.obj = bundle;
-                r(msg);
+                sendHandlerMessage(msg);
             } else {
-                MessageUtils.postMessage(g(), code, msgStr);
+                MessageUtils.postMessage(getHandler(), code, msgStr);
             }
         }).start();
     }
@@ -328,13 +329,13 @@ public class PayActivity extends PutInPswActivity implements View.OnClickListene
     private class PayResultReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            q.b().a();
+            MessageHelper.getInstance().dismissDialog();
             if ("yikauyun_pay_state_success".equals(intent.getAction())) {
                 finishWithResult();
             } else if ("yikauyun_pay_state_cancel".equals(intent.getAction())) {
-                q.b().g(context, R.string.pay_canceled);
+                MessageHelper.getInstance().showToastById(context, R.string.pay_canceled);
             } else {
-                q.b().g(context, R.string.pay_failed);
+                MessageHelper.getInstance().showToastById(context, R.string.pay_failed);
             }
         }
     }

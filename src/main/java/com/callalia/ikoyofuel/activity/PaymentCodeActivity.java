@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.albetia.hhbaseutils.imp.HHDialogListener;
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseDataActivity;
-import com.albetia.hhbaseutils.w.a_2;
+import com.albetia.hhbaseutils.manager.TitleBarViewManager;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.fill.FillCanUseCouponListActivity;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -50,12 +50,12 @@ public class PaymentCodeActivity extends HHBaseDataActivity implements View.OnCl
 
     @Override
     public boolean initOnCreate() {
-        s(R.string.payment_code);
-        a_2 vManager = (a_2) i().a();
-        vManager.l(R.color.transparent);
+        setTopTitleRes(R.string.payment_code);
+        TitleBarViewManager vManager = (TitleBarViewManager) getPageManager().getTopViewManager();
+        vManager.setTopColor(R.color.transparent);
         vManager.getTopView().setBackgroundColor(ContextCompat.getColor(getPageContext(), R.color.transparent));
-        vManager.f().setTextColor(ContextCompat.getColor(getPageContext(), R.color.white));
-        vManager.b().setCompoundDrawablesWithIntrinsicBounds(R.drawable.arrows_left_white, 0, 0, 0);
+        vManager.getTitleTextView().setTextColor(ContextCompat.getColor(getPageContext(), R.color.white));
+        vManager.getBackTextView().setCompoundDrawablesWithIntrinsicBounds(R.drawable.arrows_left_white, 0, 0, 0);
 
         orderSn = UserPrefs.getUserId(getPageContext());
         EventBus.getDefault().register(this);
@@ -121,7 +121,7 @@ public class PaymentCodeActivity extends HHBaseDataActivity implements View.OnCl
 
     @Override
     public void processHandlerMsg(Message msg) {
-        q.b().a();
+        MessageHelper.getInstance().dismissDialog();
         switch (msg.what) {
             case 0://加载二维码
                 switch (msg.arg1) {
@@ -142,20 +142,20 @@ public class PaymentCodeActivity extends HHBaseDataActivity implements View.OnCl
 
     private void loadQrCode(boolean showProgress) {
         if (showProgress) {
-            q.b().d(getPageContext(), R.string.refreshing, false);
+            MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.refreshing, false);
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String json = ApiRequests.getPaymentQrCode(orderSn, couponId);
-                int code = JsonUtils.getResponseCode(json);
+                String json = ApiRequests.getUserQrPay(orderSn, couponId);
+                int code = JsonUtils.getCode(json);
                 if (code == 100) {
-                    qrUrl = JsonUtils.getFieldValue(json, "result", "qr_url");
+                    qrUrl = JsonUtils.getNestedDecodedString(json, "result", "qr_url");
                 }
-                Message msg = h();
+                Message msg = obtainMessage2();
                 msg.what = 0;
                 msg.arg1 = code;
-                r(msg);
+                sendHandlerMessage(msg);
             }
         }).start();
     }

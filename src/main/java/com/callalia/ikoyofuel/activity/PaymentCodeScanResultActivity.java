@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.MessageHelper;
-import com.albetia.hhbaseutils.ModelParser;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.imp.HHDialogListener;
 import com.albetia.hhbaseutils.model.HHLoadState;
 import com.albetia.hhbaseutils.ui.HHBaseDataActivity;
@@ -146,7 +146,7 @@ public class PaymentCodeScanResultActivity extends HHBaseDataActivity implements
             // priceList stays null unless code is 100. The server text goes in obj so a 101
             // response can show it in the no-data view.
             if (100 == code) {
-                priceList = ModelParser.parseList(FillingStationPriceModel.class, json);
+                priceList = JsonParseUtils.parseList(FillingStationPriceModel.class, json);
             }
             Message msg = obtainMessage2();
             msg.what = 2;

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.MessageHelper;
-import com.albetia.hhbaseutils.ModelParser;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.PhotoUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
 import com.callalia.ikoyofuel.R;
@@ -79,7 +79,7 @@ public class RechargeActivity extends PutInPswActivity {
                 String json = ApiRequests.getEasyCardInfo(mchant_id, userId, interfaceName, param);
                 int code = JsonUtils.getCode(json);
                 if (100 == code) {
-                    cardModel = ModelParser.parseObject(CardModel.class, json);
+                    cardModel = JsonParseUtils.parseModel(CardModel.class, json);
                 }
                 Message message = obtainMessage2();
                 message.what = 0;
@@ -149,7 +149,7 @@ public class RechargeActivity extends PutInPswActivity {
                         @Override
                         public void run() {
                             MessageHelper.getInstance().dismissDialog();
-                            PaySuccessModel paySuccessModel = ModelParser.parseObject(PaySuccessModel.class, json);
+                            PaySuccessModel paySuccessModel = JsonParseUtils.parseModel(PaySuccessModel.class, json);
                             //充值成功
                             Intent intent = new Intent(getPageContext(), RechargeSuccessActivity.class);
                             // RechargeSuccessActivity reads these four extras under the same keys.

@@ -9,8 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.q;
-import com.albetia.hhbaseutils.r;
+import com.albetia.hhbaseutils.MessageHelper;
+import com.albetia.hhbaseutils.ViewFinder;
+import com.albetia.hhbaseutils.constants.Permissions;
 import com.albetia.hhbaseutils.ui.HHBaseActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -56,7 +57,7 @@ public class UploadIDCardActivity extends HHBaseActivity implements View.OnClick
 
     @Override
     public void initValues() {
-        s(R.string.upload_login_id_title);
+        setTopTitleRes(R.string.upload_login_id_title);
         // Both file names carry the time at which the page set its values, so each visit writes
         // new files in the app's external files directory. Retaking a side overwrites the same
         // file.
@@ -78,9 +79,9 @@ public class UploadIDCardActivity extends HHBaseActivity implements View.OnClick
                 // An arg1 of -1 shows the network error string; any other value shows the text
                 // carried in obj.
                 if (msg.arg1 != -1) {
-                    q.b().h(getPageContext(), (String) msg.obj);
+                    MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 } else {
-                    q.b().g(getPageContext(), R.string.network_error);
+                    MessageHelper.getInstance().showToastById(getPageContext(), R.string.network_error);
                 }
                 break;
         }
@@ -94,16 +95,16 @@ public class UploadIDCardActivity extends HHBaseActivity implements View.OnClick
             case R.id.iv_upload_idcard_front_img:
                 // Request codes 0 and 1 must match onActivityResult, which turns them into upload
                 // sides "0" and "1".
-                if (d(com.albetia.hhbaseutils.v.b_2.b))
+                if (hasPermissions(Permissions.cameraPermissions))
                     CommonUtils.openCamera(this, frontImagePath, 0);
                 else
-                    p(getString(R.string.have_permissions_please), com.albetia.hhbaseutils.v.b_2.b);
+                    requestAppPermissions(getString(R.string.have_permissions_please), Permissions.cameraPermissions);
                 break;
             case R.id.iv_upload_idcard_back_img:
-                if (d(com.albetia.hhbaseutils.v.b_2.b))
+                if (hasPermissions(Permissions.cameraPermissions))
                     CommonUtils.openCamera(this, backImagePath, 1);
                 else
-                    p(getString(R.string.have_permissions_please), com.albetia.hhbaseutils.v.b_2.b);
+                    requestAppPermissions(getString(R.string.have_permissions_please), Permissions.cameraPermissions);
                 break;
 
             case R.id.tv_upload_idcard_next:
@@ -119,9 +120,9 @@ public class UploadIDCardActivity extends HHBaseActivity implements View.OnClick
         // Next only proceeds once both URLs are set. They are only set from replies with code 100,
         // so both sides must have uploaded successfully.
         if (TextUtils.isEmpty(frontImageUrl)) {
-            q.b().g(getPageContext(), R.string.tip_input_banklicence_frontpic);
+            MessageHelper.getInstance().showToastById(getPageContext(), R.string.tip_input_banklicence_frontpic);
         } else if (TextUtils.isEmpty(backImageUrl)) {
-            q.b().g(getPageContext(), R.string.tip_input_banklicence_backpic);
+            MessageHelper.getInstance().showToastById(getPageContext(), R.string.tip_input_banklicence_backpic);
         } else {
             Intent intent = new Intent(getPageContext(), InputPhoneActivity.class);
             intent.putExtra("idCardName", idCardName);
@@ -141,7 +142,7 @@ public class UploadIDCardActivity extends HHBaseActivity implements View.OnClick
         // dismisses it on the UI thread.
         final Dialog dialog = new Dialog(getPageContext(), R.style.dialog);
         View dialogView = View.inflate(getPageContext(), R.layout.dialog_recognize_card_model, null);
-        TextView textView = (TextView) r.b(dialogView, R.id.tv_dialog_recognize_card_model_msg);
+        TextView textView = (TextView) ViewFinder.findView(dialogView, R.id.tv_dialog_recognize_card_model_msg);
         dialog.setContentView(dialogView);
         textView.setText(R.string.uploading_idcard);
         dialog.show();
@@ -155,7 +156,7 @@ public class UploadIDCardActivity extends HHBaseActivity implements View.OnClick
                     // Side "0" uploads the front file; any other side uploads the back file.
                     httpManager.load(Arrays.asList("0".equals(side) ? frontImagePath : backImagePath));
                     //压缩
-                    httpManager.j(1024);
+                    httpManager.ignoreBy(1024);
                     List<File> resultList = httpManager.get();
                     // One path was loaded, so only the first compressed file is sent.
                     final String result = ApiRequests.recognizeIdCard(side, resultList.get(0).getPath());
@@ -187,7 +188,7 @@ public class UploadIDCardActivity extends HHBaseActivity implements View.OnClick
                             @Override
                             public void run() {
                                 dialog.dismiss();
-                                MessageUtils.postMessage(g(), code, msg);
+                                MessageUtils.postMessage(getHandler(), code, msg);
                             }
                         });
                     }
@@ -199,7 +200,7 @@ public class UploadIDCardActivity extends HHBaseActivity implements View.OnClick
                         @Override
                         public void run() {
                             dialog.dismiss();
-                            q.b().h(getPageContext(), e.getMessage());
+                            MessageHelper.getInstance().showToast(getPageContext(), e.getMessage());
                         }
                     });
                 }

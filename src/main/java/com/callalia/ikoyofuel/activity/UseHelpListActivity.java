@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
 import com.albetia.hhbaseutils.ui.HHBaseDataActivity;
 import com.callalia.ikoyofuel.R;
@@ -35,18 +35,18 @@ public class UseHelpListActivity extends HHBaseDataActivity implements View.OnCl
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.act_use_help_list, null);
-        listView = (ListView) j(view, R.id.lv_use_help_list_show);
+        listView = (ListView) findView(view, R.id.lv_use_help_list_show);
         return view;
     }
 
     @Override
     public void initValues() {
         View view = View.inflate(getPageContext(), R.layout.layout_feedback_bottom, null);
-        phoneView = (TextView) j(view, R.id.btn_feedback_bottom_phone);
-        serviceView = (TextView) j(view, R.id.btn_feedback_bottom_service);
+        phoneView = (TextView) findView(view, R.id.btn_feedback_bottom_phone);
+        serviceView = (TextView) findView(view, R.id.btn_feedback_bottom_service);
         // The phone and service buttons are inflated separately and added to this container,
         // outside the list layout.
-        e().addView(view);
+        getBottomLayout().addView(view);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class UseHelpListActivity extends HHBaseDataActivity implements View.OnCl
 
     @Override
     public boolean initOnCreate() {
-        s(R.string.user_help_list);
+        setTopTitleRes(R.string.user_help_list);
         return false;
     }
 
@@ -114,14 +114,14 @@ public class UseHelpListActivity extends HHBaseDataActivity implements View.OnCl
                 if (100 == code) {
                     // helpList is only replaced on code 100; otherwise it keeps whatever it held
                     // before.
-                    helpList = k.d("code", "result", UseHelpListModel.class, result, true);
+                    helpList = JsonParseUtils.parseResultList("code", "result", UseHelpListModel.class, result, true);
                 }
-                Message msg = h();
+                Message msg = obtainMessage2();
                 msg.what = 0;
                 // The raw server code goes into arg1 whatever its value, and the handler decides
                 // the load state from it.
                 msg.arg1 = code;
-                r(msg);
+                sendHandlerMessage(msg);
             }
         }).start();
     }

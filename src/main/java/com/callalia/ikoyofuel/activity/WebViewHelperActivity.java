@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseWebActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -32,7 +32,7 @@ public class WebViewHelperActivity extends HHBaseWebActivity {
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_webview_h5_show, null);
-        webView = (WebView) j(view, R.id.wv_webview_h5_show);
+        webView = (WebView) findView(view, R.id.wv_webview_h5_show);
         confirmButton = (TextView) view.findViewById(R.id.btn_webview_h5_show_confirm);
         return view;
     }
@@ -49,7 +49,7 @@ public class WebViewHelperActivity extends HHBaseWebActivity {
 
     @Override
     public boolean initOnCreate() {
-        t(getIntent().getStringExtra("title"));
+        setTopTitle(getIntent().getStringExtra("title"));
         url = getIntent().getStringExtra("url");
         // With a url the page is already loadable and this returns true. Without one, mark and
         // helper_id are read and this returns false.
@@ -73,13 +73,13 @@ public class WebViewHelperActivity extends HHBaseWebActivity {
 
     @Override
     public void processHandlerMsg(Message msg) {
-        q.b().a();
+        MessageHelper.getInstance().dismissDialog();
         switch (msg.what) {
             case 100:
                 if (msg.arg1 != -1) {
-                    q.b().h(getPageContext(), (String) msg.obj);
+                    MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 } else {
-                    q.b().g(getPageContext(), R.string.network_error);
+                    MessageHelper.getInstance().showToastById(getPageContext(), R.string.network_error);
                 }
                 break;
             case 0:
@@ -95,7 +95,7 @@ public class WebViewHelperActivity extends HHBaseWebActivity {
                 }
                 break;
             case 1:
-                q.b().h(getPageContext(), (String) msg.obj);
+                MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 // The caller gets RESULT_OK before the page closes.
                 setResult(RESULT_OK);
                 finish();
@@ -127,10 +127,10 @@ public class WebViewHelperActivity extends HHBaseWebActivity {
                     url = JsonUtils.getNestedDecodedString(result, "result", "detail_url");
                 }
             }
-            Message msg = h();
+            Message msg = obtainMessage2();
             msg.what = 0;
             msg.arg1 = code;
-            r(msg);
+            sendHandlerMessage(msg);
         }).start();
     }
 

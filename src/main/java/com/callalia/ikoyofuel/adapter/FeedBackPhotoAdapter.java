@@ -7,9 +7,9 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.albetia.hhbaseutils.d_2;
-import com.albetia.hhbaseutils.m;
-import com.albetia.hhbaseutils.r;
+import com.albetia.hhbaseutils.DensityUtils;
+import com.albetia.hhbaseutils.ScreenUtils;
+import com.albetia.hhbaseutils.ViewFinder;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.imp.AdapterClickListener;
 import com.callalia.ikoyofuel.image.ImageLoader;
@@ -54,17 +54,17 @@ public class FeedBackPhotoAdapter extends BaseAdapter {
         if (null == convertView) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.layout_adapter_hh_photo, null);
-            holder.imageView = (ImageView) r.b(convertView, R.id.hh_image);
-            holder.delImageView = (ImageView) r.b(convertView, R.id.hh_delete_image);
+            holder.imageView = (ImageView) ViewFinder.findView(convertView, R.id.hh_image);
+            holder.delImageView = (ImageView) ViewFinder.findView(convertView, R.id.hh_delete_image);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         //设置控件的宽高相同
-        int screenWidth = m.a(context);
-        // Square tiles, four per row. With a 1080 px screen and 150 returned by d_2.a, each side
+        int screenWidth = ScreenUtils.getScreenWidth(context);
+        // Square tiles, four per row. With a 1080 px screen and 150 returned by DensityUtils.dip2px, each side
         // is (1080 - 150) / 4 = 232 px.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((screenWidth - d_2.a(context, 50f)) / 4, (screenWidth - d_2.a(context, 50f)) / 4);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((screenWidth - DensityUtils.dip2px(context, 50f)) / 4, (screenWidth - DensityUtils.dip2px(context, 50f)) / 4);
         holder.imageView.setLayoutParams(params);
         if (position == list.size() - 1 && "add".equals(list.get(list.size() - 1))) {
             holder.imageView.setImageResource(R.drawable.hh_add_image);

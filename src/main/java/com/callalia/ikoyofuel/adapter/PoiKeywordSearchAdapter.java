@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.adapter.HHBaseAdapter;
-import com.albetia.hhbaseutils.r;
+import com.albetia.hhbaseutils.ViewFinder;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.model.PoiAddressModel;
 
@@ -27,8 +27,8 @@ public class PoiKeywordSearchAdapter extends HHBaseAdapter<PoiAddressModel> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(getContext(), R.layout.layout_keyword_search_item, null);
-            holder.addressTextView = (TextView) r.b(convertView, R.id.tv_address);
-            holder.contentTextView = (TextView) r.b(convertView, R.id.tv_content);
+            holder.addressTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_address);
+            holder.contentTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

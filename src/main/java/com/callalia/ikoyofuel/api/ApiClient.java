@@ -1,6 +1,6 @@
 package com.callalia.ikoyofuel.api;
 
-import com.albetia.hhbaseutils.j;
+import com.albetia.hhbaseutils.LogUtils;
 import com.albetia.hhbaseutils.s;
 import com.callalia.ikoyofuel.util.AppUtils;
 
@@ -63,11 +63,11 @@ public class ApiClient {
         // 1986, 1986 and 1028.
         int maxLen = 1986;
         while (result.length() > maxLen) {
-            j.b("BaseDataManager",
+            LogUtils.log("BaseDataManager",
                     result.substring(0, maxLen));
             result = result.substring(maxLen);
         }
-        j.b("BaseDataManager", result);
+        LogUtils.log("BaseDataManager", result);
     }
 
 }

@@ -2,7 +2,7 @@ package com.callalia.ikoyofuel.api;
 
 import android.text.TextUtils;
 
-import com.albetia.hhbaseutils.g;
+import com.albetia.hhbaseutils.CodecUtils;
 import com.callalia.ikoyofuel.model.user.UserGalleryListModel;
 import com.callalia.ikoyofuel.util.CommonUtils;
 
@@ -32,8 +32,8 @@ public class ApiRequests {
         Map<String, String> params = new HashMap<>();
         params.put("verify_code", code);
         params.put("user_id", userId);
-        params.put("login_pwd", g.h(g.h(oldPwd)));
-        params.put("payment_pwd", g.h(g.h(paymentPwd)));
+        params.put("login_pwd", CodecUtils.md5(CodecUtils.md5(oldPwd)));
+        params.put("payment_pwd", CodecUtils.md5(CodecUtils.md5(paymentPwd)));
         return ApiClient.get("binduserpaymentpwd", params);
     }
 
@@ -46,7 +46,7 @@ public class ApiRequests {
         Map<String, String> params = new HashMap<>();
         params.put("user_tel", userTel);
         params.put("verify_code", verifyCode);
-        params.put("new_login_pwd", g.h(g.h(newLoginPwd)));
+        params.put("new_login_pwd", CodecUtils.md5(CodecUtils.md5(newLoginPwd)));
         return ApiClient.get("updatepwd", params);
     }
 
@@ -194,7 +194,7 @@ public class ApiRequests {
     public static String login(String loginName, String loginPwd, String devToken) {
         Map<String, String> params = new HashMap<>();
         params.put("login_name", loginName);
-        params.put("login_pwd", g.h(g.h(loginPwd)));
+        params.put("login_pwd", CodecUtils.md5(CodecUtils.md5(loginPwd)));
         params.put("device_type", "0");
         params.put("device_token", devToken);
         params.put("mark", "0");
@@ -243,7 +243,7 @@ public class ApiRequests {
         Map<String, String> params = new HashMap<>();
         params.put("login_name", loginName);
         params.put("verify_code", regCode);
-        params.put("login_pwd", g.h(g.h(loginPwd)));
+        params.put("login_pwd", CodecUtils.md5(CodecUtils.md5(loginPwd)));
         params.put("device_type", "0");
         params.put("device_token", devToken);
         params.put("referral_code", referralCode);
@@ -697,7 +697,7 @@ public class ApiRequests {
         if (TextUtils.isEmpty(payPwd)) {
             params.put("pay_pwd", payPwd);
         } else {
-            params.put("pay_pwd", g.h(g.h(payPwd)));
+            params.put("pay_pwd", CodecUtils.md5(CodecUtils.md5(payPwd)));
         }
         params.put("pay_type", payType);
         params.put("coupon_id", couponId);
@@ -783,7 +783,7 @@ public class ApiRequests {
         params.put("p_user_id", phone);
         params.put("account_type", type);
         params.put("transfer_amount",money);
-        params.put("pay_pwd",g.h(g.h(pwd)));
+        params.put("pay_pwd",CodecUtils.md5(CodecUtils.md5(pwd)));
         return ApiClient.get("addtransferinfo", params);
     }
 
@@ -920,7 +920,7 @@ public class ApiRequests {
         params.put("user_tel", userTel);
         params.put("verify_code", verifyCode);
         params.put("user_id", userId);
-        params.put("login_pwd", g.h(g.h(loginPwd)));
+        params.put("login_pwd", CodecUtils.md5(CodecUtils.md5(loginPwd)));
         return ApiClient.get("bandoreditloginname", params);
     }
 
@@ -1162,7 +1162,7 @@ public class ApiRequests {
         if (TextUtils.isEmpty(payPwd)) {
             params.put("pay_pwd", "");
         } else {
-            params.put("pay_pwd", g.h(g.h(payPwd)));
+            params.put("pay_pwd", CodecUtils.md5(CodecUtils.md5(payPwd)));
         }
         return ApiClient.get("hybridpaycashier", params);
     }
@@ -1183,7 +1183,7 @@ public class ApiRequests {
     public static String rechargeEasyCard(String easyCardNum, String payPwd, String userId,
                                           String logisticsNum, String alipay, String rechargeAmount) {
         Map<String, String> params = new HashMap<>();
-        params.put("pay_pwd", g.h(g.h(payPwd)));
+        params.put("pay_pwd", CodecUtils.md5(CodecUtils.md5(payPwd)));
         params.put("user_id", userId);
         params.put("extension", logisticsNum);
         params.put("content", alipay);
@@ -1278,9 +1278,9 @@ public class ApiRequests {
      */
     public static String editOldPwd(String oldPwd, String newPwd, String userId) {
         Map<String, String> params = new HashMap<>();
-        params.put("old_pwd", g.h(g.h(oldPwd)));
+        params.put("old_pwd", CodecUtils.md5(CodecUtils.md5(oldPwd)));
         params.put("user_id", userId);
-        params.put("new_pwd", g.h(g.h(newPwd)));
+        params.put("new_pwd", CodecUtils.md5(CodecUtils.md5(newPwd)));
         return ApiClient.get("editoldpwd", params);
     }
 

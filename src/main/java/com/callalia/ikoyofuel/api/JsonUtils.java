@@ -2,7 +2,7 @@ package com.callalia.ikoyofuel.api;
 
 import android.text.TextUtils;
 
-import com.albetia.hhbaseutils.g;
+import com.albetia.hhbaseutils.CodecUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,12 +69,12 @@ public class JsonUtils {
 
             // 只有一层解析的情况
             if (TextUtils.isEmpty(innerKey)) {
-                return g.c(content);
+                return CodecUtils.decode(content);
             } else {
                 // 多层解析的情况
                 String innerContent = new JSONObject(content).getString(innerKey);
 
-                return g.c(innerContent);
+                return CodecUtils.decode(innerContent);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.callalia.ikoyofuel.activity.WebViewHelperActivity;
 import com.callalia.ikoyofuel.imp.CommonGalleryImp;
 import com.callalia.ikoyofuel.model.common.CommonAdvertModel;
@@ -56,7 +56,7 @@ public class AdvertClickListener implements HHBannerView.OnItemClickListener {
                     intent.putExtra("url", e.getLink_url());
                     context.startActivity(intent);
                 }else{
-					q.b().h(context,"link url is empty");
+					MessageHelper.getInstance().showToast(context,"link url is empty");
                 }
                 break;
             default:

@@ -31,8 +31,8 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.albetia.hhbaseutils.q;
-import com.albetia.hhbaseutils.r;
+import com.albetia.hhbaseutils.MessageHelper;
+import com.albetia.hhbaseutils.ViewFinder;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.util.NumberUtils;
 import com.callalia.ikoyofuel.model.PoiAddressModel;
@@ -115,13 +115,13 @@ public class BaseMapActivity extends Activity implements View.OnClickListener, A
      */
     private View createContentView(@Nullable Bundle savedInstanceState) {
         View view = View.inflate(getApplicationContext(), R.layout.activity_map, null);
-        backButton = (ImageView) r.b(view, R.id.iv_map_back);
-        searchLayout = (LinearLayout) r.b(view, R.id.ll_map_search);
-        confirmButton = (TextView) r.b(view, R.id.tv_map_confirm);
-        mapView = (MapView) r.b(view, R.id.mv_map_view);
-        locationButton = (ImageView) r.b(view, R.id.iv_map_location);
-        addressText = (TextView) r.b(view, R.id.tv_map_address);
-        clearButton = (ImageView) r.b(view, R.id.iv_map_clear);
+        backButton = (ImageView) ViewFinder.findView(view, R.id.iv_map_back);
+        searchLayout = (LinearLayout) ViewFinder.findView(view, R.id.ll_map_search);
+        confirmButton = (TextView) ViewFinder.findView(view, R.id.tv_map_confirm);
+        mapView = (MapView) ViewFinder.findView(view, R.id.mv_map_view);
+        locationButton = (ImageView) ViewFinder.findView(view, R.id.iv_map_location);
+        addressText = (TextView) ViewFinder.findView(view, R.id.tv_map_address);
+        clearButton = (ImageView) ViewFinder.findView(view, R.id.iv_map_clear);
         mapView.onCreate(savedInstanceState);
         return view;
     }
@@ -207,7 +207,7 @@ public class BaseMapActivity extends Activity implements View.OnClickListener, A
                 // state after the clear button.
                 String s = addressText.getText().toString().trim();
                 if (TextUtils.isEmpty(s)) {
-                    q.b().g(this, R.string.choose_loction_first);
+                    MessageHelper.getInstance().showToastById(this, R.string.choose_loction_first);
                 } else {
                     Intent intent1 = new Intent();
                     intent1.putExtra("addr", s);
@@ -330,10 +330,10 @@ public class BaseMapActivity extends Activity implements View.OnClickListener, A
             } else {
                 // A 1000 result without a formatted address shows a search error and leaves the
                 // text unchanged.
-                q.b().g(this, R.string.searching_loacation_error);
+                MessageHelper.getInstance().showToastById(this, R.string.searching_loacation_error);
             }
         } else {
-            q.b().h(this, getString(R.string.error_message) + i);
+            MessageHelper.getInstance().showToast(this, getString(R.string.error_message) + i);
         }
     }
 

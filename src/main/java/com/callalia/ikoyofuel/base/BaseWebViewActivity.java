@@ -24,7 +24,7 @@ public class BaseWebViewActivity extends HHBaseWebActivity {
         // url and title come from the intent extras "url" and "title".
         url=getIntent().getStringExtra("url");
         title=getIntent().getStringExtra("title");
-        t(title);
+        setTopTitle(title);
         // The screen is marked loaded at once, while the page itself stays hidden until it
         // finishes.
         changeLoadState(HHLoadState.SUCCESS);
@@ -76,7 +76,7 @@ public class BaseWebViewActivity extends HHBaseWebActivity {
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.webview_layout, null);
-        webView = (WebView) j(view, R.id.webview);
+        webView = (WebView) findView(view, R.id.webview);
         return view;
     }
 }

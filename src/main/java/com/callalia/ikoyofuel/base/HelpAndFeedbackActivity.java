@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.MessageHelper;
-import com.albetia.hhbaseutils.ValidateUtils;
+import com.albetia.hhbaseutils.FormatUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
 import com.albetia.hhbaseutils.ui.HHBaseImageActivity;
 import com.albetia.hhbaseutils.view.HHAtMostGridView;
@@ -69,7 +69,7 @@ public class HelpAndFeedbackActivity extends HHBaseImageActivity implements Adap
         // Contact is optional and is only checked as a phone number when non-empty.
         contactInfo = contactEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(contactInfo)) {
-            if (!ValidateUtils.isPhoneNumber(contactInfo)) {
+            if (!FormatUtils.isMobileNumber(contactInfo)) {
                 MessageHelper.getInstance().showToastById(getPageContext(), R.string.phone_error);
                 return;
             }
@@ -84,7 +84,7 @@ public class HelpAndFeedbackActivity extends HHBaseImageActivity implements Adap
             @Override
             public void run() {
                 String userId = UserPrefs.getUserId(getPageContext());
-                String json = ApiRequests.getNestedDecodedString(content, contactInfo, feedbackType, userId, photoPaths);
+                String json = ApiRequests.addFeedback(content, contactInfo, feedbackType, userId, photoPaths);
                 int code = JsonUtils.getCode(json);
                 String msg = MessageUtils.parseMessage(json);
 

@@ -41,15 +41,15 @@ public class ImageBrowerActivity extends HHImageBrowerActivity implements ViewPa
      * @param path 图片地址
      */
     private void saveImage(final String path) {
-        MessageHelper.getInstance().showProgressDialog(getPageContext(), R.string.saving_pic, false);
+        MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.saving_pic, false);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String targetPath = AppConfig.picturePath + System.currentTimeMillis() + ".jpg";
-                boolean success = FileUtils.saveFile(path, targetPath);
+                boolean success = FileUtils.copyFile(path, targetPath);
                 // what 2 means saved and what 3 means failed; both are handled in
                 // processHandlerMsg.
-                Message message = obtainHandlerMessage();
+                Message message = obtainMessage2();
                 String msg = getString(R.string.picture_has) + targetPath;
                 if (success) {
                     message.what = 2;
@@ -109,7 +109,7 @@ public class ImageBrowerActivity extends HHImageBrowerActivity implements ViewPa
                 // Case-insensitive prefix check, so "HTTP" and "https" URLs pass; any other big
                 // image URL shows the failure toast.
                 if (url.regionMatches(true, 0, "http", 0, 4)) {
-                    MessageHelper.getInstance().showProgressDialog(getPageContext(), R.string.saving_pic, false);
+                    MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.saving_pic, false);
                     String originalUrl = ((HHSmallBigImageImp) getImageList().get(currentIndex)).getDefaultImage();
                     String zoomedUrl = ((HHSmallBigImageImp) getImageList().get(currentIndex)).getBigImage();
                     if (!TextUtils.isEmpty(originalUrl) || !TextUtils.isEmpty(zoomedUrl)) {
@@ -138,7 +138,7 @@ public class ImageBrowerActivity extends HHImageBrowerActivity implements ViewPa
     protected void onDestroy() {
         super.onDestroy();
         // Stops image requests tied to this page once it is destroyed.
-        ImageLoader.getInstance().pauseRequests(getPageContext());
+        ImageLoader.getInstance().pauseRequests2(getPageContext());
     }
 
     @Override

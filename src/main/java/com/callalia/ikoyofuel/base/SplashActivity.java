@@ -15,8 +15,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.k;
-import com.albetia.hhbaseutils.m;
+import com.albetia.hhbaseutils.JsonParseUtils;
+import com.albetia.hhbaseutils.ScreenUtils;
 import com.albetia.hhbaseutils.ui.HHBaseActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.MainActivity;
@@ -92,13 +92,13 @@ public class SplashActivity
 			{
 				// protocolList is only filled on code 100, which is also the only code for which
 				// processHandlerMsg opens the dialog.
-				protocolList = k.f(PlatformProtocolInfo.class, json);
+				protocolList = JsonParseUtils.parseList(PlatformProtocolInfo.class, json);
 			}
-			Message msg1 = h();
+			Message msg1 = obtainMessage2();
 			msg1.what = 0;
 			msg1.arg1 = code;
 			msg1.obj = msg;
-			r(msg1);
+			sendHandlerMessage(msg1);
 		}).start();
 	}
 	
@@ -116,7 +116,7 @@ public class SplashActivity
 		
 		WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();// 获取对话框当前的参数值
 		// Width is four fifths of the value m.a returns, e.g. 1080 gives 864.
-		attributes.width = (int) (m.a(getPageContext()) * 4 / 5);
+		attributes.width = (int) (ScreenUtils.getScreenWidth(getPageContext()) * 4 / 5);
 		dialog.getWindow().setAttributes(attributes);
 		
 		// Not cancelable, so the user has to pick OK or cancel. Cancel finishes the activity
@@ -211,7 +211,7 @@ public class SplashActivity
 	public View initView()
 	{
 		View contentView = View.inflate(getPageContext(), R.layout.activity_splash, null);
-		splashImage = (ImageView) j(contentView, R.id.iv_splash_icon);
+		splashImage = (ImageView) findView(contentView, R.id.iv_splash_icon);
 		return contentView;
 	}
 	
@@ -219,7 +219,7 @@ public class SplashActivity
 	public void initValues()
 	{
 		// SplashActivity不显示title视图
-		f().removeAllViews();
+		getTopLayout().removeAllViews();
 		SharedPreferences preferences = getSharedPreferences("preference_file", Context.MODE_PRIVATE);
 		// An empty path leaves loading to the R.drawable.icon_splash default.
 		String path = preferences.getString("preference_splash_drawable_local_path", "");

@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 
 import com.albetia.hhbaseutils.frag.HHBaseRefreshListViewFragement;
 import com.albetia.hhbaseutils.imp.HHDialogListener;
-import com.albetia.hhbaseutils.k;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.JsonParseUtils;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.shops.CouponCenterListActivity;
 import com.callalia.ikoyofuel.activity.shops.CouponListActivity;
@@ -30,19 +30,19 @@ import java.util.List;
 public class CouponListFragment extends HHBaseRefreshListViewFragement<CouponListModel> implements View.OnClickListener, AdapterClickListener {
 
 	/**
-	 * state is read from the "state" argument in C(). resultCode and tempResult are only written
+	 * state is read from the "state" argument in initData(). resultCode and tempResult are only written
 	 * when a page returns code 100 and are never reset, so a later failed load still reports the
 	 * count from the last successful page.
 	 */
 	private String state = "",resultCode="",tempResult="";
 
 	@Override
-	protected BaseAdapter B(List<CouponListModel> dataList) {
+	protected BaseAdapter createAdapter(List<CouponListModel> dataList) {
 		return new CouponListAdapter(getPageContext(), dataList,state,this);
 	}
 
 	@Override
-	protected List x(int pageIndex) {
+	protected List fetchData(int pageIndex) {
 		String json = ApiRequests.getCouponList(state, pageIndex, UserPrefs.getUserId(getPageContext()));
 		// tempResult keeps only the latest successful response. processHandlerMsg parses it again,
 		// so the reported count covers that one page, not the whole list.
@@ -50,13 +50,13 @@ public class CouponListFragment extends HHBaseRefreshListViewFragement<CouponLis
 			resultCode="100";
 			tempResult=json;
 		}
-		return k.d("code", "result", CouponListModel.class, json, true);
+		return JsonParseUtils.parseResultList("code", "result", CouponListModel.class, json, true);
 	}
 
 	@Override
-	protected void C() {
+	protected void initData() {
 		state = getArguments().getString("state");
-		f().removeAllViews();
+		getTopLayout().removeAllViews();
 	}
 
 	@Override
@@ -64,12 +64,12 @@ public class CouponListFragment extends HHBaseRefreshListViewFragement<CouponLis
 	}
 
 	@Override
-	protected int A() {
+	protected int getPageSize() {
 		return 15;
 	}
 
 	@Override
-	protected void D(int position) {
+	protected void onListItemSelected(int position) {
 		// A "money" extra above 0 means the list was opened to pick a coupon, and only state "1"
 		// coupons can be picked.
 		if (getActivity().getIntent().getDoubleExtra("money", 0)>0){
@@ -77,15 +77,15 @@ public class CouponListFragment extends HHBaseRefreshListViewFragement<CouponLis
 				double money=getActivity().getIntent().getDoubleExtra("money", 0);
 				// A threshold that cannot be parsed counts as 0, so it always passes. With a limit
 				// of "50" and money 49.9, the toast is shown and nothing is returned.
-				if (NumberUtils.parseDouble(y().get(position).getUse_limit_fees(), 0)<=money){
+				if (NumberUtils.parseDouble(getDataList().get(position).getUse_limit_fees(), 0)<=money){
 					//金额达到使用门槛时才可以返回优惠券，否则弹吐司
 					Intent intent=new Intent();
-					intent.putExtra("coupon_id", y().get(position).getCoupon_id());
-					intent.putExtra("discount_money", y().get(position).getCoupon_amount());
+					intent.putExtra("coupon_id", getDataList().get(position).getCoupon_id());
+					intent.putExtra("discount_money", getDataList().get(position).getCoupon_amount());
 					getActivity().setResult(Activity.RESULT_OK,intent);
 					getActivity().finish();
 				}else {
-					q.b().g(getPageContext(), 2131755318);
+					MessageHelper.getInstance().showToastById(getPageContext(), 2131755318);
 				}
 			}
 		}
@@ -96,10 +96,10 @@ public class CouponListFragment extends HHBaseRefreshListViewFragement<CouponLis
 		super.initListeners();
 		if (getActivity().getIntent().getDoubleExtra("money", 0)==0){
 			//如果有money就不是从我的优惠券点进去的
-			z().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view,  int position, long id) {
-					// The long-click position is shifted down by one before it indexes y().
+					// The long-click position is shifted down by one before it indexes getDataList().
 					confirmRedeem(position-1);
 					return true;
 				}
@@ -122,22 +122,22 @@ public class CouponListFragment extends HHBaseRefreshListViewFragement<CouponLis
 		}, true);
 	}
 	private void redeemCoupon(final int position){
-		q.b().e(getPageContext(), getString(2131755599));
+		MessageHelper.getInstance().showDialog(getPageContext(), getString(2131755599));
 		new Thread(){
 			@Override
 			public void run() {
-				String data = ApiRequests.redeemCoupon(y().get(position).getCoupon_id(), UserPrefs.getUserId(getPageContext()));
+				String data = ApiRequests.deleteUserCoupon(getDataList().get(position).getCoupon_id(), UserPrefs.getUserId(getPageContext()));
 				int code = JsonUtils.getCode(data);
 				String msg = MessageUtils.parseMessage(data);
 				if (100==code){
 					// On success, arg1 carries the position so the handler can drop that row.
-					Message message = g().obtainMessage();
+					Message message = getHandler().obtainMessage();
 					message.what=0;
 					message.obj=msg;
 					message.arg1=position;
-					p(message);
+					sendHandlerMessage(message);
 				}else {
-					MessageUtils.postMessage(g(), code, msg);
+					MessageUtils.postMessage(getHandler(), code, msg);
 				}
 			}
 		}.start();
@@ -146,27 +146,27 @@ public class CouponListFragment extends HHBaseRefreshListViewFragement<CouponLis
 	@Override
 	public void processHandlerMsg(Message msg) {
 		super.processHandlerMsg(msg);
-		q.b().a();
+		MessageHelper.getInstance().dismissDialog();
 		// This runs for every handler message, before the switch.
 		if ("100".equals(resultCode)){
-			((CouponListActivity)getActivity()).onCouponNumChanged(state, ""+k.d("code", "result", CouponListModel.class, tempResult, true).size());
+			((CouponListActivity)getActivity()).onCouponNumChanged(state, ""+JsonParseUtils.parseResultList("code", "result", CouponListModel.class, tempResult, true).size());
 		}else {
 			((CouponListActivity)getActivity()).onCouponNumChanged(state, "0");
 		}
 		switch (msg.what) {
 			case 0:
-				q.b().h(getPageContext(), (String)msg.obj);
+				MessageHelper.getInstance().showToast(getPageContext(), (String)msg.obj);
 				// The row is removed before the refresh and the count reload.
-				y().remove(msg.arg1);
+				getDataList().remove(msg.arg1);
 				// load coupon counts again
 				((CouponListActivity)getActivity()).loadCouponCounts();
 				onRefresh();
 				break;
 			case 100:
 				if (msg.arg1!=-1) {
-					q.b().h(getPageContext(), (String)msg.obj);
+					MessageHelper.getInstance().showToast(getPageContext(), (String)msg.obj);
 				}else {
-					q.b().g(getPageContext(),2131755611);
+					MessageHelper.getInstance().showToastById(getPageContext(),2131755611);
 				}
 				break;
 		}

@@ -31,9 +31,9 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
-import com.albetia.hhbaseutils.k;
-import com.albetia.hhbaseutils.q;
-import com.albetia.hhbaseutils.r;
+import com.albetia.hhbaseutils.JsonParseUtils;
+import com.albetia.hhbaseutils.MessageHelper;
+import com.albetia.hhbaseutils.ViewFinder;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.fill.FillAddActivity;
 import com.callalia.ikoyofuel.activity.fill.FillStationListActivity;
@@ -113,7 +113,7 @@ public class MainGasStationFragment extends Fragment implements AMap.OnMyLocatio
       @Override
       public void handleMessage(Message msg) {
          super.handleMessage(msg);
-         q.b().a();
+         MessageHelper.getInstance().dismissDialog();
          switch (msg.what) {
             case 151:
                // arg1 is the API code. obj is set for every code except -1, so -1 must stay its
@@ -123,10 +123,10 @@ public class MainGasStationFragment extends Fragment implements AMap.OnMyLocatio
                      addMarkers();
                      break;
                   case -1:
-                     q.b().g(getActivity(), 2131755855);
+                     MessageHelper.getInstance().showToastById(getActivity(), 2131755855);
                      break;
                   default:
-                     q.b().h(getActivity(), msg.obj.toString());
+                     MessageHelper.getInstance().showToast(getActivity(), msg.obj.toString());
                }
                break;
          }
@@ -162,15 +162,15 @@ public class MainGasStationFragment extends Fragment implements AMap.OnMyLocatio
 
    private void loadStations() {
       if (TextUtils.isEmpty(latText)) return;
-      q.b().c(getActivity(), 2131755599);
+      MessageHelper.getInstance().showDialogById(getActivity(), 2131755599);
       new Thread(new Runnable() {
          @Override
          public void run() {
             // Only page 1 is requested.
-            String data = ApiRequests.getStationList(stationType, "4", lngText, latText, 1, keyword);
+            String data = ApiRequests.getFillingStationList(stationType, "4", lngText, latText, 1, keyword);
             int code = JsonUtils.getCode(data);
             if (code == 100) {
-               stations = k.d("code", "result", FillingStationListModel.class, data, true);
+               stations = JsonParseUtils.parseResultList("code", "result", FillingStationListModel.class, data, true);
             }
 
             // A code other than 100 leaves stations from the previous load, but only 100 draws
@@ -205,7 +205,7 @@ public class MainGasStationFragment extends Fragment implements AMap.OnMyLocatio
                   intent.putExtra("from", 1);
                   startActivity(intent);
                } else {
-                  q.b().g(getContext(), 2131756022);
+                  MessageHelper.getInstance().showToastById(getContext(), 2131756022);
                }
 
             }
@@ -329,15 +329,15 @@ public class MainGasStationFragment extends Fragment implements AMap.OnMyLocatio
    @Override
    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(2131493034, null);
-      mapView = (TextureMapView) r.b(view, R.id.gasMapView);
-      recenterButton = (ImageView) r.b(view, R.id.recenter_button);
-      zoomInButton = (ImageView) r.b(view, R.id.zoom_in_button);
-      zoomOutButton = (ImageView) r.b(view, R.id.zoom_out_button);
-      searchEdit = (EditText) r.b(view, R.id.search_edit);
-      typeOneTab = (TextView) r.b(view, R.id.tv_type_one);
-      typeTwoTab = (TextView) r.b(view, R.id.tv_type_two);
-      listButton = (ImageView) r.b(view, R.id.msg_button);
-      addButton = (ImageView) r.b(view, R.id.add_button);
+      mapView = (TextureMapView) ViewFinder.findView(view, R.id.gasMapView);
+      recenterButton = (ImageView) ViewFinder.findView(view, R.id.recenter_button);
+      zoomInButton = (ImageView) ViewFinder.findView(view, R.id.zoom_in_button);
+      zoomOutButton = (ImageView) ViewFinder.findView(view, R.id.zoom_out_button);
+      searchEdit = (EditText) ViewFinder.findView(view, R.id.search_edit);
+      typeOneTab = (TextView) ViewFinder.findView(view, R.id.tv_type_one);
+      typeTwoTab = (TextView) ViewFinder.findView(view, R.id.tv_type_two);
+      listButton = (ImageView) ViewFinder.findView(view, R.id.msg_button);
+      addButton = (ImageView) ViewFinder.findView(view, R.id.add_button);
       // This must run before initValues, which calls mapView.getMap. bindListeners needs the aMap
       // that initValues sets.
       mapView.onCreate(savedInstanceState);// 此方法必须调用

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.callalia.ikoyofuel.R;
-import com.albetia.hhbaseutils.GsonUtils;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ScreenUtils;
 import com.albetia.hhbaseutils.constants.Permissions;
@@ -82,7 +82,7 @@ public class MainPageFragment extends HHBaseDataFragment implements AdapterView.
                 String json = ApiRequests.getHomeIndex(uid);
                 int code = JsonUtils.getCode(json);
                 if (code == 100) {
-                    pageModel = GsonUtils.parseObject(MainPageModel.class, json);
+                    pageModel = JsonParseUtils.parseModel(MainPageModel.class, json);
                 }
                 // The message is always sent, even on failure. arg1 carries the raw code so
                 // processHandlerMsg can choose the load state.
@@ -119,7 +119,7 @@ public class MainPageFragment extends HHBaseDataFragment implements AdapterView.
             int code = JsonUtils.getCode(json);
             String msg = MessageUtils.parseMessage(json);
             if (code == 100) {
-                shareModel = GsonUtils.parseObject(ShareModel.class, json);
+                shareModel = JsonParseUtils.parseModel(ShareModel.class, json);
                 sendMessageWhat(1);
             } else {
                 MessageUtils.postMessage(getHandler(), code, msg);

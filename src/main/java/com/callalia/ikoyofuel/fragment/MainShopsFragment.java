@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.callalia.ikoyofuel.R;
 import com.albetia.hhbaseutils.DensityUtils;
-import com.albetia.hhbaseutils.GsonUtils;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ScreenUtils;
 import com.albetia.hhbaseutils.adapter.HHMultiItemRowListAdapter;
@@ -74,7 +74,7 @@ public class MainShopsFragment extends HHBaseDataFragment implements View.OnClic
                 if (code == 100) {
                     // Written on the worker thread. The views read it only after message 0 arrives
                     // on the handler.
-                    indexModel = GsonUtils.parseObject(ShopsGoodsIndexModel.class, json);
+                    indexModel = JsonParseUtils.parseModel(ShopsGoodsIndexModel.class, json);
                 }
                 Message message = getHandler().obtainMessage();
                 message.what = 0;
@@ -161,7 +161,7 @@ public class MainShopsFragment extends HHBaseDataFragment implements View.OnClic
             // GoodsItemClickListener.
             HHMultiItemRowListAdapter rowListAdapter =
                     new HHMultiItemRowListAdapter(getPageContext(),
-                            adapter, 2, DensityUtils.dp2px(getPageContext(), 1),
+                            adapter, 2, DensityUtils.dip2px(getPageContext(), 1),
                             new GoodsItemClickListener());
             goodsListView.setAdapter(rowListAdapter);
         }
@@ -198,7 +198,7 @@ public class MainShopsFragment extends HHBaseDataFragment implements View.OnClic
         // and its right text opens order management.
         TopBarLayout topBar = (TopBarLayout) getTopLayout();
         topBar.getLeftText().setVisibility(View.VISIBLE);
-        int leftPadding = DensityUtils.dp2px(getPageContext(), 10);
+        int leftPadding = DensityUtils.dip2px(getPageContext(), 10);
         // The vertical padding is a third of the horizontal padding, using integer division; for
         // example, 30 px becomes 10 px.
         topBar.getLeftText().setPadding(leftPadding, leftPadding / 3, leftPadding, leftPadding / 3);

@@ -241,7 +241,7 @@ public class MainUserCenterFragment extends HHBaseDataFragment implements View.O
                     userInfo = JsonParseUtils.parseModel(UserInfoModel.class, result);
                 }
 
-                Message msg = getNewHandlerMessage();
+                Message msg = obtainMessage2();
                 msg.what = 0;
                 msg.arg1 = code;
                 sendHandlerMessage(msg);
@@ -270,7 +270,7 @@ public class MainUserCenterFragment extends HHBaseDataFragment implements View.O
             try {
                 Luban.Builder compressor = Luban.with(getPageContext())
                         .load(Arrays.asList(idCardImagePath));
-                compressor.j(1024);
+                compressor.ignoreBy(1024);
 
                 // Only one path is loaded, so the first file is the compressed photo.
                 List<File> files = compressor.get();
@@ -447,7 +447,7 @@ public class MainUserCenterFragment extends HHBaseDataFragment implements View.O
                 // and the tap is dropped, so the user must tap again after granting.
                 case R.drawable.user_qianbao_icon:
                     if (!hasPermissions(Permissions.cameraPermissions)) {
-                        requestPermissionsWithTip(getString(R.string.camera_permissions), Permissions.cameraPermissions);
+                        requestAppPermissions(getString(R.string.camera_permissions), Permissions.cameraPermissions);
                         return;
                     }
                     // Confirming opens UploadIDCardActivity, and cancelling only closes the
@@ -456,7 +456,7 @@ public class MainUserCenterFragment extends HHBaseDataFragment implements View.O
                     break;
                 case R.drawable.user_center_shangchuan:
                     if (!hasPermissions(Permissions.cameraPermissions)) {
-                        requestPermissionsWithTip(getString(R.string.camera_permissions), Permissions.cameraPermissions);
+                        requestAppPermissions(getString(R.string.camera_permissions), Permissions.cameraPermissions);
                         return;
                     }
                     // Request code 3 returns through onActivityResult into uploadIdCard, which
@@ -492,7 +492,7 @@ public class MainUserCenterFragment extends HHBaseDataFragment implements View.O
     @Override
     public boolean initOnCreate() {
         // Empties the base class's top layout for this page.
-        getBaseTopLayout().removeAllViews();
+        getTopLayout().removeAllViews();
         // The file name is fixed once per fragment creation, so every capture in this fragment's
         // lifetime reuses the same file.
         idCardImagePath = getPageContext().getExternalFilesDir("").getPath() + "/" + System.currentTimeMillis() + "_idcard.jpg";
@@ -508,22 +508,22 @@ public class MainUserCenterFragment extends HHBaseDataFragment implements View.O
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.fragment_main_user_center, null);
         qrCodeView = (ImageView) view.findViewById(R.id.iv_muc_qrcode);
-        nickNameView = getViewByID(view, R.id.tv_muc_nick_name);
+        nickNameView = findView(view, R.id.tv_muc_nick_name);
         realNameLayout = (LinearLayout) view.findViewById(R.id.ll_head);
-        realNameView = getViewByID(view, R.id.tv_muc_real_name);
-        pointsView = getViewByID(view, R.id.tv_muc_points);
-        headImageView = getViewByID(view, R.id.riv_muc_head_image);
-        menuGridView = getViewByID(view, R.id.ghv_muc_menu);
+        realNameView = findView(view, R.id.tv_muc_real_name);
+        pointsView = findView(view, R.id.tv_muc_points);
+        headImageView = findView(view, R.id.riv_muc_head_image);
+        menuGridView = findView(view, R.id.ghv_muc_menu);
 
         businessAccountLayout = (LinearLayout) view.findViewById(R.id.ll_index_money);
-        businessAccountFeesView = getViewByID(view, R.id.tv_muc_business_account_fees);
-        rechargeLayout = getViewByID(view, R.id.ll_recharge);
-        userFeesLayout = getViewByID(view, R.id.ll_ShopsActivity);
-        userFeesView = getViewByID(view, R.id.tv_muc_user_fees);
-        easyCardNumView = getViewByID(view, R.id.tv_muc_easy_card_num);
-        easyCardLayout = getViewByID(view, R.id.ll_user_type);
-        injectionFeesView = getViewByID(view, R.id.tv_muc_injection_fees);
-        airEasyCardNumView = getViewByID(view, R.id.tv_muc_air_easy_card_num);
+        businessAccountFeesView = findView(view, R.id.tv_muc_business_account_fees);
+        rechargeLayout = findView(view, R.id.ll_recharge);
+        userFeesLayout = findView(view, R.id.ll_ShopsActivity);
+        userFeesView = findView(view, R.id.tv_muc_user_fees);
+        easyCardNumView = findView(view, R.id.tv_muc_easy_card_num);
+        easyCardLayout = findView(view, R.id.ll_user_type);
+        injectionFeesView = findView(view, R.id.tv_muc_injection_fees);
+        airEasyCardNumView = findView(view, R.id.tv_muc_air_easy_card_num);
         return view;
     }
 

@@ -2,7 +2,7 @@ package com.callalia.ikoyofuel.pay;
 
 import android.content.Context;
 
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.model.WXRechargeModel;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -64,7 +64,7 @@ public class WxPayManager
 		}
 		else
 		{
-            q.b().g(context, R.string.didnt_support_pay_function);
+            MessageHelper.getInstance().showToastById(context, R.string.didnt_support_pay_function);
         }
     }
 	

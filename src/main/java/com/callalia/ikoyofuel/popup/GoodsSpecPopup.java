@@ -14,10 +14,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.albetia.hhbaseutils.d_2;
-import com.albetia.hhbaseutils.j;
-import com.albetia.hhbaseutils.q;
-import com.albetia.hhbaseutils.r;
+import com.albetia.hhbaseutils.DensityUtils;
+import com.albetia.hhbaseutils.LogUtils;
+import com.albetia.hhbaseutils.MessageHelper;
+import com.albetia.hhbaseutils.ViewFinder;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.imp.OnGoodsChooseOk;
 import com.callalia.ikoyofuel.model.shops.GoodsDetailModel;
@@ -51,16 +51,16 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
         View view = ((LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_goods_spec, null);
         //初始化视图
-        LinearLayout itemLayout = (LinearLayout) r.b(view, R.id.ll_item);
-        thumbView = (ImageView) r.b(view, R.id.iv_goods_thumb);
-        priceView = (TextView) r.b(view, R.id.tv_goods_price);
-        stockView = (TextView) r.b(view, R.id.tv_goods_stock);
-        specView = (TextView) r.b(view, R.id.tv_spec_desc);
-        specContainer = (LinearLayout) r.b(view, R.id.ll_spec_body);
-        plusButton = (TextView) r.b(view, R.id.tv_plus);
-        minusButton = (TextView) r.b(view, R.id.tv_minus);
-        countView = (TextView) r.b(view, R.id.tv_count);
-        confirmButton = (TextView) r.b(view, R.id.tv_confirm);
+        LinearLayout itemLayout = (LinearLayout) ViewFinder.findView(view, R.id.ll_item);
+        thumbView = (ImageView) ViewFinder.findView(view, R.id.iv_goods_thumb);
+        priceView = (TextView) ViewFinder.findView(view, R.id.tv_goods_price);
+        stockView = (TextView) ViewFinder.findView(view, R.id.tv_goods_stock);
+        specView = (TextView) ViewFinder.findView(view, R.id.tv_spec_desc);
+        specContainer = (LinearLayout) ViewFinder.findView(view, R.id.ll_spec_body);
+        plusButton = (TextView) ViewFinder.findView(view, R.id.tv_plus);
+        minusButton = (TextView) ViewFinder.findView(view, R.id.tv_minus);
+        countView = (TextView) ViewFinder.findView(view, R.id.tv_count);
+        confirmButton = (TextView) ViewFinder.findView(view, R.id.tv_confirm);
         //设置点击事件
         plusButton.setOnClickListener(this);
         minusButton.setOnClickListener(this);
@@ -221,7 +221,7 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
                     firstChoosePosi = i;
                 }
             }
-            j.b("zsj", "选中后 firstChoosePosi==" + firstChoosePosi);
+            LogUtils.log("zsj", "选中后 firstChoosePosi==" + firstChoosePosi);
             //当前选中第二种规格中的哪一个元素
             secondChoosePosi = -1;
             for (int i = 0; i < goodsDetail.getSpecification().get(1).getSpecification_value_list().size(); i++) {
@@ -229,7 +229,7 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
                     secondChoosePosi = i;
                 }
             }
-            j.b("zsj", "选中后 secondChoosePosi==" + secondChoosePosi);
+            LogUtils.log("zsj", "选中后 secondChoosePosi==" + secondChoosePosi);
             //通过组合后规格查找
             String first_specification_value_id
                     = (firstChoosePosi != -1)
@@ -337,11 +337,11 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
             //遍历表格动态生成规格类型
             for (int i = 0; i < goodsDetail.getSpecification().size(); i++) {
                 View specRowView = View.inflate(context, R.layout.item_goods_spec, null);
-                ((TextView) r.b(specRowView, R.id.tv_spec_type))
+                ((TextView) ViewFinder.findView(specRowView, R.id.tv_spec_type))
                         .setText(goodsDetail.getSpecification().get(i).getSpecification_name());
                 //获得FlexboxLayout~
-                FlexboxLayout rowView = (FlexboxLayout) r.b(specRowView, R.id.fl_spec_items);
-                int padding = d_2.a(context, 10f);
+                FlexboxLayout rowView = (FlexboxLayout) ViewFinder.findView(specRowView, R.id.fl_spec_items);
+                int padding = DensityUtils.dip2px(context, 10f);
                 FlexboxLayout.LayoutParams flexParams = new FlexboxLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The margins are half the value used as horizontal padding.
@@ -353,7 +353,7 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
                     //创建textView
                     TextView textView = new TextView(context);
                     textView.setLayoutParams(new FlexboxLayout.LayoutParams(
-                            ViewGroup.LayoutParams.WRAP_CONTENT, d_2.a(context, 30f)));
+                            ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(context, 30f)));
                     textView.setTextSize(12f);
                     //检查当前规格是否为有库存且可选中
                     if (goodsDetail.getSpecification().size() == 1) {
@@ -481,8 +481,8 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
         }
 
         private void toggleSelection() {
-            j.b("zsj", "specialPosi==" + specialPosition);
-            j.b("zsj", "choosedPosi==" + choosedPosition);
+            LogUtils.log("zsj", "specialPosi==" + specialPosition);
+            LogUtils.log("zsj", "choosedPosi==" + choosedPosition);
             //选中变不选中
             if (goodsDetail.getSpecification().get(specialPosition).getSpecification_value_list().get(choosedPosition).isSelect()) {
                 goodsDetail.getSpecification().get(specialPosition).getSpecification_value_list().get(choosedPosition).setSelect(false);
@@ -498,7 +498,7 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
                                 secondChoosePosi = i;
                             }
                         }
-                        j.b("zsj", "secondChoosePosi==" + secondChoosePosi);
+                        LogUtils.log("zsj", "secondChoosePosi==" + secondChoosePosi);
                         //如果是没有选中，就可以直接选择
                         if (secondChoosePosi == -1) {
                             for (int i = 0; i < goodsDetail.getSpecification().get(0).getSpecification_value_list().size(); i++) {
@@ -523,7 +523,7 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
                                     }
                                 }
                             } else {
-                                q.b().g(context, R.string.tips_goods_no_storage);
+                                MessageHelper.getInstance().showToastById(context, R.string.tips_goods_no_storage);
                             }
                         }
                     } else if (specialPosition == 1) {
@@ -559,7 +559,7 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
                                     }
                                 }
                             } else {
-                                q.b().g(context, R.string.tips_goods_no_storage);
+                                MessageHelper.getInstance().showToastById(context, R.string.tips_goods_no_storage);
                             }
                         }
                     }
@@ -576,7 +576,7 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
                             }
                         }
                     } else {
-                        q.b().g(context, R.string.tips_goods_no_storage);
+                        MessageHelper.getInstance().showToastById(context, R.string.tips_goods_no_storage);
                     }
                 }
             }
@@ -606,7 +606,7 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
             }
             if (firstChoosePosi == -1) {
                 String showTxt = String.format(context.getString(R.string.tips_please_choose_goods_spec), goodsDetail.getSpecification().get(0).getSpecification_name());
-                q.b().h(context, showTxt);
+                MessageHelper.getInstance().showToast(context, showTxt);
             } else {
                 //已经选择产品价格
                 StockPriceModel stockPriceModel = findStockPrice(goodsDetail.getSpecification().get(0).
@@ -635,10 +635,10 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
             // per tap. The popup stays open in every branch of this method.
             if (firstChoosePosi == -1) {
                 String showTxt = String.format(context.getString(R.string.tips_please_choose_goods_spec), goodsDetail.getSpecification().get(0).getSpecification_name());
-                q.b().h(context, showTxt);
+                MessageHelper.getInstance().showToast(context, showTxt);
             } else if (secondChoosePosi == -1) {
                 String showTxt = String.format(context.getString(R.string.tips_please_choose_goods_spec), goodsDetail.getSpecification().get(1).getSpecification_name());
-                q.b().h(context, showTxt);
+                MessageHelper.getInstance().showToast(context, showTxt);
             } else {
                 //已经选择产品价格
                 StockPriceModel stockPriceModel = findStockPrice(goodsDetail.getSpecification().get(0).

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.callalia.ikoyofuel.R;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public class CacheManager
 		@Override
 		public void handleMessage(android.os.Message msg)
 		{
-			q.b().a();
+			MessageHelper.getInstance().dismissDialog();
 			// 在消息处理之前,关掉对话
 			super.handleMessage(msg);
 			if (null != dialog)
@@ -54,7 +54,7 @@ public class CacheManager
 				catch (Exception e)
 				{
 					Context context = (Context) msg.obj;
-					q.b().g(context, R.string.clear_cache_fail);
+					MessageHelper.getInstance().showToastById(context, R.string.clear_cache_fail);
 				}
 				
 			}
@@ -210,11 +210,11 @@ public class CacheManager
 		// always runs.
 		if (cacheSize == 0 && showComplete)
 		{
-			q.b().g(context, R.string.memory_has_cleared);
+			MessageHelper.getInstance().showToastById(context, R.string.memory_has_cleared);
 			return;
 		}
 		
-		q.b().c(context, R.string.clearing);
+		MessageHelper.getInstance().showDialogById(context, R.string.clearing);
 		new Thread(new Runnable()
 		{
 			

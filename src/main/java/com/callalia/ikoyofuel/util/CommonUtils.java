@@ -28,9 +28,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.imp.HHSmallBigImageImp;
-import com.albetia.hhbaseutils.j;
-import com.albetia.hhbaseutils.m;
-import com.albetia.hhbaseutils.r;
+import com.albetia.hhbaseutils.LogUtils;
+import com.albetia.hhbaseutils.ScreenUtils;
+import com.albetia.hhbaseutils.ViewFinder;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.WebViewHelperActivity;
 import com.callalia.ikoyofuel.base.AlbetiaApplication;
@@ -38,6 +38,7 @@ import com.callalia.ikoyofuel.base.ImageBrowerActivity;
 import com.callalia.ikoyofuel.base.NavigationActivity;
 import com.callalia.ikoyofuel.imp.AdapterClickListener;
 import com.callalia.ikoyofuel.model.PlatformProtocolInfo;
+import top.zibin.luban.Luban;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,12 +68,12 @@ public class CommonUtils
     {
 	    try
         {
-            top.zibin.luban.f.a_2 builder = top.zibin.luban.f.h(AlbetiaApplication.getAppContext());
-            builder.n(Collections.singletonList(tempPath));
-            builder.j(512);
+            Luban.Builder builder = Luban.with(AlbetiaApplication.getAppContext());
+            builder.load(Collections.singletonList(tempPath));
+            builder.ignoreBy(512);
             // Only one path is passed in, so the first result is the compressed file. If an
             // IOException occurs, the input path is returned unchanged.
-            tempPath = ((File) builder.i().get(0)).getPath();
+            tempPath = ((File) builder.get().get(0)).getPath();
         }
         catch (IOException e1)
         {
@@ -108,7 +109,7 @@ public class CommonUtils
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
             {
-                j.b("wu", "start==" + start + "==end==" + end + "==dstart==" + dstart + "==dend" + dend);
+                LogUtils.log("wu", "start==" + start + "==end==" + end + "==dstart==" + dstart + "==dend" + dend);
                 // 首位输入小数点时自动补0
                 if (dest.length() == 0 && source.equals("."))
                 {
@@ -245,19 +246,19 @@ public class CommonUtils
         }
         popupWindow = new PopupWindow(activity);
         View view = View.inflate(activity, R.layout.popup_sort_window, null);
-        TextView sortNormal = (TextView) r.b(view, R.id.sort_normal);
-        TextView sortPrice = (TextView) r.b(view, R.id.sort_price);
+        TextView sortNormal = (TextView) ViewFinder.findView(view, R.id.sort_normal);
+        TextView sortPrice = (TextView) ViewFinder.findView(view, R.id.sort_price);
 
-        TextView sort_price_2 = (TextView) r.b(view, R.id.sort_price_2);
+        TextView sort_price_2 = (TextView) ViewFinder.findView(view, R.id.sort_price_2);
         popupWindow.setContentView(view);
-        popupWindow.setWidth(m.a(activity));
+        popupWindow.setWidth(ScreenUtils.getScreenWidth(activity));
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         // A background drawable is needed for outside touches to dismiss the popup on older
         // platforms.
         popupWindow.setBackgroundDrawable(new ColorDrawable());
-        m.b(activity, 1.0f);
+        ScreenUtils.setBackgroundAlpha(activity, 1.0f);
         // From N on, the popup is placed by screen coordinates 2 px below line. A top of 300 and
         // height 48 give y 350.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
@@ -319,7 +320,7 @@ public class CommonUtils
             {
                 // Dismissal by any means resets the arrow icon on sortBy.
                 sortBy.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_arrow_down, 0);
-                m.b(activity, 1.0f);
+                ScreenUtils.setBackgroundAlpha(activity, 1.0f);
             }
         });
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import com.albetia.hhbaseutils.h;
+import com.albetia.hhbaseutils.FileUtils;
 import com.callalia.ikoyofuel.base.AlbetiaApplication;
 import com.callalia.ikoyofuel.storage.StoragePaths;
 
@@ -24,7 +24,7 @@ public class CropImageFileUtils {
      */
     public static String createCropImageFile() {
         try {
-            h.b(StoragePaths.picturesDir);
+            FileUtils.ensureDirectory(StoragePaths.picturesDir);
 
             Context context = AlbetiaApplication.getAppContext();
             // The name carries the time down to milliseconds, so calls at least 1 ms apart get

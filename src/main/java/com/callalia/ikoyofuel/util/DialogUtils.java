@@ -11,11 +11,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.d_2;
-import com.albetia.hhbaseutils.e_2;
-import com.albetia.hhbaseutils.m;
-import com.albetia.hhbaseutils.q;
-import com.albetia.hhbaseutils.r;
+import com.albetia.hhbaseutils.DensityUtils;
+import com.albetia.hhbaseutils.PermissionDialogBuilder;
+import com.albetia.hhbaseutils.ScreenUtils;
+import com.albetia.hhbaseutils.MessageHelper;
+import com.albetia.hhbaseutils.ViewFinder;
 import com.albetia.hhbaseutils.imp.HHDialogListener;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.adapter.news.TextAdapter;
@@ -37,7 +37,7 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.dialog);
         View view = View.inflate(context, R.layout.dialog_list, null);
         dialog.setContentView(view);
-        ListView listView = (ListView) r.b(view, R.id.dialog_list_content);
+        ListView listView = (ListView) ViewFinder.findView(view, R.id.dialog_list_content);
         listView.setAdapter(new TextAdapter(context, data));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class DialogUtils {
         });
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = m.a(context) - d_2.a(context, 56.0f);
+        params.width = ScreenUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 56.0f);
         // Only the width is fixed; the height follows the list's content.
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
@@ -65,28 +65,28 @@ public class DialogUtils {
     }
 
     public static void showDialogWithStyle(Context context, String message, HHDialogListener listener, HHDialogListener negativeListener, boolean cancelable, int style) {
-        e_2 builder = new e_2(context);
-        builder.g(message);
-        builder.i(listener);
-        builder.h(negativeListener);
-        builder.d(style);
-        builder.c(cancelable);
-        builder.b().show();
+        PermissionDialogBuilder builder = new PermissionDialogBuilder(context);
+        builder.setMessage(message);
+        builder.setSureListener(listener);
+        builder.setCancelListener(negativeListener);
+        builder.setStyle(style);
+        builder.setCancelable(cancelable);
+        builder.build().show();
     }
 
     /**
      * Same as showConfirmDialog, but the caller chooses both button labels.
      */
     public static void showDialogWithButtonTexts(Context context, String message, String positiveText, String negativeText, HHDialogListener listener, HHDialogListener negativeListener, boolean cancelable) {
-        e_2 builder = new e_2(context);
-        builder.g(message);
-        builder.i(listener);
-        builder.h(negativeListener);
-        builder.d(0);
-        builder.e(positiveText);
-        builder.j(negativeText);
-        builder.c(cancelable);
-        builder.b().show();
+        PermissionDialogBuilder builder = new PermissionDialogBuilder(context);
+        builder.setMessage(message);
+        builder.setSureListener(listener);
+        builder.setCancelListener(negativeListener);
+        builder.setStyle(0);
+        builder.setSureText(positiveText);
+        builder.setCancelText(negativeText);
+        builder.setCancelable(cancelable);
+        builder.build().show();
     }
 
 
@@ -97,13 +97,13 @@ public class DialogUtils {
     public static void showInputDialog(Context context, HHDialogListener dialogListener, OnApplyServiceListener applyServiceListener) {
         final Dialog dialog = new Dialog(context, R.style.CustomDialogStyle);
         View view = View.inflate(context, R.layout.dialog_input, null);
-        final EditText inputText = (EditText) r.b(view, R.id.dialog_input_et);
-        TextView cancelView = (TextView) r.b(view, R.id.dialog_input_tv_cancel);
-        TextView confirmView = (TextView) r.b(view, R.id.dialog_input_tv_confirm);
+        final EditText inputText = (EditText) ViewFinder.findView(view, R.id.dialog_input_et);
+        TextView cancelView = (TextView) ViewFinder.findView(view, R.id.dialog_input_tv_cancel);
+        TextView confirmView = (TextView) ViewFinder.findView(view, R.id.dialog_input_tv_confirm);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = m.a(context) - d_2.a(context, 50.0f);
+        params.width = ScreenUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 50.0f);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(params);
         cancelView.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class DialogUtils {
                    String content = inputText.getText().toString().trim();
                    // Blank or whitespace-only input shows a message and leaves the dialog open.
                    if (TextUtils.isEmpty(content)) {
-                       q.b().h(context, context.getString(R.string.district_num_not_empty));
+                       MessageHelper.getInstance().showToast(context, context.getString(R.string.district_num_not_empty));
                        return;
                    }
                    applyServiceListener.applyService(dialog,content);
@@ -141,17 +141,17 @@ public class DialogUtils {
 
         final Dialog dialog = new Dialog(context, R.style.CustomDialogStyle);
         View view = View.inflate(context, R.layout.dialog_explain, null);
-        final EditText inputText = (EditText) r.b(view, R.id.dialog_explain_et);
-        TextView contentView = (TextView) r.b(view, R.id.dialog_explain_tv_content);
-        TextView cancelView = (TextView) r.b(view, R.id.dialog_explain_tv_cancel);
-        TextView confirmView = (TextView) r.b(view, R.id.dialog_explain_tv_confirm);
+        final EditText inputText = (EditText) ViewFinder.findView(view, R.id.dialog_explain_et);
+        TextView contentView = (TextView) ViewFinder.findView(view, R.id.dialog_explain_tv_content);
+        TextView cancelView = (TextView) ViewFinder.findView(view, R.id.dialog_explain_tv_cancel);
+        TextView confirmView = (TextView) ViewFinder.findView(view, R.id.dialog_explain_tv_confirm);
         dialog.setContentView(view);
         // The first character of position is dropped, so "1abc" shows "abc" and a one-character
         // position shows empty text.
         contentView.setText(position.substring(1));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = m.a(context) - d_2.a(context, 50.0f);
+        params.width = ScreenUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 50.0f);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(params);
         cancelView.setOnClickListener(new View.OnClickListener() {

@@ -32,7 +32,7 @@ import scan.code.core.util.InactivityTimer;
 import com.albetia.hhbaseutils.CodecUtils;
 import com.albetia.hhbaseutils.LogUtils;
 import com.albetia.hhbaseutils.MessageHelper;
-import com.albetia.hhbaseutils.ModelParser;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.imp.HHDialogListener;
 import com.albetia.hhbaseutils.model.HHLoadState;
 import com.albetia.hhbaseutils.ui.HHBaseImageActivity;
@@ -350,7 +350,7 @@ public final class CaptureActivity extends HHBaseImageActivity implements View.O
 				int code = JsonUtils.getCode(jsonResult);
 				String hint = MessageUtils.parseMessage(jsonResult);
 				if (code == 100) {
-					userInfo = ModelParser.parse(UserTransferUserInfoModel.class, jsonResult);
+					userInfo = JsonParseUtils.parseModel(UserTransferUserInfoModel.class, jsonResult);
 				}
 				Message msg = obtainMessage2();
 				msg.what = 0;

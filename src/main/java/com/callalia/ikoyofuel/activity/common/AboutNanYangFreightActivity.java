@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.b_2;
-import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
 import com.albetia.hhbaseutils.model.HHShareModel;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseDataActivity;
-import com.albetia.hhbaseutils.x.a_2;
+import com.albetia.hhbaseutils.share.ShareHelper;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.ApplyCancelAccountActivity;
 import com.callalia.ikoyofuel.activity.WebViewHelperActivity;
@@ -50,8 +50,8 @@ public class AboutNanYangFreightActivity extends HHBaseDataActivity implements V
             int code = JsonUtils.getCode(result);
             MessageUtils.parseMessage(result);
             if (code == 100) {
-                protocolList = k.f(PlatformProtocolInfo.class, result);
-                q(1);
+                protocolList = JsonParseUtils.parseList(PlatformProtocolInfo.class, result);
+                sendMessageWhat(1);
             }
         }).start();
     }
@@ -73,7 +73,7 @@ public class AboutNanYangFreightActivity extends HHBaseDataActivity implements V
         }
         share.setImageUrl("");
         share.setLinkUrl(shareInfo.getShare_url());
-        a_2.f().m(AboutNanYangFreightActivity.this, share);
+        ShareHelper.getInstance().share(AboutNanYangFreightActivity.this, share);
     }
 
     /**
@@ -97,12 +97,12 @@ public class AboutNanYangFreightActivity extends HHBaseDataActivity implements V
                 if (code == 100) {
                     // The model is stored before what 0 is posted, so the handler can share at
                     // once and later taps share without another request.
-                    shareInfo = k.b("code", "result", ShareModel.class, json, true);
-                    Message msg = h();
+                    shareInfo = JsonParseUtils.parseNestedModel("code", "result", ShareModel.class, json, true);
+                    Message msg = obtainMessage2();
                     msg.what = 0;
-                    r(msg);
+                    sendHandlerMessage(msg);
                 } else {
-                    MessageUtils.postMessage(g(), code, message);
+                    MessageUtils.postMessage(getHandler(), code, message);
                 }
             }
         }).start();
@@ -118,7 +118,7 @@ public class AboutNanYangFreightActivity extends HHBaseDataActivity implements V
 
     @Override
     public boolean initOnCreate() {
-        s(R.string.about_nan_yang_freight);
+        setTopTitleRes(R.string.about_nan_yang_freight);
         // This page needs no initial load, so it is marked loaded at once. Its content arrives
         // through initValues and through taps.
         changeLoadState(HHLoadState.SUCCESS);
@@ -139,11 +139,11 @@ public class AboutNanYangFreightActivity extends HHBaseDataActivity implements V
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_about_nan_yang_freight, null);
-        versionView = (TextView) j(view, R.id.tv_about_nan_yang_freight_version);
-        versionLabel = (TextView) j(view, R.id.tv_about_nan_yang_freight_version_label);
-        helpView = (TextView) j(view, R.id.tv_about_nan_yang_freight_help);
-        shareView = (TextView) j(view, R.id.tv_about_nan_yang_freight_share);
-        protocolText = (TextView) j(view, R.id.tv_about_nan_yang_freight_protocol);
+        versionView = (TextView) findView(view, R.id.tv_about_nan_yang_freight_version);
+        versionLabel = (TextView) findView(view, R.id.tv_about_nan_yang_freight_version_label);
+        helpView = (TextView) findView(view, R.id.tv_about_nan_yang_freight_help);
+        shareView = (TextView) findView(view, R.id.tv_about_nan_yang_freight_share);
+        protocolText = (TextView) findView(view, R.id.tv_about_nan_yang_freight_protocol);
         cancelAccountView = (TextView) view.findViewById(R.id.tv_cancel_account);
         return view;
     }
@@ -184,7 +184,7 @@ public class AboutNanYangFreightActivity extends HHBaseDataActivity implements V
 
     @Override
     public void processHandlerMsg(Message msg) {
-        q.b().a();
+        MessageHelper.getInstance().dismissDialog();
         switch (msg.what) {
             case 0://分享
                 shareApp();
@@ -199,9 +199,9 @@ public class AboutNanYangFreightActivity extends HHBaseDataActivity implements V
                 // arg1 of -1 shows the generic server error. Any other value means msg.obj carries
                 // the message text to show.
                 if (msg.arg1 != -1) {
-                    q.b().h(getPageContext(), (String) msg.obj);
+                    MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 } else {
-                    q.b().g(getPageContext(), R.string.server_error);
+                    MessageHelper.getInstance().showToastById(getPageContext(), R.string.server_error);
                 }
                 break;
         }

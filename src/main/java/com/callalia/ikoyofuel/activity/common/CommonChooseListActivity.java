@@ -9,9 +9,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseDataActivity;
-import com.albetia.hhbaseutils.w.a_2;
+import com.albetia.hhbaseutils.manager.TitleBarViewManager;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.adapter.common.CommonChooseAdapter;
 import com.callalia.ikoyofuel.api.JsonUtils;
@@ -71,7 +71,7 @@ public class CommonChooseListActivity extends HHBaseDataActivity implements Adap
                     chooseItems = list;
                 }
                 int code = JsonUtils.getCode(json);
-                Message msg = h();
+                Message msg = obtainMessage2();
                 msg.what = 0;
                 // No request is made for type 5, so success is forced with 100.
                 if (5 == chooseType)
@@ -82,7 +82,7 @@ public class CommonChooseListActivity extends HHBaseDataActivity implements Adap
                 {
                     msg.arg1 = code;
                 }
-                r(msg);
+                sendHandlerMessage(msg);
 
             }
         }).start();
@@ -109,7 +109,7 @@ public class CommonChooseListActivity extends HHBaseDataActivity implements Adap
             }
         }
         if (TextUtils.isEmpty(id)) {
-            q.b().g(getPageContext(), R.string.please_choose);
+            MessageHelper.getInstance().showToastById(getPageContext(), R.string.please_choose);
         } else {
             Intent intent = new Intent();
             intent.putExtra("name", name);
@@ -127,7 +127,7 @@ public class CommonChooseListActivity extends HHBaseDataActivity implements Adap
     @Override
     public boolean initOnCreate() {
         String title = getIntent().getStringExtra("title");
-        t(title);
+        setTopTitle(title);
         isDoubleChoose = getIntent().getBooleanExtra("is_double_choose", false);
         chooseType = getIntent().getIntExtra("type", 0);
         levelModel = (CommonChooseLevelModel) getIntent().getSerializableExtra("model");
@@ -139,17 +139,17 @@ public class CommonChooseListActivity extends HHBaseDataActivity implements Adap
         if (isDoubleChoose) {
             // Only in multi-select mode is the title bar action labelled finish. Its tap reaches
             // onClick and submits the checked items.
-            a_2 manager = (a_2) i().a();
-            manager.d().setText(R.string.finish);
-            manager.d().setTextColor(Color.WHITE);
-            manager.c().setOnClickListener(this);
+            TitleBarViewManager manager = (TitleBarViewManager) getPageManager().getTopViewManager();
+            manager.getMoreTextView().setText(R.string.finish);
+            manager.getMoreTextView().setTextColor(Color.WHITE);
+            manager.getMoreLayout().setOnClickListener(this);
         }
     }
 
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_common_choose_list, null);
-        listView = (ListView) j(view, R.id.lv_common_choose_list);
+        listView = (ListView) findView(view, R.id.lv_common_choose_list);
         return view;
     }
 
@@ -234,7 +234,7 @@ public class CommonChooseListActivity extends HHBaseDataActivity implements Adap
 
     @Override
     public void processHandlerMsg(Message msg) {
-        q.b().a();
+        MessageHelper.getInstance().dismissDialog();
         switch (msg.what) {
             case 0:
                 // 100 shows the list, -1 means the load failed, and any other code shows no data.

@@ -181,25 +181,25 @@ public abstract class PutInPswActivity extends HHBaseDataActivity implements Vie
                 sixBtn, sevenBtn, eightBtn, nineBtn, zeroBtn, okBtn;
         ImageView delImageView;
 
-        cancelBtn = (TextView) j(view, R.id.tv_custom_keyboard_cancel);
-        oneBtn = (TextView) j(view, R.id.tv_custom_keyboard_1);
-        twoBtn = (TextView) j(view, R.id.tv_custom_keyboard_2);
-        threeBtn = (TextView) j(view, R.id.tv_custom_keyboard_3);
-        fourBtn = (TextView) j(view, R.id.tv_custom_keyboard_4);
-        fiveBtn = (TextView) j(view, R.id.tv_custom_keyboard_5);
-        sixBtn = (TextView) j(view, R.id.tv_custom_keyboard_6);
-        sevenBtn = (TextView) j(view, R.id.tv_custom_keyboard_7);
-        eightBtn = (TextView) j(view, R.id.tv_custom_keyboard_8);
-        nineBtn = (TextView) j(view, R.id.tv_custom_keyboard_9);
-        zeroBtn = (TextView) j(view, R.id.tv_custom_keyboard_0);
-        okBtn = (TextView) j(view, R.id.tv_custom_keyboard_ok);
-        firstDot = (ImageView) j(view, R.id.iv_custom_keyboard_dot_1_0);
-        secondDot = (ImageView) j(view, R.id.iv_custom_keyboard_dot_1_1);
-        thirdDot = (ImageView) j(view, R.id.iv_custom_keyboard_dot_1_2);
-        fourthDot = (ImageView) j(view, R.id.iv_custom_keyboard_dot_1_3);
-        fifthDot = (ImageView) j(view, R.id.iv_custom_keyboard_dot_2_0);
-        sixthDot = (ImageView) j(view, R.id.iv_custom_keyboard_dot_2_1);
-        delImageView = (ImageView) j(view, R.id.iv_custom_keyboard_del);
+        cancelBtn = (TextView) findView(view, R.id.tv_custom_keyboard_cancel);
+        oneBtn = (TextView) findView(view, R.id.tv_custom_keyboard_1);
+        twoBtn = (TextView) findView(view, R.id.tv_custom_keyboard_2);
+        threeBtn = (TextView) findView(view, R.id.tv_custom_keyboard_3);
+        fourBtn = (TextView) findView(view, R.id.tv_custom_keyboard_4);
+        fiveBtn = (TextView) findView(view, R.id.tv_custom_keyboard_5);
+        sixBtn = (TextView) findView(view, R.id.tv_custom_keyboard_6);
+        sevenBtn = (TextView) findView(view, R.id.tv_custom_keyboard_7);
+        eightBtn = (TextView) findView(view, R.id.tv_custom_keyboard_8);
+        nineBtn = (TextView) findView(view, R.id.tv_custom_keyboard_9);
+        zeroBtn = (TextView) findView(view, R.id.tv_custom_keyboard_0);
+        okBtn = (TextView) findView(view, R.id.tv_custom_keyboard_ok);
+        firstDot = (ImageView) findView(view, R.id.iv_custom_keyboard_dot_1_0);
+        secondDot = (ImageView) findView(view, R.id.iv_custom_keyboard_dot_1_1);
+        thirdDot = (ImageView) findView(view, R.id.iv_custom_keyboard_dot_1_2);
+        fourthDot = (ImageView) findView(view, R.id.iv_custom_keyboard_dot_1_3);
+        fifthDot = (ImageView) findView(view, R.id.iv_custom_keyboard_dot_2_0);
+        sixthDot = (ImageView) findView(view, R.id.iv_custom_keyboard_dot_2_1);
+        delImageView = (ImageView) findView(view, R.id.iv_custom_keyboard_del);
 
         cancelBtn.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);
@@ -217,7 +217,7 @@ public abstract class PutInPswActivity extends HHBaseDataActivity implements Vie
         okBtn.setOnClickListener(this);
 
         // 设置Popwindow的View
-        firstDot = (ImageView) j(view, R.id.iv_custom_keyboard_dot_1_0);
+        firstDot = (ImageView) findView(view, R.id.iv_custom_keyboard_dot_1_0);
         // This is set even when the window is reused; otherwise it would keep the view inflated by
         // an earlier show.
         pswPopup.setContentView(view);
@@ -232,7 +232,7 @@ public abstract class PutInPswActivity extends HHBaseDataActivity implements Vie
         // 设置Popwindow弹出窗体的背景
         pswPopup.setBackgroundDrawable(new BitmapDrawable());
         pswPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        pswPopup.showAsDropDown(f(), 0, 0);
+        pswPopup.showAsDropDown(getTopLayout(), 0, 0);
 
         // 当Popwindow弹出window时，出现的动画效果
         pswPopup.setAnimationStyle(R.style.popAnimation);

@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.j;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.LogUtils;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.model.HHLoadState;
 import com.albetia.hhbaseutils.ui.HHBaseImageActivity;
 import com.albetia.hhbaseutils.view.HHAtMostGridView;
@@ -58,30 +58,30 @@ public class FillAddActivity extends HHBaseImageActivity implements View.OnClick
 	 */
 	private void submitFill() {
 		
-		j.b("devlog", "lng=="+longitude+"===lat==="+latitude);
+		LogUtils.log("devlog", "lng=="+longitude+"===lat==="+latitude);
 		
 		// Location is set only by the map result in onActivityResult (request 10). Until the user
 		// picks a spot, both values are empty and submission stops here.
 		if (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude)) {
-			q.b().h(getPageContext(),
+			MessageHelper.getInstance().showToast(getPageContext(),
 					getString(R.string.fill_add_station_empty_address));
 			return;
 		}
 		
 		if(TextUtils.isEmpty(amountInput.getText().toString().trim())){
-			q.b().h(getPageContext(),
+			MessageHelper.getInstance().showToast(getPageContext(),
 					getString(R.string.fill_add_station_empty_amount));
 			return;
 		}
 		
 		if(TextUtils.isEmpty(contactInput.getText().toString().trim())){
-			q.b().h(getPageContext(),
+			MessageHelper.getInstance().showToast(getPageContext(),
 					getString(R.string.fill_add_station_empty_contact));
 			return;
 		}
 		
 		if(TextUtils.isEmpty(priceInput.getText().toString().trim())){
-			q.b().h(getPageContext(),
+			MessageHelper.getInstance().showToast(getPageContext(),
 					getString(R.string.fill_add_station_empty_price));
 			return;
 		}
@@ -90,11 +90,11 @@ public class FillAddActivity extends HHBaseImageActivity implements View.OnClick
 		// yet. At least one real photo is required. When 9 photos fill the list, the placeholder
 		// is gone and the size is 9.
 		if (imageList.size() < 2) {
-			q.b().h(getPageContext(),
+			MessageHelper.getInstance().showToast(getPageContext(),
 					getString(R.string.fill_add_station_empty_gallery));
 			return;
 		}
-		q.b().c(getPageContext(),
+		MessageHelper.getInstance().showDialogById(getPageContext(),
 				R.string.sending_your_comment);
 		// The request runs off the UI thread. The image list passed along still contains the "add"
 		// placeholder whenever fewer than 9 photos are picked.
@@ -108,19 +108,19 @@ public class FillAddActivity extends HHBaseImageActivity implements View.OnClick
 				// Only code 100 counts as success; it is posted as what 0, which processHandlerMsg
 				// treats as done. Any other code is handed to MessageUtils.postMessage.
 				if (code == 100) {
-					Message msg = g().obtainMessage();
+					Message msg = getHandler().obtainMessage();
 					msg.what = 0;
 					msg.obj = result;
-					r(msg);
+					sendHandlerMessage(msg);
 				} else {
-					MessageUtils.postMessage(g(), code, result);
+					MessageUtils.postMessage(getHandler(), code, result);
 				}
 			};
 		}.start();
 	}
 
 	@Override
-	protected void A(ArrayList<String> photos) {
+	protected void onPhotosSelected(ArrayList<String> photos) {
 		for (int i = 0; i < photos.size(); i++) {
 			UserGalleryListModel model = new UserGalleryListModel();
 			model.setThumb_img(photos.get(i));
@@ -146,7 +146,7 @@ public class FillAddActivity extends HHBaseImageActivity implements View.OnClick
 
 	@Override
 	public boolean initOnCreate() {
-		s(R.string.fill_add_station);
+		setTopTitleRes(R.string.fill_add_station);
 		changeLoadState(HHLoadState.SUCCESS);
 		return true;
 	}
@@ -165,12 +165,12 @@ public class FillAddActivity extends HHBaseImageActivity implements View.OnClick
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_fill_add, null);
 
-		addressView = (TextView) j(view, R.id.tv_faa_address);
-		submitView = (TextView) j(view, R.id.tv_faa_submit);
-		amountInput = (EditText) j(view, R.id.et_faa_station_amount);
-		priceInput = (EditText) j(view, R.id.et_faa_fuel_price);
-		contactInput = (EditText) j(view, R.id.et_faa_contact);
-		imageGrid = (HHAtMostGridView) j(view, R.id.agv_faa_gallery);
+		addressView = (TextView) findView(view, R.id.tv_faa_address);
+		submitView = (TextView) findView(view, R.id.tv_faa_submit);
+		amountInput = (EditText) findView(view, R.id.et_faa_station_amount);
+		priceInput = (EditText) findView(view, R.id.et_faa_fuel_price);
+		contactInput = (EditText) findView(view, R.id.et_faa_contact);
+		imageGrid = (HHAtMostGridView) findView(view, R.id.agv_faa_gallery);
 		return view;
 	}
 
@@ -234,7 +234,7 @@ public class FillAddActivity extends HHBaseImageActivity implements View.OnClick
 		// The free count is maxImageCount minus the real photos. For example, [p1, p2, add] gives
 		// 9 - 2 = 7.
 		if (imageList.get(position).getThumb_img().equals("add")) {
-			w(maxImageCount - (imageList.size() - 1), R.color.red);
+			selectPhotosWithColor(maxImageCount - (imageList.size() - 1), R.color.red);
 		} else {
 			ArrayList<UserGalleryListModel> galleryList = new ArrayList<>();
 			for (int i = 0; i < imageList.size(); i++) {
@@ -253,22 +253,22 @@ public class FillAddActivity extends HHBaseImageActivity implements View.OnClick
 
 	@Override
 	public void processHandlerMsg(Message msg) {
-		q.b().a();
+		MessageHelper.getInstance().dismissDialog();
 		// what 0 is success: the server message is shown, RESULT_OK is set and the page closes.
 		// With what 100, arg1 of -1 shows the busy-server text; otherwise msg.obj is shown.
 		switch (msg.what) {
 		case 0:
 			String result = (String) msg.obj;
-			q.b().h(getPageContext(), result);
+			MessageHelper.getInstance().showToast(getPageContext(), result);
 			setResult(RESULT_OK);
 			finish();
 			break;
 		case 100:
 			int arg1 = msg.arg1;
 			if (arg1 != -1) {
-				q.b().h(getPageContext(), (String) msg.obj);
+				MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
 			} else {
-				q.b().g(getPageContext(),
+				MessageHelper.getInstance().showToastById(getPageContext(),
 						R.string.common_busy_server);
 			}
 			break;

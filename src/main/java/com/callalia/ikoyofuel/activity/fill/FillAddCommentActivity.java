@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.model.HHLoadState;
 import com.albetia.hhbaseutils.ui.HHBaseImageActivity;
 import com.albetia.hhbaseutils.view.HHAtMostGridView;
@@ -75,11 +75,11 @@ public class FillAddCommentActivity  extends HHBaseImageActivity implements View
         // The only required field here is the comment text; photos are optional, unlike when
         // adding a station.
         if (TextUtils.isEmpty(commentInput.getText().toString().trim())) {
-            q.b().h(getPageContext(),
+            MessageHelper.getInstance().showToast(getPageContext(),
                     getString(R.string.fill_add_comment_empty));
             return;
         }
-        q.b().c(getPageContext(),
+        MessageHelper.getInstance().showDialogById(getPageContext(),
                 R.string.sending_your_comment);
         // The network call runs off the UI thread. The image list it sends still includes the
         // "add" placeholder when fewer than 9 photos are picked.
@@ -93,12 +93,12 @@ public class FillAddCommentActivity  extends HHBaseImageActivity implements View
                 // Success is code 100 only. It is forwarded as what 0 so processHandlerMsg closes
                 // the page with RESULT_OK.
                 if (code == 100) {
-                    Message msg = g().obtainMessage();
+                    Message msg = getHandler().obtainMessage();
                     msg.what = 0;
                     msg.obj = result;
-                    r(msg);
+                    sendHandlerMessage(msg);
                 } else {
-                    MessageUtils.postMessage(g(), code, result);
+                    MessageUtils.postMessage(getHandler(), code, result);
                 }
             }
 
@@ -107,7 +107,7 @@ public class FillAddCommentActivity  extends HHBaseImageActivity implements View
     }
 
     @Override
-    protected void A(ArrayList<String> photos) {
+    protected void onPhotosSelected(ArrayList<String> photos) {
         for (int i = 0; i < photos.size(); i++) {
             UserGalleryListModel model = new UserGalleryListModel();
             model.setThumb_img(photos.get(i));
@@ -150,7 +150,7 @@ public class FillAddCommentActivity  extends HHBaseImageActivity implements View
             commentId = getIntent().getStringExtra("commentId");
         }
 
-        s(R.string.fill_station_comment_create_title);
+        setTopTitleRes(R.string.fill_station_comment_create_title);
         changeLoadState(HHLoadState.SUCCESS);
         return true;
     }
@@ -168,11 +168,11 @@ public class FillAddCommentActivity  extends HHBaseImageActivity implements View
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_fill_add_comment, null);
-        shopRatingBar = (RatingBar) j(view, R.id.rb_facsc_shop_star);
-        serviceRatingBar = (RatingBar) j(view, R.id.rb_facsc_service_star);
-        commentInput = (EditText) j(view, R.id.et_facsc_content);
-        submitView = (TextView) j(view, R.id.tv_facsc_submit);
-        imageGrid = (HHAtMostGridView) j(view, R.id.agv_facsc_gallery);
+        shopRatingBar = (RatingBar) findView(view, R.id.rb_facsc_shop_star);
+        serviceRatingBar = (RatingBar) findView(view, R.id.rb_facsc_service_star);
+        commentInput = (EditText) findView(view, R.id.et_facsc_content);
+        submitView = (TextView) findView(view, R.id.tv_facsc_submit);
+        imageGrid = (HHAtMostGridView) findView(view, R.id.agv_facsc_gallery);
         return view;
     }
 
@@ -199,7 +199,7 @@ public class FillAddCommentActivity  extends HHBaseImageActivity implements View
         if (imageList.get(position).getThumb_img().equals("add")) {
             // Remaining slots are maxImageCount minus real photos. For example, [p1, p2, p3, add]
             // gives 9 - 3 = 6.
-            w(maxImageCount - (imageList.size() - 1), R.color.red);
+            selectPhotosWithColor(maxImageCount - (imageList.size() - 1), R.color.red);
         } else {
             ArrayList<UserGalleryListModel> galleryList = new ArrayList<>();
             for (int i = 0; i < imageList.size(); i++) {
@@ -217,22 +217,22 @@ public class FillAddCommentActivity  extends HHBaseImageActivity implements View
 
     @Override
     public void processHandlerMsg(Message msg) {
-        q.b().a();
+        MessageHelper.getInstance().dismissDialog();
         // what 0 closes the page with RESULT_OK. For what 100, arg1 of -1 shows the busy-server
         // text; otherwise the server message in msg.obj is shown.
         switch (msg.what) {
             case 0:
                 String result = (String) msg.obj;
-                q.b().h(getPageContext(), result);
+                MessageHelper.getInstance().showToast(getPageContext(), result);
                 setResult(RESULT_OK);
                 finish();
                 break;
             case 100:
                 int arg1 = msg.arg1;
                 if (arg1 != -1) {
-                    q.b().h(getPageContext(), (String) msg.obj);
+                    MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 } else {
-                    q.b().g(getPageContext(),
+                    MessageHelper.getInstance().showToastById(getPageContext(),
                             R.string.common_busy_server);
                 }
                 break;

@@ -35,6 +35,7 @@ import com.callalia.ikoyofuel.activity.user.UserTradeRecordFillingActivity;
 import com.callalia.ikoyofuel.adapter.common.CommonGalleryBannerViewHolder;
 import com.callalia.ikoyofuel.api.ApiRequests;
 import com.callalia.ikoyofuel.api.JsonUtils;
+import com.callalia.ikoyofuel.imp.ItemClickListener;
 import com.callalia.ikoyofuel.banner.ImageClickListener;
 import com.callalia.ikoyofuel.banner.holder.HolderCreator;
 import com.callalia.ikoyofuel.banner.holder.ViewHolder;
@@ -518,7 +519,7 @@ public class FillAddOrderActivity extends PutInPswActivity implements View.OnCli
                 showSetPayPwdDialog();
                 return;
             }
-            showPswPopup();
+            showPopup();
         } else {
             createOrder("");
         }
@@ -775,12 +776,12 @@ public class FillAddOrderActivity extends PutInPswActivity implements View.OnCli
             String result = ApiRequests.getFillingStationRichScan(userId, stationId);
             int code = JsonUtils.getCode(result);
             if (code == 100) {
-                stationInfo = JsonParseUtils.parseResultModel(FillStationScanInfoModel.class, result);
+                stationInfo = JsonParseUtils.parseModel(FillStationScanInfoModel.class, result);
                 //获取对应的油品信息
                 String result2 = ApiRequests.getFillingStationPriceList(stationId);
                 int code2 = JsonUtils.getCode(result2);
                 if(code2 == 100){
-                    priceList = JsonParseUtils.parseResultList(FillingStationPriceModel.class, result2);
+                    priceList = JsonParseUtils.parseList(FillingStationPriceModel.class, result2);
                     sendMessageWhat(3);
                 }else{
                     Message msg = obtainMessage2();
@@ -841,7 +842,7 @@ public class FillAddOrderActivity extends PutInPswActivity implements View.OnCli
             list.add(temp.getFilling_type_name());
         }
         // The dialog list is built in priceList order, so position indexes priceList directly.
-        DialogUtils.showListDialog(getPageContext(), list, new DialogUtils.ListDialogCallback() {
+        DialogUtils.showListDialog(getPageContext(), list, new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 priceId = priceList.get(position).getFilling_station_price_id();

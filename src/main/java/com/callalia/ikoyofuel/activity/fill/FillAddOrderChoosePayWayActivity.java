@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.imp.HHDialogListener;
 import com.albetia.hhbaseutils.ui.HHBaseActivity;
 import com.callalia.ikoyofuel.R;
@@ -136,7 +136,7 @@ public class FillAddOrderChoosePayWayActivity  extends HHBaseActivity implements
 
     @Override
     public void initValues() {
-        s(R.string.fill_add_order_choose_pay_way_libaao);
+        setTopTitleRes(R.string.fill_add_order_choose_pay_way_libaao);
         scanInfo = (FillStationScanInfoUserModel) getIntent().getSerializableExtra("model");
         injectionFeePayView.setText(getString(R.string.fill_add_order_choose_pay_injection_fee_libao,scanInfo.getInjection_fees()));
         userFeesPayView.setText(getString(R.string.fill_add_order_choose_pay_user_fees_libao,scanInfo.getUser_fees()));
@@ -148,18 +148,18 @@ public class FillAddOrderChoosePayWayActivity  extends HHBaseActivity implements
                 null);
         // Note the crossed naming: the injection-fee view is option 5 and the user-fees view is
         // option 3, matching the texts set in initValues.
-        injectionFeePayView = (TextView) j(view, R.id.tv_favw_pay_type_5);
-        userFeesPayView = (TextView) j(view, R.id.tv_favw_pay_type_3);
-        payTypeOneView = (TextView) j(view, R.id.tv_favw_pay_type_1);
-        payTypeTwoView = (TextView) j(view, R.id.tv_favw_pay_type_2);
-        payTypeSevenView = (TextView) j(view, R.id.tv_favw_pay_type_7);
-        payTypeSixView = (TextView) j(view, R.id.tv_favw_pay_type_6);
+        injectionFeePayView = (TextView) findView(view, R.id.tv_favw_pay_type_5);
+        userFeesPayView = (TextView) findView(view, R.id.tv_favw_pay_type_3);
+        payTypeOneView = (TextView) findView(view, R.id.tv_favw_pay_type_1);
+        payTypeTwoView = (TextView) findView(view, R.id.tv_favw_pay_type_2);
+        payTypeSevenView = (TextView) findView(view, R.id.tv_favw_pay_type_7);
+        payTypeSixView = (TextView) findView(view, R.id.tv_favw_pay_type_6);
         return view;
     }
 
     @Override
     public void processHandlerMsg(Message msg) {
-        q.b().a();
+        MessageHelper.getInstance().dismissDialog();
     }
 
     @Override

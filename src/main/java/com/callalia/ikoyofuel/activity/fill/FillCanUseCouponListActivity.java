@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.d_2;
-import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.DensityUtils;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
 import com.albetia.hhbaseutils.ui.HHBaseRefreshListViewActivity;
 import com.callalia.ikoyofuel.R;
@@ -41,7 +41,7 @@ public class FillCanUseCouponListActivity extends HHBaseRefreshListViewActivity<
      */
     private void addCouponCenterEntry() {
         TextView entry = new TextView(getPageContext());
-        int padding = d_2.a(getPageContext(), 10);
+        int padding = DensityUtils.dip2px(getPageContext(), 10);
         entry.setPadding(padding, padding, padding, padding);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -52,7 +52,7 @@ public class FillCanUseCouponListActivity extends HHBaseRefreshListViewActivity<
         entry.setTextSize(14);
         entry.setGravity(Gravity.CENTER);
         entry.setLayoutParams(params);
-        e().addView(entry);
+        getBottomLayout().addView(entry);
         entry.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -66,18 +66,18 @@ public class FillCanUseCouponListActivity extends HHBaseRefreshListViewActivity<
     }
 
     @Override
-    protected int D() {
+    protected int getPageSize() {
         return 15;
     }
 
     @Override
-    protected List<CouponListModel> A(int pageIndex) {
+    protected List<CouponListModel> requestPageData(int pageIndex) {
         String json = ApiRequests.getStationCouponList(couponType,money,pageIndex,UserPrefs.getUserId(getPageContext()));
-        return k.f(CouponListModel.class, json);
+        return JsonParseUtils.parseList(CouponListModel.class, json);
     }
 
     @Override
-    protected BaseAdapter E(List<CouponListModel> list) {
+    protected BaseAdapter createAdapter(List<CouponListModel> list) {
         return new CouponListAdapter(getPageContext(), list, "1",this);
     }
 
@@ -85,19 +85,19 @@ public class FillCanUseCouponListActivity extends HHBaseRefreshListViewActivity<
      * The chosen coupon's id and amount go back to the caller as "coupon_id" and "discount_money".
      */
     @Override
-    protected void G(int position) {
+    protected void onItemClicked(int position) {
         Intent intent = new Intent();
-        intent.putExtra("coupon_id", B().get(position).getCoupon_id());
-        intent.putExtra("discount_money",B().get(position).getCoupon_amount());
+        intent.putExtra("coupon_id", getDataList().get(position).getCoupon_id());
+        intent.putExtra("discount_money",getDataList().get(position).getCoupon_amount());
         setResult(RESULT_OK, intent);
         finish();
     }
 
     @Override
-    protected void F() {
+    protected void initData() {
         money = getIntent().getStringExtra("money");
         couponType = getIntent().getStringExtra("type");
-        s(R.string.choose_coupon);
+        setTopTitleRes(R.string.choose_coupon);
         addCouponCenterEntry();
     }
 
@@ -109,7 +109,7 @@ public class FillCanUseCouponListActivity extends HHBaseRefreshListViewActivity<
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 10:
-                    H(1);
+                    setPageIndex(1);
                     changeLoadState(HHLoadState.LOADING);
                     break;
                 default:

@@ -152,7 +152,7 @@ public class FillDetailActivity extends HHBaseDataActivity implements View.OnCli
                 int code = JsonUtils.getCode(json);
                 // station is written on the worker thread. The UI reads it only after the message
                 // is handled.
-                station = JsonParseUtils.getModel(FillModel.class, json);
+                station = JsonParseUtils.parseModel(FillModel.class, json);
                 Message msg = obtainMessage2();
                 msg.what = 0;
                 msg.arg1 = code;
@@ -207,7 +207,7 @@ public class FillDetailActivity extends HHBaseDataActivity implements View.OnCli
 
     @Override
     public boolean initOnCreate() {
-        TitleBarViewManager vm = (TitleBarViewManager) getPageManager().getTopManager();
+        TitleBarViewManager vm = (TitleBarViewManager) getPageManager().getTopViewManager();
         vm.getTitleTextView().setMaxEms(12);
         setTopTitle(getIntent().getStringExtra("title"));
         return false;

@@ -30,7 +30,7 @@ public class FillNearStationListActivity extends HHBaseListViewActivity<FillNear
         String result = ApiRequests.getFillingStationList("0", "0", UserPrefs.getLongitude(getPageContext()),
                 UserPrefs.getLatitude(getPageContext()),
                 pageIndex,"");
-        return JsonParseUtils.getModelList(FillNearStationModel.class, result);
+        return JsonParseUtils.parseList(FillNearStationModel.class, result);
     }
 
     @Override

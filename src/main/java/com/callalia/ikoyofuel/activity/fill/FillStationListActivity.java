@@ -190,7 +190,7 @@ public class FillStationListActivity extends HHBaseListViewActivity<FillingStati
         if ((1 == getIntent().getIntExtra("from",0) && TextUtils.isEmpty(searchWord))){
             return new ArrayList<>();
         }else {
-            return JsonParseUtils.getModelList(FillingStationListModel.class, json);
+            return JsonParseUtils.parseList(FillingStationListModel.class, json);
         }
     }
 

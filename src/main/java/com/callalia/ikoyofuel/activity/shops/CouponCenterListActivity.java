@@ -4,10 +4,10 @@ import android.os.Message;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import com.albetia.hhbaseutils.k;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.JsonParseUtils;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseRefreshListViewActivity;
-import com.albetia.hhbaseutils.w.a_2;
+import com.albetia.hhbaseutils.manager.TitleBarViewManager;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.adapter.shops.CouponListAdapter;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -25,34 +25,34 @@ import java.util.List;
 public class CouponCenterListActivity extends HHBaseRefreshListViewActivity<CouponListModel> implements AdapterClickListener, View.OnClickListener {
 
 	@Override
-	protected List A(int pageIndex) {
+	protected List requestPageData(int pageIndex) {
 		// The "0" here must match the "0" passed to CouponListAdapter below, so the request and
 		// the adapter work on the same kind of list.
 		String json = ApiRequests.getCouponList("0", pageIndex, UserPrefs.getUserId(getPageContext()));
-		return k.d("code", "result",
+		return JsonParseUtils.parseResultList("code", "result",
 				CouponListModel.class, json, true);
 	}
 
 	@Override
-	protected BaseAdapter E(List data) {
+	protected BaseAdapter createAdapter(List data) {
 		return new CouponListAdapter(getPageContext(), data, "0", this);
 	}
 
 	@Override
-	protected void G(int position) {
+	protected void onItemClicked(int position) {
 
 	}
 
 	@Override
-	protected int D() {
+	protected int getPageSize() {
 		return 15;
 	}
 
 	@Override
-	protected void F() {
-		s(R.string.my_library_center);
-		((a_2) i().a())
-				.b().setOnClickListener(this);
+	protected void initData() {
+		setTopTitleRes(R.string.my_library_center);
+		((TitleBarViewManager) getPageManager().getTopViewManager())
+				.getBackTextView().setOnClickListener(this);
 	}
 
 	@Override
@@ -76,19 +76,19 @@ public class CouponCenterListActivity extends HHBaseRefreshListViewActivity<Coup
 			public void run() {
 				// The position is looked up in the list when this thread runs, not when the tap
 				// happened.
-				String json = ApiRequests.receiveCoupon(((CouponListModel) B().get(
+				String json = ApiRequests.addUserCoupon(((CouponListModel) getDataList().get(
 						position)).getCoupon_id(), UserPrefs.getUserId(getPageContext()));
 				int code = JsonUtils.getCode(json);
 				String msg = MessageUtils.parseMessage(json);
 				// On code 100 the server message goes out as what 0. Every other code is left to
 				// MessageUtils.postMessage.
 				if (code == 100) {
-					Message message = g().obtainMessage();
+					Message message = getHandler().obtainMessage();
 					message.what = 0;
 					message.obj = msg;
-					r(message);
+					sendHandlerMessage(message);
 				} else {
-					MessageUtils.postMessage(g(), code, msg);
+					MessageUtils.postMessage(getHandler(), code, msg);
 				}
 			}
 		}.start();
@@ -99,7 +99,7 @@ public class CouponCenterListActivity extends HHBaseRefreshListViewActivity<Coup
 		super.processHandlerMsg(msg);
 		switch (msg.what) {
 		case 0:
-			q.b().h(getPageContext(),
+			MessageHelper.getInstance().showToast(getPageContext(),
 					(String) msg.obj);
 			// Reload after a successful claim so the claimed coupon shows its new state.
 			onRefresh();
@@ -107,10 +107,10 @@ public class CouponCenterListActivity extends HHBaseRefreshListViewActivity<Coup
 		case 100:
 			// An arg1 of -1 shows the generic network error string instead of the server text.
 			if (msg.arg1 != -1) {
-				q.b().h(getPageContext(),
+				MessageHelper.getInstance().showToast(getPageContext(),
 						(String) msg.obj);
 			} else {
-				q.b().g(getPageContext(),
+				MessageHelper.getInstance().showToastById(getPageContext(),
 						R.string.network_error);
 			}
 			break;

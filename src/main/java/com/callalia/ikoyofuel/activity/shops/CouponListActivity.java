@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.j;
+import com.albetia.hhbaseutils.LogUtils;
 import com.albetia.hhbaseutils.ui.HHBaseActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.adapter.common.CommonPSTAdapter;
@@ -83,7 +83,7 @@ public class CouponListActivity extends HHBaseActivity implements
 
 	@Override
 	public void initValues() {
-		s(R.string.coupon_manager);
+		setTopTitleRes(R.string.coupon_manager);
 
 		String[] subtitles = getResources().getStringArray(R.array.tab_navi_coupons);
 		fragments = new ArrayList<>();
@@ -112,11 +112,11 @@ public class CouponListActivity extends HHBaseActivity implements
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_coupon_list, null);
-		viewPager = (ViewPager) j(view, R.id.vp_fccl_pager);
-		unusedRadio = (RadioButton) j(view, R.id.rb_acl_unused);
-		usedRadio = (RadioButton) j(view, R.id.rb_acl_used);
-		expiredRadio = (RadioButton) j(view, R.id.rb_acl_expired);
-		couponCenterButton = (TextView) j(view, R.id.tv_acl_library_center);
+		viewPager = (ViewPager) findView(view, R.id.vp_fccl_pager);
+		unusedRadio = (RadioButton) findView(view, R.id.rb_acl_unused);
+		usedRadio = (RadioButton) findView(view, R.id.rb_acl_used);
+		expiredRadio = (RadioButton) findView(view, R.id.rb_acl_expired);
+		couponCenterButton = (TextView) findView(view, R.id.tv_acl_library_center);
 		return view;
 	}
 
@@ -166,7 +166,7 @@ public class CouponListActivity extends HHBaseActivity implements
 				int code = JsonUtils.getCode(str);
 				String msg = MessageUtils.parseMessage(str);
 				if (code == 100) {
-					Message message=g().obtainMessage();
+					Message message=getHandler().obtainMessage();
 					// The three counts are written on the worker thread before the message is
 					// sent. processHandlerMsg reads them only for what 0, so it never sees them
 					// unset.
@@ -175,16 +175,16 @@ public class CouponListActivity extends HHBaseActivity implements
 					unusedCount = JsonUtils.getNestedDecodedString(str,"result","un_used_num");
 					message.what=0;
 					message.obj=msg;
-					r(message);
+					sendHandlerMessage(message);
 				} else {
-					MessageUtils.postMessage(g(), code, msg);
+					MessageUtils.postMessage(getHandler(), code, msg);
 				}
 			}
 		}.start();
 	}
 
 	public void onCouponNumChanged(String str,String num){
-		j.b("coupon_log","num==="+num);
+		LogUtils.log("coupon_log","num==="+num);
 	}
 
 	@Override

@@ -9,10 +9,10 @@ import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.k;
-import com.albetia.hhbaseutils.m;
+import com.albetia.hhbaseutils.JsonParseUtils;
+import com.albetia.hhbaseutils.ScreenUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseDataActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.user.UserLoginActivity;
@@ -96,21 +96,21 @@ public class GoodsDetailActivity extends HHBaseDataActivity implements View.OnCl
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_goods_detail, null);
-		bannerView = (HHBannerView) j(view, R.id.banner);
-		nameText = (TextView) j(view, R.id.tv_agd_name);
-		pointPriceText = (TextView) j(view, R.id.tv_agd_points);
-		marketPriceText = (TextView) j(view, R.id.tv_agd_market_price);
-		pointsButton = (TextView) j(view, R.id.tv_agd_exchange_button);
-		specButton = (TextView) j(view, R.id.tv_agd_para_button);
-		webView = (ItemWebView) j(view, R.id.wv_agd_content);
-		pointsText = (TextView) j(view, R.id.tv_agd_user_points);
-		auditButton = (TextView) j(view, R.id.tv_agd_audit_ok);
+		bannerView = (HHBannerView) findView(view, R.id.banner);
+		nameText = (TextView) findView(view, R.id.tv_agd_name);
+		pointPriceText = (TextView) findView(view, R.id.tv_agd_points);
+		marketPriceText = (TextView) findView(view, R.id.tv_agd_market_price);
+		pointsButton = (TextView) findView(view, R.id.tv_agd_exchange_button);
+		specButton = (TextView) findView(view, R.id.tv_agd_para_button);
+		webView = (ItemWebView) findView(view, R.id.wv_agd_content);
+		pointsText = (TextView) findView(view, R.id.tv_agd_user_points);
+		auditButton = (TextView) findView(view, R.id.tv_agd_audit_ok);
 		return view;
 	}
 
 	@Override
 	public boolean initOnCreate() {
-		t(getString(R.string.shops_goods_detail));
+		setTopTitle(getString(R.string.shops_goods_detail));
 		return false;
 	}
 
@@ -132,15 +132,15 @@ public class GoodsDetailActivity extends HHBaseDataActivity implements View.OnCl
 				// goodsDetail is set only on code 100. bindGoodsInfo runs only when arg1 is 100,
 				// so it never sees a null goodsDetail from this path.
 				if (code == 100) {
-					goodsDetail = k.g(
+					goodsDetail = JsonParseUtils.parseModel(
 							GoodsDetailModel.class, json);
 				}
 				// A message is sent for every code, so processHandlerMsg always chooses a load
 				// state.
-				Message msg = g().obtainMessage();
+				Message msg = getHandler().obtainMessage();
 				msg.what = 0;
 				msg.arg1 = code;
-				r(msg);
+				sendHandlerMessage(msg);
 			}
 		}).start();
 	}
@@ -150,7 +150,7 @@ public class GoodsDetailActivity extends HHBaseDataActivity implements View.OnCl
 			return;
 		}
 		paramsLoading = true;
-		q.b().d(getPageContext(),
+		MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(),
 				R.string.loading,false);
 		new Thread(new Runnable() {
 
@@ -160,13 +160,13 @@ public class GoodsDetailActivity extends HHBaseDataActivity implements View.OnCl
 				int code = JsonUtils.getCode(json);
 				String msg = MessageUtils.parseMessage(json);
 				if (code == 100) {
-					paramList = k.d("code", "result",
+					paramList = JsonParseUtils.parseResultList("code", "result",
 							ShopsGoodsParaModel.class, json, true);
 					// paramList is assigned before message 1 is sent, because case 1 shows the
 					// popup from it.
-					MessageUtils.sendMessage(g(), 1, code, msg);
+					MessageUtils.sendMessage(getHandler(), 1, code, msg);
 				} else {
-					MessageUtils.postMessage(g(), code, msg);
+					MessageUtils.postMessage(getHandler(), code, msg);
 				}
 			}
 		}).start();
@@ -185,10 +185,10 @@ public class GoodsDetailActivity extends HHBaseDataActivity implements View.OnCl
 				if (code == 100) {
 					userPoints = JsonUtils.getNestedDecodedString(json, "result", "user_points");
 					String auditState = JsonUtils.getNestedDecodedString(json, "result", "audit_state");
-					Message msg = g().obtainMessage();
+					Message msg = getHandler().obtainMessage();
 					msg.what = 10;
 					msg.obj = auditState;
-					r(msg);
+					sendHandlerMessage(msg);
 				}
 			}
 		}).start();
@@ -196,7 +196,7 @@ public class GoodsDetailActivity extends HHBaseDataActivity implements View.OnCl
 
 	@Override
 	public void processHandlerMsg(Message msg) {
-		q.b().a();
+		MessageHelper.getInstance().dismissDialog();
 		switch (msg.what) {
 		case 0:
 			switch (msg.arg1) {
@@ -256,7 +256,7 @@ public class GoodsDetailActivity extends HHBaseDataActivity implements View.OnCl
 	}
 	
 	private void setupBanner() {
-		int width = m.a(getPageContext());
+		int width = ScreenUtils.getScreenWidth(getPageContext());
 		// The banner is 4:5 of screen width with integer division, e.g. 1080 wide gives 864 high.
 		int height = width * 4 / 5;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
@@ -338,7 +338,7 @@ public class GoodsDetailActivity extends HHBaseDataActivity implements View.OnCl
 		// For example, totalPoints 500 against userPoints "300" stops here and no order page
 		// opens.
 		if(totalPoints > NumberUtils.parseIntOrDefault(userPoints, 0)){
-			q.b().h(getPageContext(),getString(R.string.points_not_enough));
+			MessageHelper.getInstance().showToast(getPageContext(),getString(R.string.points_not_enough));
 			return;
 		}
 		Intent intent = new Intent(getPageContext(),

@@ -18,12 +18,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.adapter.HHMultiItemRowListAdapter;
-import com.albetia.hhbaseutils.d_2;
-import com.albetia.hhbaseutils.j;
-import com.albetia.hhbaseutils.k;
-import com.albetia.hhbaseutils.m;
+import com.albetia.hhbaseutils.DensityUtils;
+import com.albetia.hhbaseutils.LogUtils;
+import com.albetia.hhbaseutils.JsonParseUtils;
+import com.albetia.hhbaseutils.ScreenUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseDataActivity;
 import com.albetia.hhbaseutils.view.refreshlist.HHRefreshListView;
 import com.callalia.ikoyofuel.R;
@@ -49,7 +49,7 @@ import java.util.Map;
 /**
  * 商品列表
  */
-public class GoodsListActivity extends HHBaseDataActivity implements View.OnClickListener, HHRefreshListView.a_2, AbsListView.OnScrollListener, TextView.OnEditorActionListener
+public class GoodsListActivity extends HHBaseDataActivity implements View.OnClickListener, HHRefreshListView.OnRefreshListener, AbsListView.OnScrollListener, TextView.OnEditorActionListener
 
 {
     private TextView classButton; //分类按钮
@@ -96,7 +96,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
     public View initView()
     {
         View view = View.inflate(getPageContext(), R.layout.page_goods_list, null);
-        listView = (HHRefreshListView) j(view, R.id.lv_push_msg);
+        listView = (HHRefreshListView) findView(view, R.id.lv_push_msg);
         return view;
     }
 
@@ -112,7 +112,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
                 setupFilterBar();
                 break;
             case 2:
-                s(R.string.my_goods);
+                setTopTitleRes(R.string.my_goods);
                 break;
             case 3:
                 setupSearchBar();
@@ -132,20 +132,20 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
      */
     private void setupSearchBar()
     {
-        f().removeAllViews();
+        getTopLayout().removeAllViews();
         View searchView = View.inflate(getPageContext(), R.layout.layout_top_search, null);
-        f().setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, d_2.a(getPageContext(), 48.0F));
+        getTopLayout().setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getPageContext(), 48.0F));
         params.gravity = Gravity.CENTER;
         searchView.setLayoutParams(params);
-        backButton = (TextView) j(searchView, R.id.tv_search_back);
-        searchEdit = (EditText) j(searchView, R.id.et_search_content);
-        searchButton = (TextView) j(searchView, R.id.tv_search);
+        backButton = (TextView) findView(searchView, R.id.tv_search_back);
+        searchEdit = (EditText) findView(searchView, R.id.et_search_content);
+        searchButton = (TextView) findView(searchView, R.id.tv_search);
         //设置监听
         backButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
         searchEdit.setOnEditorActionListener(this);
-        f().addView(searchView);
+        getTopLayout().addView(searchView);
     }
 
     /**
@@ -153,20 +153,20 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
      */
     private void setupFilterBar()
     {
-        s(R.string.goods_list);
+        setTopTitleRes(R.string.goods_list);
         View menuView = View.inflate(getPageContext(), R.layout.layout_shops_drop_down_menu, null);
-        filterBar = (LinearLayout) j(menuView, R.id.ll_filter_bar);
-        f().setOrientation(LinearLayout.VERTICAL);
-        orderButton = (TextView) j(menuView, R.id.tv_goods_list_order);
-        sortButton = (TextView) j(menuView, R.id.tv_goods_list_sort);
-        classButton = (TextView) j(menuView, R.id.tv_goods_list_classify);
-        priceButton = (TextView) j(menuView, R.id.tv_goods_list_price);
+        filterBar = (LinearLayout) findView(menuView, R.id.ll_filter_bar);
+        getTopLayout().setOrientation(LinearLayout.VERTICAL);
+        orderButton = (TextView) findView(menuView, R.id.tv_goods_list_order);
+        sortButton = (TextView) findView(menuView, R.id.tv_goods_list_sort);
+        classButton = (TextView) findView(menuView, R.id.tv_goods_list_classify);
+        priceButton = (TextView) findView(menuView, R.id.tv_goods_list_price);
         //设置点击事件
         orderButton.setOnClickListener(this);
         sortButton.setOnClickListener(this);
         classButton.setOnClickListener(this);
         priceButton.setOnClickListener(this);
-        f().addView(menuView);
+        getTopLayout().addView(menuView);
     }
 
     @Override
@@ -209,13 +209,13 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
                 String userId = UserPrefs.getUserId(getPageContext());
                 // 获取数据
                 String json =  ApiRequests.getBuyableGoodsList(userId,pageNum);
-                loadedGoods = k.d("code", "result", ShopsGoodsListModel.class, json, true);
-                int code = JsonUtils.getResponseCode(json);
-                j.b("devlog","code=="+code);
-                Message msg = h();
+                loadedGoods = JsonParseUtils.parseResultList("code", "result", ShopsGoodsListModel.class, json, true);
+                int code = JsonUtils.getCode(json);
+                LogUtils.log("devlog","code=="+code);
+                Message msg = obtainMessage2();
                 msg.what = 0;
                 msg.arg1 = code;
-                r(msg);
+                sendHandlerMessage(msg);
             }
         }).start();
     }
@@ -246,14 +246,14 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
                     loadedGoods = new ArrayList<>();
                 } else
                 {
-                    loadedGoods = k.d("code", "result", ShopsGoodsListModel.class, json, true);
+                    loadedGoods = JsonParseUtils.parseResultList("code", "result", ShopsGoodsListModel.class, json, true);
                 }
-                int code = JsonUtils.getResponseCode(json);
-                j.b("devlog", "code==" + code);
-                Message msg = h();
+                int code = JsonUtils.getCode(json);
+                LogUtils.log("devlog", "code==" + code);
+                Message msg = obtainMessage2();
                 msg.what = 0;
                 msg.arg1 = code;
-                r(msg);
+                sendHandlerMessage(msg);
             }
         }).start();
     }
@@ -261,7 +261,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
     @Override
     public void processHandlerMsg(Message msg)
     {
-        q.b().a();
+        MessageHelper.getInstance().dismissDialog();
         switch (msg.what)
         {
             case 0:
@@ -270,10 +270,10 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
             case 100:
                 if (msg.arg1 != -1)
                 {
-                    q.b().h(getPageContext(), (String) msg.obj);
+                    MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 } else
                 {
-                    q.b().g(getPageContext(), R.string.network_error);
+                    MessageHelper.getInstance().showToastById(getPageContext(), R.string.network_error);
                 }
                 break;
             case 121:
@@ -307,7 +307,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
     {
         if(listView != null)
         {
-            listView.i();
+            listView.refreshComplete();
         }
         // 首先检测是否有更多项，没有删除底部的加载视图
         if (footerView != null && listView.getFooterViewsCount() > 0 && pageSize != 15)
@@ -322,7 +322,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
                 changeLoadState(HHLoadState.FAILED);
             } else
             {
-                q.b().g(getPageContext(), R.string.refresh_error);
+                MessageHelper.getInstance().showToastById(getPageContext(), R.string.refresh_error);
             }
             // 检测是否获取到数据
         } else if (loadedGoods.size() == 0)
@@ -341,7 +341,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
                     listView.setAdapter(goodsAdapter);
                 }else
                 {
-                    q.b().g(getPageContext(), R.string.no_more_data);
+                    MessageHelper.getInstance().showToastById(getPageContext(), R.string.no_more_data);
                 }
             }else
             {
@@ -350,7 +350,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
                     changeLoadState(HHLoadState.NODATA);
                 } else
                 {
-                    q.b().g(getPageContext(), R.string.no_more_data);
+                    MessageHelper.getInstance().showToastById(getPageContext(), R.string.no_more_data);
                 }
             }
 
@@ -379,7 +379,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
                     listView.addFooterView(footerView);
                 }
                 goodsAdapter = new ShopsGoodsListAdapter(getPageContext(), goodsList);
-                int dividerHeight = d_2.a(getPageContext(), 1.0F);
+                int dividerHeight = DensityUtils.dip2px(getPageContext(), 1.0F);
                 // goodsAdapter is wrapped in rowAdapter with 2 per row. List positions and
                 // rowAdapter.getCount() therefore count rows, not goods.
                 rowAdapter = new HHMultiItemRowListAdapter(getPageContext(), goodsAdapter, 2, dividerHeight, new GoodsItemClickListener());
@@ -519,10 +519,10 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
             public void run()
             {
                 String json = ApiRequests.getGoodsClassList("1", "0");
-                goodsClasses = k.d("code", "result", GoodsClassModel.class, json, true);
-                if (JsonUtils.getResponseCode(json) == 100)
+                goodsClasses = JsonParseUtils.parseResultList("code", "result", GoodsClassModel.class, json, true);
+                if (JsonUtils.getCode(json) == 100)
                 {
-                    q(121);
+                    sendMessageWhat(121);
                 }
             }
         }).start();
@@ -537,10 +537,10 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
             public void run()
             {
                 String json = ApiRequests.getGoodsClassList("2", classId);
-                subGoodsClasses = k.d("code", "result", GoodsClassModel.class, json, true);
-                if (JsonUtils.getResponseCode(json) == 100)
+                subGoodsClasses = JsonParseUtils.parseResultList("code", "result", GoodsClassModel.class, json, true);
+                if (JsonUtils.getCode(json) == 100)
                 {
-                    q(122);
+                    sendMessageWhat(122);
                 }
             }
         }).start();
@@ -724,7 +724,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
             public void onDismiss()
             {
                 orderButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.base_drop_down_arrow, 0);
-                m.b(GoodsListActivity.this, 1.0f);
+                ScreenUtils.setBackgroundAlpha(GoodsListActivity.this, 1.0f);
             }
         });
     }
@@ -760,7 +760,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
                 // min exceeds max, a toast shows, the popup stays open and nothing reloads.
                 if(NumberUtils.toFloat(priceMin,0f) > NumberUtils.toFloat(priceMax,0f))
                 {
-                    q.b().g(getPageContext(),R.string.price_interval_wrong);
+                    MessageHelper.getInstance().showToastById(getPageContext(),R.string.price_interval_wrong);
                     return;
                 }
                 // Exact "0" strings for both mean no price filter, so the button returns to grey.

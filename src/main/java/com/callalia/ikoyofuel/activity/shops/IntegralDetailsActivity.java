@@ -2,7 +2,7 @@ package com.callalia.ikoyofuel.activity.shops;
 
 import android.widget.BaseAdapter;
 
-import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.ui.HHBaseRefreshListViewActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.adapter.shops.IntegralDetailsAdapter;
@@ -19,30 +19,30 @@ import java.util.List;
 public class IntegralDetailsActivity extends HHBaseRefreshListViewActivity<PointChangeRecordModel>
 {
     @Override
-    protected void G(int page) {
+    protected void onItemClicked(int page) {
 
     }
 
     @Override
-    protected List<PointChangeRecordModel> A(int page) {
+    protected List<PointChangeRecordModel> requestPageData(int page) {
         String userId = UserPrefs.getUserId(getPageContext());
         // Fetches the current user's point change records for the requested page.
         String json = ApiRequests.getPointChangeRecordList(userId,page);
-        return k.d("code", "result", PointChangeRecordModel.class, json, true);
+        return JsonParseUtils.parseResultList("code", "result", PointChangeRecordModel.class, json, true);
     }
 
     @Override
-    protected BaseAdapter E(List<PointChangeRecordModel> models) {
+    protected BaseAdapter createAdapter(List<PointChangeRecordModel> models) {
         return new IntegralDetailsAdapter(getPageContext(),models);
     }
 
     @Override
-    protected void F() {
-        t(getString(R.string.my_score));
+    protected void initData() {
+        setTopTitle(getString(R.string.my_score));
     }
 
     @Override
-    protected int D() {
+    protected int getPageSize() {
         // 15 is the same page size GoodsListActivity compares against.
         return 15;
     }

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseDataActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.PayActivity;
@@ -79,7 +79,7 @@ public class ShopSureOrderActivity extends HHBaseDataActivity implements View.On
 	public boolean initOnCreate() {
 		// The data is not loaded here; requestOrderConfirm runs from onPageLoad and fills
 		// orderConfirm.
-		s(R.string.commit_order);
+		setTopTitleRes(R.string.commit_order);
 		return false;
 	}
 
@@ -93,21 +93,21 @@ public class ShopSureOrderActivity extends HHBaseDataActivity implements View.On
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_shop_sure_order, null);
-		addAddressText = (TextView) j(view, R.id.tv_sso_add_address);
-		addressLayout = (LinearLayout) j(view, R.id.ll_sso_address);
-		consigneeText = (TextView) j(view, R.id.tv_sso_consignee);
-		telephoneText = (TextView) j(view, R.id.tv_sso_telephone);
-		addressDetailText = (TextView) j(view, R.id.tv_sso_address_detail);
-		goodsImage = (ImageView) j(view, R.id.iv_sso_goods_image);
-		goodsNameText = (TextView) j(view, R.id.tv_sso_goods_name);
-		firstSpecText = (TextView) j(view, R.id.tv_sso_goods_first_spec);
-		secondSpecText = (TextView) j(view, R.id.tv_sso_goods_second_spec);
-		priceText = (TextView) j(view, R.id.tv_sso_goods_price);
-		countText = (TextView) j(view, R.id.tv_sso_buy_count);
-		remarkEdit = (EditText) j(view, R.id.et_sso_remark);
-		summaryText = (TextView) j(view, R.id.tv_sso_consume_summary);
-		payAmountText = (TextView) j(view, R.id.tv_sso_pay_amount);
-		submitButton = (TextView) j(view, R.id.tv_sso_submit);
+		addAddressText = (TextView) findView(view, R.id.tv_sso_add_address);
+		addressLayout = (LinearLayout) findView(view, R.id.ll_sso_address);
+		consigneeText = (TextView) findView(view, R.id.tv_sso_consignee);
+		telephoneText = (TextView) findView(view, R.id.tv_sso_telephone);
+		addressDetailText = (TextView) findView(view, R.id.tv_sso_address_detail);
+		goodsImage = (ImageView) findView(view, R.id.iv_sso_goods_image);
+		goodsNameText = (TextView) findView(view, R.id.tv_sso_goods_name);
+		firstSpecText = (TextView) findView(view, R.id.tv_sso_goods_first_spec);
+		secondSpecText = (TextView) findView(view, R.id.tv_sso_goods_second_spec);
+		priceText = (TextView) findView(view, R.id.tv_sso_goods_price);
+		countText = (TextView) findView(view, R.id.tv_sso_buy_count);
+		remarkEdit = (EditText) findView(view, R.id.et_sso_remark);
+		summaryText = (TextView) findView(view, R.id.tv_sso_consume_summary);
+		payAmountText = (TextView) findView(view, R.id.tv_sso_pay_amount);
+		submitButton = (TextView) findView(view, R.id.tv_sso_submit);
 		return view;
 	}
 
@@ -132,12 +132,12 @@ public class ShopSureOrderActivity extends HHBaseDataActivity implements View.On
 				String json = ApiRequests.confirmOrder(userId, goodsId, buyNum, firstSpecId, secondSpecId);
 				// orderConfirm is assigned on this worker thread before the message is posted, so
 				// it is already set when case 0 is handled.
-				orderConfirm = k.b("code", "result", ShopGoodsOrderConfirmModel.class,
+				orderConfirm = JsonParseUtils.parseNestedModel("code", "result", ShopGoodsOrderConfirmModel.class,
 						json, true);
 				// 返回状态码
 				int code = JsonUtils.getCode(json);
 				// 创建消息对象
-				Message msg = h();
+				Message msg = obtainMessage2();
 				// what 0 marks the confirm-load result, kept apart from the submit result (1) and
 				// the error message (100) in processHandlerMsg.
 				msg.what = 0;
@@ -145,7 +145,7 @@ public class ShopSureOrderActivity extends HHBaseDataActivity implements View.On
 				// code gives NODATA.
 				msg.arg1 = code;
 				// 发送消息
-				r(msg);
+				sendHandlerMessage(msg);
 			}
 		}).start();
 	}
@@ -158,7 +158,7 @@ public class ShopSureOrderActivity extends HHBaseDataActivity implements View.On
 		if (TextUtils.isEmpty(orderConfirm.getDefault_address_info().getId())) {
 			// Submission is refused until an address id exists, either from the server default
 			// address or from the one chosen through request 10.
-			q.b().g(getPageContext(),
+			MessageHelper.getInstance().showToastById(getPageContext(),
 					R.string.please_choose_consignee_addresss);
 			return;
 		}
@@ -179,7 +179,7 @@ public class ShopSureOrderActivity extends HHBaseDataActivity implements View.On
 
 		// The dialog cannot be cancelled; processHandlerMsg closes it on every message, whether
 		// the submit succeeded or failed.
-		q.b().d(getPageContext(),
+		MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(),
 				R.string.handling_please_later, false);
 		new Thread(new Runnable() {
 			@Override
@@ -208,14 +208,14 @@ public class ShopSureOrderActivity extends HHBaseDataActivity implements View.On
 					// need_pay_price is passed as "money"; case 1 uses it to choose between order
 					// detail and payment.
 					bundle.putString("money", need_pay_price);
-					Message msgs = g().obtainMessage();
+					Message msgs = getHandler().obtainMessage();
 					msgs.what = 1;
 					msgs.obj = bundle;
-					r(msgs);
+					sendHandlerMessage(msgs);
 				} else {
 					// Any other code is forwarded with its message so case 100 in
 					// processHandlerMsg can show it.
-					MessageUtils.postMessage(g(), code, msg);
+					MessageUtils.postMessage(getHandler(), code, msg);
 				}
 			}
 		}).start();
@@ -359,7 +359,7 @@ public class ShopSureOrderActivity extends HHBaseDataActivity implements View.On
 	@Override
 	public void processHandlerMsg(Message msg) {
 		// 关闭对话框
-		q.b().a();
+		MessageHelper.getInstance().dismissDialog();
 		// The dialog is closed first for every message, so no path leaves it open.
 		switch (msg.what) {
 		case 0:
@@ -380,10 +380,10 @@ public class ShopSureOrderActivity extends HHBaseDataActivity implements View.On
 		case 100:
 			// 加载失败
 			if (msg.arg1 != -1) {
-				q.b().h(getPageContext(),
+				MessageHelper.getInstance().showToast(getPageContext(),
 						(String) msg.obj);
 			} else {
-				q.b().h(getPageContext(),
+				MessageHelper.getInstance().showToast(getPageContext(),
 						getString(R.string.network_data_request_fail));
 			}
 			break;
@@ -392,7 +392,7 @@ public class ShopSureOrderActivity extends HHBaseDataActivity implements View.On
 			Bundle bundle = (Bundle) msg.obj;
 			// A "money" value of zero, or one that cannot be parsed and so falls back to 0.00f,
 			// opens the order detail; any other amount goes to payment.
-			q.b().h(getPageContext(),
+			MessageHelper.getInstance().showToast(getPageContext(),
 					bundle.getString("hint"));
 			// 判断是否直接跳转都订单详情
 			if (0.00f == NumberUtils.toFloat(bundle.getString("money"), 0.00f)) {

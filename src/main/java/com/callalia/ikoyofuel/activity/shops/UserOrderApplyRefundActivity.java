@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseImageActivity;
 import com.albetia.hhbaseutils.view.HHAtMostGridView;
 import com.callalia.ikoyofuel.R;
@@ -53,7 +53,7 @@ public class UserOrderApplyRefundActivity extends HHBaseImageActivity
     private void submitRefund() {
         final String reason = reasonEdit.getText().toString().trim();
         if (TextUtils.isEmpty(reason)) {
-            q.b().g(getPageContext(),
+            MessageHelper.getInstance().showToastById(getPageContext(),
                     R.string.please_input_refund_reason);
             return;
         }
@@ -63,7 +63,7 @@ public class UserOrderApplyRefundActivity extends HHBaseImageActivity
             // The list ends with the "add" placeholder while fewer than 9 photos are chosen, so
             // fewer than 2 items means no photo yet.
             if (imageList.size() < 2) {
-                q.b().g(getPageContext(),
+                MessageHelper.getInstance().showToastById(getPageContext(),
                         R.string.please_choose_refund_photos);
                 return;
             }
@@ -73,7 +73,7 @@ public class UserOrderApplyRefundActivity extends HHBaseImageActivity
         // 获取订单id
         final String order_id = getIntent().getStringExtra("order_id");
         // 显示对话框
-        q.b().d(getPageContext(),
+        MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(),
                 R.string.handling_please_later, false);
         new Thread(new Runnable() {
 
@@ -84,13 +84,13 @@ public class UserOrderApplyRefundActivity extends HHBaseImageActivity
                 int code = JsonUtils.getCode(json);
                 String msg = MessageUtils.parseMessage(json);
                 if (code == 100) {
-                    Message msgs = g().obtainMessage();
+                    Message msgs = getHandler().obtainMessage();
                     // what 10 is the success message, with the server message in obj.
                     msgs.what = 10;
                     msgs.obj = msg;
-                    r(msgs);
+                    sendHandlerMessage(msgs);
                 } else {
-                    MessageUtils.postMessage(g(), code, msg);
+                    MessageUtils.postMessage(getHandler(), code, msg);
                 }
             }
         }).start();
@@ -102,7 +102,7 @@ public class UserOrderApplyRefundActivity extends HHBaseImageActivity
      * @param photos
      */
     @Override
-    protected void A(ArrayList<String> photos) {
+    protected void onPhotosSelected(ArrayList<String> photos) {
         for (int i = 0; i < photos.size(); i++) {
             UserGalleryListModel imageLibraryModel = new UserGalleryListModel();
             imageLibraryModel.setThumb_img(photos.get(i));
@@ -129,7 +129,7 @@ public class UserOrderApplyRefundActivity extends HHBaseImageActivity
 
     @Override
     public boolean initOnCreate() {
-        s(R.string.after_sales_application);
+        setTopTitleRes(R.string.after_sales_application);
         // There is nothing to load remotely, so the page is marked loaded at once and onPageLoad
         // stays empty.
         changeLoadState(HHLoadState.SUCCESS);
@@ -158,10 +158,10 @@ public class UserOrderApplyRefundActivity extends HHBaseImageActivity
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_user_order_apply_refund, null);
-        reasonEdit = (EditText) j(view, R.id.et_uoar_reason);
-        imageContainer = (LinearLayout) j(view, R.id.ll_uoar_image_container);
-        imageGrid = (HHAtMostGridView) j(view, R.id.agv_uoar_images);
-        submitButton = (TextView) j(view, R.id.tv_uoar_submit);
+        reasonEdit = (EditText) findView(view, R.id.et_uoar_reason);
+        imageContainer = (LinearLayout) findView(view, R.id.ll_uoar_image_container);
+        imageGrid = (HHAtMostGridView) findView(view, R.id.agv_uoar_images);
+        submitButton = (TextView) findView(view, R.id.tv_uoar_submit);
         return view;
     }
 
@@ -196,7 +196,7 @@ public class UserOrderApplyRefundActivity extends HHBaseImageActivity
         if (imageList.get(position).getThumb_img().equals("add")) {
             // Free slots are 9 minus the photos already chosen, e.g. 3 photos plus add allows 6
             // more.
-            w(9 - (imageList.size() - 1),
+            selectPhotosWithColor(9 - (imageList.size() - 1),
                     R.color.colorPrimary);
         } else {
             // 预览用的大图集合
@@ -224,13 +224,13 @@ public class UserOrderApplyRefundActivity extends HHBaseImageActivity
     @Override
     public void processHandlerMsg(Message msg) {
         // 关闭对话框
-        q.b().a();
+        MessageHelper.getInstance().dismissDialog();
         switch (msg.what) {
             // On success: show the message, send the local "order_refund" broadcast, return
             // RESULT_OK to the caller, and close.
             case 10:
                 // 提交申请成功
-                q.b().h(getPageContext(), (String) msg.obj);
+                MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 //发送广播刷状态信息
                 Intent intent = new Intent("order_refund");
                 //发送广播
@@ -244,9 +244,9 @@ public class UserOrderApplyRefundActivity extends HHBaseImageActivity
             case 100:
                 // 加载失败
                 if (msg.arg1 != -1) {
-                    q.b().h(getPageContext(), (String) msg.obj);
+                    MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 } else {
-                    q.b().g(getPageContext(), R.string.network_error);
+                    MessageHelper.getInstance().showToastById(getPageContext(), R.string.network_error);
                 }
                 break;
         }

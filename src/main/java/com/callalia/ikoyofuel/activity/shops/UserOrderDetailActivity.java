@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.imp.HHDialogListener;
-import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseDataActivity;
-import com.albetia.hhbaseutils.w.a_2;
+import com.albetia.hhbaseutils.manager.TitleBarViewManager;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.PayActivity;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -57,9 +57,9 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 
 	@Override
 	public boolean initOnCreate() {
-		s(R.string.order_detail);
-		ImageView backImageView = ((a_2) i()
-				.a()).b();
+		setTopTitleRes(R.string.order_detail);
+		View backImageView = ((TitleBarViewManager) getPageManager()
+				.getTopViewManager()).getBackTextView();
 		backImageView.setOnClickListener(this);
 		return false;
 	}
@@ -129,26 +129,26 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 	public View initView() {
 		View view = View.inflate(getPageContext(),
 				R.layout.activity_user_order_detail, null);
-		orderNoView = (TextView) j(view, R.id.tv_uod_order);
-		orderStateView = (TextView) j(view, R.id.tv_uod_state);
-		consigneeView = (TextView) j(view, R.id.tv_uod_consignee);
-		telphoneView = (TextView) j(view, R.id.tv_uod_telphone);
-		addressDetailView = (TextView) j(view, R.id.tv_uod_address);
-		goodsImageView = (ImageView) j(view, R.id.iv_uod_goods);
-		goodsNameView = (TextView) j(view, R.id.tv_uod_name);
-		firstSpecView = (TextView) j(view, R.id.tv_uod_spectures);
-		secondSpecView = (TextView) j(view, R.id.tv_uod_spectures_second);
-		goodsPriceView = (TextView) j(view, R.id.tv_uod_price);
-		goodsNumView = (TextView) j(view, R.id.tv_uod_num);
-		totalPriceView = (TextView) j(view, R.id.tv_uod_total_price);
-		logisticsLayout = (LinearLayout) j(view, R.id.ll_uod_logistics);
-		logisticsCompanyView = (TextView) j(view, R.id.tv_uod_logistics);
-		logisticsNumberLayout = (LinearLayout) j(view, R.id.ll_uod_number);
-		logisticsNumberView = (TextView) j(view, R.id.tv_uod_number);
-		addTimeView = (TextView) j(view, R.id.tv_uod_add_time);
-		actionBarLayout = (LinearLayout) j(view, R.id.ll_uod_action);
-		leftActionView = (TextView) j(view, R.id.tv_uod_action_left);
-		rightActionView = (TextView) j(view, R.id.tv_uod_action_right);
+		orderNoView = (TextView) findView(view, R.id.tv_uod_order);
+		orderStateView = (TextView) findView(view, R.id.tv_uod_state);
+		consigneeView = (TextView) findView(view, R.id.tv_uod_consignee);
+		telphoneView = (TextView) findView(view, R.id.tv_uod_telphone);
+		addressDetailView = (TextView) findView(view, R.id.tv_uod_address);
+		goodsImageView = (ImageView) findView(view, R.id.iv_uod_goods);
+		goodsNameView = (TextView) findView(view, R.id.tv_uod_name);
+		firstSpecView = (TextView) findView(view, R.id.tv_uod_spectures);
+		secondSpecView = (TextView) findView(view, R.id.tv_uod_spectures_second);
+		goodsPriceView = (TextView) findView(view, R.id.tv_uod_price);
+		goodsNumView = (TextView) findView(view, R.id.tv_uod_num);
+		totalPriceView = (TextView) findView(view, R.id.tv_uod_total_price);
+		logisticsLayout = (LinearLayout) findView(view, R.id.ll_uod_logistics);
+		logisticsCompanyView = (TextView) findView(view, R.id.tv_uod_logistics);
+		logisticsNumberLayout = (LinearLayout) findView(view, R.id.ll_uod_number);
+		logisticsNumberView = (TextView) findView(view, R.id.tv_uod_number);
+		addTimeView = (TextView) findView(view, R.id.tv_uod_add_time);
+		actionBarLayout = (LinearLayout) findView(view, R.id.ll_uod_action);
+		leftActionView = (TextView) findView(view, R.id.tv_uod_action_left);
+		rightActionView = (TextView) findView(view, R.id.tv_uod_action_right);
 		return view;
 	}
 
@@ -197,7 +197,7 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 			}
 			if (trim.equals(getString(R.string.cancel_order))) {
 				// 取消订单
-				DialogUtils.showOptionDialog(getPageContext(),
+				DialogUtils.showConfirmDialog(getPageContext(),
 						getString(R.string.do_you_want_to_cancel_the_order),
 						new HHDialogListener() {
 							@Override
@@ -229,7 +229,7 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 			}
 			if (trim.equals(getString(R.string.delete_order))) {
 				// 删除订单
-				DialogUtils.showOptionDialog(getPageContext(),
+				DialogUtils.showConfirmDialog(getPageContext(),
 						getString(R.string.sure_delete_order),
 						new HHDialogListener() {
 							@Override
@@ -248,7 +248,7 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 			}
 			if (trim.equals(getString(R.string.apply_service))) {
 				// 申请售后
-				DialogUtils.showApplyServiceDialog(getPageContext(), new HHDialogListener() {
+				DialogUtils.showInputDialog(getPageContext(), new HHDialogListener() {
 					@Override
 					public void onClick(Dialog dialog, View v) {
 						dialog.dismiss();
@@ -287,7 +287,7 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 
 	@Override
 	public void processHandlerMsg(Message msg) {
-		q.b().a();
+		MessageHelper.getInstance().dismissDialog();
 		switch (msg.what) {
 		// arg1 holds the server code: -1 means failure, 100 means success, and anything else is
 		// treated as no data.
@@ -307,26 +307,26 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 		case 2: // 申请取消订单
 			// Each success case mirrors the new state locally and flags the change for the caller.
 			resultChanged = 1;
-			q.b().h(getPageContext(), (String) msg.obj);
+			MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
 			orderDetail.setOrder_state("6");
 			refreshOrderStatus();
 			break;
 		case 100:
 			// arg1 of -1 shows a fixed network hint. Otherwise the message text in obj is shown.
 			if (msg.arg1 != -1) {
-				q.b().h(getPageContext(), (String) msg.obj);
+				MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
 			} else {
-				q.b().h(getPageContext(), getString(R.string.network_error_please_check_the_network));
+				MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.network_error_please_check_the_network));
 			}
 			break;
 		case 3: // 确认收货
 			resultChanged = 1;
-			q.b().h(getPageContext(), (String) msg.obj);
+			MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
 			orderDetail.setOrder_state("4");
 			refreshOrderStatus();
 			break;
 		case 5: // 删除订单
-			q.b().h(getPageContext(), (String) msg.obj);
+			MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
 			// This bypasses finishWithResult, so only "delete" is returned, without "isOperate" or
 			// "order_state".
 			Intent intent = new Intent();
@@ -336,7 +336,7 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 			break;
 		case 10: // 申请售后
 			resultChanged = 1;
-			q.b().h(getPageContext(), (String) msg.obj);
+			MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
 			orderDetail.setOrder_state("9");
 			refreshOrderStatus();
 			break;
@@ -351,22 +351,22 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 	private void submitServiceApply(final String refund_type) {
 		// The user id is read on the UI thread before the worker starts.
 		final String user_id = UserInfoUtils.getUserId(getPageContext());
-		q.b().d(getPageContext(), R.string.is_loading, false);
+		MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.is_loading, false);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String json = ApiRequests.applyOrderService(user_id,
+				String json = ApiRequests.applyCustomerService(user_id,
 						orderDetail.getOrder_id(), "", refund_type, null);
 				int code = ResponseCodeUtils.getResponseCode(json);
 				String msg = ResponseUtils.getHintMessage(json);
 				if (code == 100) {
 					//申请售后
-					Message msg2 = g().obtainMessage();
+					Message msg2 = getHandler().obtainMessage();
 					msg2.what = 10;
 					msg2.obj = msg;
-					r(msg2);
+					sendHandlerMessage(msg2);
 				} else {
-					ResponseUtils.sendErrorMessage(g(), code, msg);
+					ResponseUtils.sendErrorMessage(getHandler(), code, msg);
 				}
 			}
 		}).start();
@@ -399,14 +399,14 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 						.getOrderDetail(getIntent().getStringExtra("order_id"));
 				// The parsed model is stored before the code is checked, so it may be null or
 				// partial when the code is not 100.
-				orderDetail = k.g(
+				orderDetail = JsonParseUtils.parseModel(
 						ShopsGoodsOrderDetailModel.class, json);
 				int code = ResponseCodeUtils.getResponseCode(json);
-				Message msg = h();
+				Message msg = obtainMessage2();
 				msg.what = 0;
 				// processHandlerMsg case 0 maps this code to the load state.
 				msg.arg1 = code;
-				r(msg);
+				sendHandlerMessage(msg);
 			}
 		}).start();
 	}
@@ -503,21 +503,21 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 	 */
 	private void submitOrderAction(final String state, final int messageWhat) {
 		final String user_id = UserInfoUtils.getUserId(getPageContext());
-		q.b().d(getPageContext(), R.string.is_loading, false);
+		MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.is_loading, false);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				String json = ApiRequests
-						.editOrderState(user_id, orderDetail.getOrder_id(), state);
+						.updateOrderState(user_id, orderDetail.getOrder_id(), state);
 				int code = ResponseCodeUtils.getResponseCode(json);
 				String msg = ResponseUtils.getHintMessage(json);
 				if (code == 100) {
-					Message msg2 = g().obtainMessage();
+					Message msg2 = getHandler().obtainMessage();
 					msg2.what = messageWhat;
 					msg2.obj = msg;
-					r(msg2);
+					sendHandlerMessage(msg2);
 				} else {
-					ResponseUtils.sendErrorMessage(g(), code, msg);
+					ResponseUtils.sendErrorMessage(getHandler(), code, msg);
 				}
 			}
 		}).start();

@@ -9,8 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.albetia.hhbaseutils.d_2;
-import com.albetia.hhbaseutils.r;
+import com.albetia.hhbaseutils.DensityUtils;
+import com.albetia.hhbaseutils.ViewFinder;
 import com.albetia.hhbaseutils.ui.HHBaseActivity;
 import com.albetia.hhbaseutils.view.PagerSlidingTabStrip;
 import com.callalia.ikoyofuel.R;
@@ -37,7 +37,7 @@ public class UserOrderManagerActivity extends HHBaseActivity {
 
 	@Override
 	public void initValues() {
-		s(R.string.uod_order_manager);
+		setTopTitleRes(R.string.uod_order_manager);
 		setupTabs();
 	}
 
@@ -45,9 +45,9 @@ public class UserOrderManagerActivity extends HHBaseActivity {
 	public View initView() {
 		View view = View.inflate(getPageContext(),
 				R.layout.activity_user_order_manager, null);
-		tabStrip = (PagerSlidingTabStrip) r.b(view,
+		tabStrip = (PagerSlidingTabStrip) ViewFinder.findView(view,
 				R.id.pst_uom);
-		viewPager = (ViewPager) r.b(view, R.id.vp_uom);
+		viewPager = (ViewPager) ViewFinder.findView(view, R.id.vp_uom);
 		return view;
 	}
 
@@ -113,8 +113,8 @@ public class UserOrderManagerActivity extends HHBaseActivity {
 		tabStrip.setUnderlineHeight(0);
 		tabStrip.setUnderlineColorResource(R.color.white_pressed);
 		tabStrip.setDividerColor(Color.WHITE);
-		int indicatorHeight = d_2
-				.a(getPageContext(), 2.0f);
+		int indicatorHeight = DensityUtils
+				.dip2px(getPageContext(), 2.0f);
 		tabStrip.setIndicatorHeight(indicatorHeight);
 		tabStrip.setIndicatorColorResource(R.color.common_red);
 		tabStrip.setTextColorResource(R.color.common_gray_text);

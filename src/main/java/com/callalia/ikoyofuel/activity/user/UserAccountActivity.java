@@ -13,11 +13,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.d_2;
+import com.albetia.hhbaseutils.DensityUtils;
 import com.albetia.hhbaseutils.imp.HHDialogListener;
-import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseDataActivity;
 import com.albetia.hhbaseutils.view.PagerSlidingTabStrip;
 import com.callalia.ikoyofuel.R;
@@ -96,7 +96,7 @@ public class UserAccountActivity extends HHBaseDataActivity implements View.OnCl
 		mPagerSlidingTabStrip.setUnderlineHeight(0);// tab底部整行的line高度(设置高度为0是隐藏)
 		mPagerSlidingTabStrip.setUnderlineColorResource(R.color.white);// tab底部整行Lin颜色
 		mPagerSlidingTabStrip.setDividerColor(Color.WHITE);
-		mPagerSlidingTabStrip.setIndicatorHeight(d_2.a(getPageContext(), 2));// 指示线条的高度
+		mPagerSlidingTabStrip.setIndicatorHeight(DensityUtils.dip2px(getPageContext(), 2));// 指示线条的高度
 		mPagerSlidingTabStrip.setIndicatorColorResource(R.color.theme_main_color);// 指示线条的颜色
 		mPagerSlidingTabStrip.setTextColorResource(R.color.data_state_common_text);// 文本的颜色
 		mPagerSlidingTabStrip.setSelectedTextColorResource(R.color.theme_main_color);// 选中的文本颜色
@@ -128,13 +128,13 @@ public class UserAccountActivity extends HHBaseDataActivity implements View.OnCl
 			@Override
 			public void run() {
 				String json = ApiRequests.getUserFeesInfo(driverUserID);
-				infoModel = k.g(UserFeesInfoModel.class, json);
+				infoModel = JsonParseUtils.parseModel(UserFeesInfoModel.class, json);
 				int code = JsonUtils.getCode(json);
-				Message msg = h();
+				Message msg = obtainMessage2();
 				msg.what = 0;
 				msg.arg1 = code;
 				// processHandlerMsg case 0 reads this message and takes the result code from arg1.
-				r(msg);
+				sendHandlerMessage(msg);
 			}
 		}).start();
 	}
@@ -212,7 +212,7 @@ public class UserAccountActivity extends HHBaseDataActivity implements View.OnCl
 		// isOpen is reassigned, so the anonymous Runnable needs these single-assignment copies.
 		String state = isOpen;
 		String cardNumTemp = cardNum;
-		q.b().d(getPageContext(), R.string.common_message_request_server_ing, false);
+		MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.common_message_request_server_ing, false);
 		new Thread(new Runnable() {
 
 			@Override
@@ -223,15 +223,15 @@ public class UserAccountActivity extends HHBaseDataActivity implements View.OnCl
 				// On success, case 8 receives the hint and the requested state. Every other code
 				// goes through MessageUtils.postMessage.
 				if (100 == code) {
-					Message msg = h();
+					Message msg = obtainMessage2();
 					msg.what = 8;
 					Bundle bundle = new Bundle();
 					bundle.putString("hint", hint);
 					bundle.putString("mark", state);
 					msg.obj = bundle;
-					r(msg);
+					sendHandlerMessage(msg);
 				} else {
-					MessageUtils.postMessage(g(), code, hint);
+					MessageUtils.postMessage(getHandler(), code, hint);
 				}
 			}
 		}).start();
@@ -278,7 +278,7 @@ public class UserAccountActivity extends HHBaseDataActivity implements View.OnCl
 
 	@Override
 	public boolean initOnCreate() {
-		s(R.string.user_my_bc);
+		setTopTitleRes(R.string.user_my_bc);
 		// With no driverUserID extra, the page shows the logged-in user's own account.
 		driverUserID = getIntent().getStringExtra("driverUserID");
 		if(TextUtils.isEmpty(driverUserID)){
@@ -289,24 +289,24 @@ public class UserAccountActivity extends HHBaseDataActivity implements View.OnCl
 
 	@Override
 	public void initValues() {
-		f().removeAllViews();
+		getTopLayout().removeAllViews();
 		setupViewPager();
 	}
 
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.user_activity_account_new, null);
-		backImageView = (ImageView) j(view, R.id.iv_uan_back);
-		balanceTextView = (TextView) j(view, R.id.tv_uan_bank_num);
-		balanceLabText = (TextView) j(view, R.id.tv_uan_bank_tips);
-		cardNumText = (TextView) j(view, R.id.tv_uan_balance);// 卡号文本
-		cardNumDividerView = (View) j(view, R.id.view_uan_card_divider);
-		setPayPwdText = (TextView) j(view, R.id.tv_uan_set_pay);// 设置支付密码
-		cardDividerView = (View) j(view, R.id.view_uan_set_pay_divider);
-		enableText = (TextView) j(view, R.id.tv_uan_card_enable);// 挂失
-		transferTextView = (TextView) j(view, R.id.tv_uan_transfer);
-		mPagerSlidingTabStrip = (PagerSlidingTabStrip) j(view, R.id.ustb_uan_tab);
-		mViewPager = (ViewPager) j(view, R.id.vp_uan_pager);
+		backImageView = (ImageView) findView(view, R.id.iv_uan_back);
+		balanceTextView = (TextView) findView(view, R.id.tv_uan_bank_num);
+		balanceLabText = (TextView) findView(view, R.id.tv_uan_bank_tips);
+		cardNumText = (TextView) findView(view, R.id.tv_uan_balance);// 卡号文本
+		cardNumDividerView = (View) findView(view, R.id.view_uan_card_divider);
+		setPayPwdText = (TextView) findView(view, R.id.tv_uan_set_pay);// 设置支付密码
+		cardDividerView = (View) findView(view, R.id.view_uan_set_pay_divider);
+		enableText = (TextView) findView(view, R.id.tv_uan_card_enable);// 挂失
+		transferTextView = (TextView) findView(view, R.id.tv_uan_transfer);
+		mPagerSlidingTabStrip = (PagerSlidingTabStrip) findView(view, R.id.ustb_uan_tab);
+		mViewPager = (ViewPager) findView(view, R.id.vp_uan_pager);
 		return view;
 	}
 
@@ -359,7 +359,7 @@ public class UserAccountActivity extends HHBaseDataActivity implements View.OnCl
 
 	@Override
 	public void processHandlerMsg(Message msg) {
-		q.b().a();
+		MessageHelper.getInstance().dismissDialog();
 		switch (msg.what) {
 		case 0:
 			int code = msg.arg1;
@@ -384,14 +384,14 @@ public class UserAccountActivity extends HHBaseDataActivity implements View.OnCl
 		// of the server message.
 		case 100:
 			if (msg.arg1 != -1) {
-				q.b().h(getPageContext(), (String) msg.obj);
+				MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
 			} else {
-				q.b().g(getPageContext(), R.string.error_request_server);
+				MessageHelper.getInstance().showToastById(getPageContext(), R.string.error_request_server);
 			}
 			break;
 		case 8:
 			Bundle bundle = (Bundle) msg.obj;
-			q.b().h(getPageContext(), bundle.getString("hint"));
+			MessageHelper.getInstance().showToast(getPageContext(), bundle.getString("hint"));
 			// A requested "0" is stored as "2", and anything else as "1". Updating the model
 			// directly lets updateCardState and the next toggle see the change without a reload.
 			// Example: state "1", send "0", store "2"; the next toggle then sends "1".

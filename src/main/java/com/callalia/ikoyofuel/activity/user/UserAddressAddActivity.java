@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.i;
-import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.FormatUtils;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseDataActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -57,26 +57,26 @@ public class UserAddressAddActivity extends HHBaseDataActivity implements View.O
 				phone = phoneEditText.getText().toString().trim(),
 				address = detailEditText.getText().toString().trim();
 		if (TextUtils.isEmpty(name)) {
-			q.b().g(getPageContext(), R.string.user_addr_least_name);
+			MessageHelper.getInstance().showToastById(getPageContext(), R.string.user_addr_least_name);
 			return;
 		}
 		if (TextUtils.isEmpty(phone)) {
-			q.b().g(getPageContext(), R.string.hint_addr_info_01);
+			MessageHelper.getInstance().showToastById(getPageContext(), R.string.hint_addr_info_01);
 			return;
 		}
-		if (!i.g(phone)) {
-			q.b().g(getPageContext(), R.string.hint_wrong_phone);
+		if (!FormatUtils.isMobileNumber(phone)) {
+			MessageHelper.getInstance().showToastById(getPageContext(), R.string.hint_wrong_phone);
 			return;
 		}
 		if (TextUtils.isEmpty(cityId)) {
-			q.b().g(getPageContext(), R.string.hint_addr_info_03);
+			MessageHelper.getInstance().showToastById(getPageContext(), R.string.hint_addr_info_03);
 			return;
 		}
 		if (TextUtils.isEmpty(address)) {
-			q.b().g(getPageContext(), R.string.hint_addr_info_04);
+			MessageHelper.getInstance().showToastById(getPageContext(), R.string.hint_addr_info_04);
 			return;
 		}
-		q.b().c( getPageContext(), R.string.common_message_request_server_wait);
+		MessageHelper.getInstance().showDialogById( getPageContext(), R.string.common_message_request_server_wait);
 		new Thread(new Runnable() {
 			
 			@Override
@@ -86,14 +86,14 @@ public class UserAddressAddActivity extends HHBaseDataActivity implements View.O
 				String hint = MessageUtils.parseMessage(json);
 				switch (code) {
 				case 100:
-					Message msg = h();
+					Message msg = obtainMessage2();
 					// processHandlerMsg case 0 treats this as a successful add.
 					msg.what = 0;
 					msg.obj = hint;
-					r(msg);
+					sendHandlerMessage(msg);
 					break;
 				default:
-					MessageUtils.postMessage(g(), code, hint);
+					MessageUtils.postMessage(getHandler(), code, hint);
 					break;
 				}
 			}
@@ -112,28 +112,28 @@ public class UserAddressAddActivity extends HHBaseDataActivity implements View.O
 				address = detailEditText.getText().toString().trim();
 		
 		if (TextUtils.isEmpty(name)) {
-			q.b().g(getPageContext(), R.string.user_addr_least_name);
+			MessageHelper.getInstance().showToastById(getPageContext(), R.string.user_addr_least_name);
 			return;
 		}
 		if (TextUtils.isEmpty(phone)) {
-			q.b().g(getPageContext(), R.string.hint_addr_info_01);
+			MessageHelper.getInstance().showToastById(getPageContext(), R.string.hint_addr_info_01);
 			return;
 		}
-		if (!i.g(phone)) {
-			q.b().g(getPageContext(), R.string.hint_wrong_phone);
+		if (!FormatUtils.isMobileNumber(phone)) {
+			MessageHelper.getInstance().showToastById(getPageContext(), R.string.hint_wrong_phone);
 			return;
 		}
 		if (TextUtils.isEmpty(cityId)) {
-			q.b().g(getPageContext(), R.string.hint_addr_info_03);
+			MessageHelper.getInstance().showToastById(getPageContext(), R.string.hint_addr_info_03);
 			return;
 		}
 		if (TextUtils.isEmpty(address)) {
-			q.b().g(getPageContext(), R.string.hint_addr_info_04);
+			MessageHelper.getInstance().showToastById(getPageContext(), R.string.hint_addr_info_04);
 			return;
 		}
 		
 		
-		q.b().c( getPageContext(), R.string.user_addr_wait_save);
+		MessageHelper.getInstance().showDialogById( getPageContext(), R.string.user_addr_wait_save);
 		new Thread(new Runnable() {
 			
 			@Override
@@ -143,13 +143,13 @@ public class UserAddressAddActivity extends HHBaseDataActivity implements View.O
 				String hint = MessageUtils.parseMessage(json);
 				switch (code) {
 				case 100:
-					Message msg = h();
+					Message msg = obtainMessage2();
 					msg.what = 2;
 					msg.obj = hint;
-					r(msg);
+					sendHandlerMessage(msg);
 					break;
 				default:
-					MessageUtils.postMessage(g(), code, hint);
+					MessageUtils.postMessage(getHandler(), code, hint);
 					break;
 				}
 			}
@@ -167,11 +167,11 @@ public class UserAddressAddActivity extends HHBaseDataActivity implements View.O
 			public void run() {
 				String json = ApiRequests.getAddressDetail(id);
 				int code = JsonUtils.getCode(json);
-				addressModel = k.b("code", "result", UserAddressListModel.class, json, true);
-				Message msg = h();
+				addressModel = JsonParseUtils.parseNestedModel("code", "result", UserAddressListModel.class, json, true);
+				Message msg = obtainMessage2();
 				msg.what = 3;  
 				msg.arg1 = code;
-				r(msg);
+				sendHandlerMessage(msg);
 			}
 		}).start();
 	}
@@ -204,9 +204,9 @@ public class UserAddressAddActivity extends HHBaseDataActivity implements View.O
 	public boolean initOnCreate() {
 		boolean isEdit = getIntent().getBooleanExtra("isEdit", false);
 		if (isEdit) {
-			s(R.string.user_addr_edit);
+			setTopTitleRes(R.string.user_addr_edit);
 		} else {
-			s(R.string.user_addr_add);
+			setTopTitleRes(R.string.user_addr_add);
 			// Add mode has no record to fetch, so the page is marked loaded straight away.
 			changeLoadState(HHLoadState.SUCCESS);
 		}
@@ -220,12 +220,12 @@ public class UserAddressAddActivity extends HHBaseDataActivity implements View.O
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.user_activity_address_add_new, null);
-		nameEditText = (EditText) j(view, R.id.et_aan_consignee);
-		phoneEditText = (EditText) j(view, R.id.et_aan_phone);
-		areaTextView = (TextView) j(view, R.id.tv_aan_area_info);
-		detailEditText = (EditText) j(view, R.id.et_aan_detailed_info);
-		defaultTextView = (TextView) j(view, R.id.tv_aan_default_addr);
-		saveTextView = (TextView) j(view, R.id.tv_aan_save);
+		nameEditText = (EditText) findView(view, R.id.et_aan_consignee);
+		phoneEditText = (EditText) findView(view, R.id.et_aan_phone);
+		areaTextView = (TextView) findView(view, R.id.tv_aan_area_info);
+		detailEditText = (EditText) findView(view, R.id.et_aan_detailed_info);
+		defaultTextView = (TextView) findView(view, R.id.tv_aan_default_addr);
+		saveTextView = (TextView) findView(view, R.id.tv_aan_save);
 		return view;
 	}
 
@@ -284,13 +284,13 @@ public class UserAddressAddActivity extends HHBaseDataActivity implements View.O
 
 	@Override
 	public void processHandlerMsg(Message msg) {
-		q.b().a();
+		MessageHelper.getInstance().dismissDialog();
 		switch (msg.what) {
 		// Add (0) and edit (2) both end the same way: show the server hint, return RESULT_OK and
 		// close.
 		case 0:
 		case 2:
-			q.b().h(getPageContext(), (String) msg.obj);
+			MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
 			setResult(RESULT_OK);
 			finish();
 			break;
@@ -298,9 +298,9 @@ public class UserAddressAddActivity extends HHBaseDataActivity implements View.O
 			// arg1 -1 means the server could not be reached, so the fixed error text replaces the
 			// server message.
 			if (msg.arg1 != -1) {
-				q.b().h(getPageContext(), (String) msg.obj);
+				MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
 			} else {
-				q.b().g(getPageContext(), R.string.error_request_server);
+				MessageHelper.getInstance().showToastById(getPageContext(), R.string.error_request_server);
 			}
 			break;
 		case 3:

@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.albetia.hhbaseutils.imp.HHTopViewManagerImp;
-import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseDataActivity;
-import com.albetia.hhbaseutils.w.a_2;
+import com.albetia.hhbaseutils.manager.TitleBarViewManager;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.adapter.user.UserAddressChooseAreaAdapter;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -44,7 +44,7 @@ public class UserAddressChooseAreaActivity extends HHBaseDataActivity implements
 
 	@Override
 	public boolean initOnCreate() {
-		s(R.string.choose_area);
+		setTopTitleRes(R.string.choose_area);
 		layerId = getIntent().getIntExtra("layerId",0);
 		parentId = TextUtils.isEmpty(getIntent().getStringExtra("pid")) ? "0" : getIntent().getStringExtra("pid");
 		maxLayer = getIntent().getIntExtra("level",0);
@@ -63,28 +63,28 @@ public class UserAddressChooseAreaActivity extends HHBaseDataActivity implements
 				int code = JsonUtils.getCode(result);
 				switch (layerId) {
 				case 0:
-					provinceItems = k.d("code", "result",
+					provinceItems = JsonParseUtils.parseResultList("code", "result",
 							UserAddressAreaModel.class, result, true);
 					break;
 				case 1:
-					cityItems = k.d("code", "result",
+					cityItems = JsonParseUtils.parseResultList("code", "result",
 							UserAddressAreaModel.class, result, true);
 					break;
 				case 2:
-					districtItems = k.d("code", "result",
+					districtItems = JsonParseUtils.parseResultList("code", "result",
 							UserAddressAreaModel.class, result, true);
 					break;
 				case 3:
-					streetItems = k.d("code", "result",
+					streetItems = JsonParseUtils.parseResultList("code", "result",
 							UserAddressAreaModel.class, result, true);
 					break;
 				default:
 					break;
 				}
-				Message msg = h();
+				Message msg = obtainMessage2();
 				msg.what = 0;
 				msg.arg1 = code;
-				r(msg);
+				sendHandlerMessage(msg);
 			}
 		}).start();
 	}
@@ -93,7 +93,7 @@ public class UserAddressChooseAreaActivity extends HHBaseDataActivity implements
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_choose_area_list,
 				null);
-		listView = (ListView) j(view, R.id.lv_cal);
+		listView = (ListView) findView(view, R.id.lv_cal);
 		return view;
 	}
 
@@ -104,7 +104,7 @@ public class UserAddressChooseAreaActivity extends HHBaseDataActivity implements
 
 	@Override
 	public void processHandlerMsg(Message msg) {
-		q.b().a();
+		MessageHelper.getInstance().dismissDialog();
 		switch (msg.what) {
 		case 0:
 			loading = false;
@@ -150,10 +150,10 @@ public class UserAddressChooseAreaActivity extends HHBaseDataActivity implements
 	@Override
 	public void initValues() {
 		currentItems = new ArrayList<>();
-		HHTopViewManagerImp imp = i().a();
-		if (imp instanceof a_2) {
-			a_2 barViewManager = (a_2) imp;
-			barViewManager.b().setOnClickListener(this);
+		HHTopViewManagerImp imp = getPageManager().getTopViewManager();
+		if (imp instanceof TitleBarViewManager) {
+			TitleBarViewManager barViewManager = (TitleBarViewManager) imp;
+			barViewManager.getBackTextView().setOnClickListener(this);
 		}
 	}
 

@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.albetia.hhbaseutils.imp.HHDialogListener;
-import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseRefreshListViewActivity;
-import com.albetia.hhbaseutils.w.a_2;
+import com.albetia.hhbaseutils.manager.TitleBarViewManager;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.adapter.user.UserAddressListAdapter;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -31,43 +31,43 @@ public class UserAddressListActivity extends HHBaseRefreshListViewActivity<UserA
 	private UserAddressListAdapter adapter;
 
 	@Override
-	protected List<UserAddressListModel> A(int pageIndex) {
-		return k.d("code", "result", UserAddressListModel.class, ApiRequests.getUserAddressList(UserPrefs.getUserId(getPageContext())), true);
+	protected List<UserAddressListModel> requestPageData(int pageIndex) {
+		return JsonParseUtils.parseResultList("code", "result", UserAddressListModel.class, ApiRequests.getUserAddressList(UserPrefs.getUserId(getPageContext())), true);
 	}
 
 	@Override
-	protected BaseAdapter E(List<UserAddressListModel> list) {
+	protected BaseAdapter createAdapter(List<UserAddressListModel> list) {
 		adapter = new UserAddressListAdapter(getPageContext(), list, getIntent().getBooleanExtra("isChooseAddress",false));
 		return adapter;
 	}
 
 	@Override
-	protected void F() {
-		s(R.string.user_address);
-		a_2 barViewManager = (a_2) i().a();
-		barViewManager.d().setCompoundDrawablesWithIntrinsicBounds(R.drawable.plus_icon_rect, 0, 0, 0);
-		barViewManager.c().setOnClickListener(this);
+	protected void initData() {
+		setTopTitleRes(R.string.user_address);
+		TitleBarViewManager barViewManager = (TitleBarViewManager) getPageManager().getTopViewManager();
+		barViewManager.getMoreTextView().setCompoundDrawablesWithIntrinsicBounds(R.drawable.plus_icon_rect, 0, 0, 0);
+		barViewManager.getMoreLayout().setOnClickListener(this);
 	}
 
 	@Override
-	protected void G(int position) {
+	protected void onItemClicked(int position) {
 		if(getIntent().getBooleanExtra("isChooseAddress",false)){
 			Intent intent = new Intent();
-			intent.putExtra("model", (Serializable) B().get(position));
+			intent.putExtra("model", (Serializable) getDataList().get(position));
 			setResult(RESULT_OK, intent);
 			finish();
 		}
 	}
 
 	@Override
-	protected int D() {
+	protected int getPageSize() {
 		return 15;
 	}
 
 	@Override
 	public void initValues() {
 		super.initValues();
-		C().setBackgroundColor(ContextCompat.getColor(getPageContext(), R.color.bg_login));
+		getListView().setBackgroundColor(ContextCompat.getColor(getPageContext(), R.color.bg_login));
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class UserAddressListActivity extends HHBaseRefreshListViewActivity<UserA
 			case R.id.iv_address_edit:
 				Intent intent = new Intent(getPageContext(), UserAddressAddActivity.class);
 				intent.putExtra("isEdit", true);
-				intent.putExtra("id", B().get(position).getId());
+				intent.putExtra("id", getDataList().get(position).getId());
 				startActivityForResult(intent, 1);
 				break;
 			case R.id.iv_address_del:
@@ -121,21 +121,21 @@ public class UserAddressListActivity extends HHBaseRefreshListViewActivity<UserA
 	}
 
 	private void deleteAddress(final int position) {
-		q.b().d(getPageContext(), R.string.deleting, false);
+		MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.deleting, false);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String result = ApiRequests.deleteAddress(B().get(position).getId());
+				String result = ApiRequests.deleteAddress(getDataList().get(position).getId());
 				int code = JsonUtils.getCode(result);
 				String msg = MessageUtils.parseMessage(result);
 				if (code == 100) {
-					Message message = h();
+					Message message = obtainMessage2();
 					message.what = 2;
 					message.arg2 = position;
 					message.obj = msg;
-					r(message);
+					sendHandlerMessage(message);
 				} else {
-					MessageUtils.postMessage(g(), code, msg);
+					MessageUtils.postMessage(getHandler(), code, msg);
 				}
 			}
 		}).start();
@@ -155,27 +155,27 @@ public class UserAddressListActivity extends HHBaseRefreshListViewActivity<UserA
 	@Override
 	public void processHandlerMsg(Message msg) {
 		super.processHandlerMsg(msg);
-		q.b().a();
+		MessageHelper.getInstance().dismissDialog();
 		switch (msg.what) {
 			case 2:
-				q.b().h(getPageContext(), (String)msg.obj);
-				B().remove(msg.arg2);
+				MessageHelper.getInstance().showToast(getPageContext(), (String)msg.obj);
+				getDataList().remove(msg.arg2);
 				adapter.notifyDataSetChanged();
-				if (B().size() == 0) {
+				if (getDataList().size() == 0) {
 					changeLoadState(HHLoadState.NODATA);
 				}
 				break;
 			case 3:
-				q.b().h(getPageContext(), (String)msg.obj);
+				MessageHelper.getInstance().showToast(getPageContext(), (String)msg.obj);
 				onRefresh();
 				break;
 			case 100:
 				switch (msg.arg1){
 					case -1:
-						q.b().g(getPageContext(), R.string.no_network);
+						MessageHelper.getInstance().showToastById(getPageContext(), R.string.no_network);
 						break;
 					default:
-						q.b().h(getPageContext(), (String) msg.obj);
+						MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
 				}
 				break;
 			default:
@@ -185,8 +185,8 @@ public class UserAddressListActivity extends HHBaseRefreshListViewActivity<UserA
 
 	private void setDefaultAddress(final int position) {
 		final String uid = UserPrefs.getUserId(getPageContext());
-		final String address = B().get(position).getId();
-		q.b().d(getPageContext(), R.string.please_waitting, false);
+		final String address = getDataList().get(position).getId();
+		MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.please_waitting, false);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -194,13 +194,13 @@ public class UserAddressListActivity extends HHBaseRefreshListViewActivity<UserA
 				int code = JsonUtils.getCode(result);
 				String msg = MessageUtils.parseMessage(result);
 				if (code == 100) {
-					Message message = h();
+					Message message = obtainMessage2();
 					message.what = 3;
 					message.arg2 = position;
 					message.obj = msg;
-					r(message);
+					sendHandlerMessage(message);
 				} else {
-					MessageUtils.postMessage(g(), code, msg);
+					MessageUtils.postMessage(getHandler(), code, msg);
 				}
 			}
 		}).start();

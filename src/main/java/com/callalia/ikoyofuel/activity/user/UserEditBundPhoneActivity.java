@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.i;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.FormatUtils;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -24,17 +24,17 @@ public class UserEditBundPhoneActivity extends HHBaseActivity implements View.On
 
 	@Override
 	public void initValues() {
-		s(R.string.user_bund_phone);
+		setTopTitleRes(R.string.user_bund_phone);
 	}
 
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_user_edit_bund_phone, null);
-		phoneEdit = (EditText) j(view, R.id.et_uebp_phone);
-		codeEdit = (EditText) j(view, R.id.et_uebp_code);
-		pwdEdit = (EditText)j(view, R.id.et_uebp_psd);
-		sendCodeView = (TextView) j(view, R.id.tv_uebp_send_code);
-		submitView = (TextView) j(view, R.id.tv_uebp_confirm);
+		phoneEdit = (EditText) findView(view, R.id.et_uebp_phone);
+		codeEdit = (EditText) findView(view, R.id.et_uebp_code);
+		pwdEdit = (EditText)findView(view, R.id.et_uebp_psd);
+		sendCodeView = (TextView) findView(view, R.id.tv_uebp_send_code);
+		submitView = (TextView) findView(view, R.id.tv_uebp_confirm);
 		return view;
 	}
 
@@ -64,34 +64,34 @@ public class UserEditBundPhoneActivity extends HHBaseActivity implements View.On
 	private void submitBind() {
 		final String phone = phoneEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(phone)) {
-			q.b().h(getPageContext(), getString(R.string.prompt_phone));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.prompt_phone));
 			return;
 		}
-		if (!i.g(phone)) {
-			q.b().h(getPageContext(), getString(R.string.wrong_format_current_phone));
+		if (!FormatUtils.isMobileNumber(phone)) {
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.wrong_format_current_phone));
 			return;
 		}
 		if (TextUtils.isEmpty(codeEdit.getText().toString().trim())) {
-			q.b().h(getPageContext(), getString(R.string.check_code_empty));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.check_code_empty));
 			return;
 		}
 
 		if (TextUtils.isEmpty(pwdEdit.getText().toString().trim())) {
-			q.b().h(getPageContext(), getString(R.string.password_is_blank));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.password_is_blank));
 			return;
 		}
 
 		if(pwdEdit.getText().toString().trim().length() < 6){
-			q.b().h(getPageContext(), getString(R.string.password_is_based));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.password_is_based));
 			return;
 		}
 
 		if(!UserPrefs.getValue(getPageContext(), "login_pwd").equals(pwdEdit.getText().toString().trim())){
-			q.b().h(getPageContext(), getString(R.string.the_pwd_is_error));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.the_pwd_is_error));
 			return;
 		}
 
-		q.b().e(getPageContext(), getString(R.string.submiting));
+		MessageHelper.getInstance().showDialog(getPageContext(), getString(R.string.submiting));
 
 		new Thread(){
 			@Override
@@ -100,12 +100,12 @@ public class UserEditBundPhoneActivity extends HHBaseActivity implements View.On
 				int code = JsonUtils.getCode(result);
 				String msg = MessageUtils.parseMessage(result);
 				if (code == 100) {
-					Message message = g().obtainMessage();
+					Message message = getHandler().obtainMessage();
 					message.what = 1;
 					message.obj = msg;
-					r(message);
+					sendHandlerMessage(message);
 				} else {
-					MessageUtils.postMessage(g(), code, msg);
+					MessageUtils.postMessage(getHandler(), code, msg);
 				}
 			}
 		}.start();
@@ -114,11 +114,11 @@ public class UserEditBundPhoneActivity extends HHBaseActivity implements View.On
 	private void sendCode() {
 		final String phone = phoneEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(phone)) {
-			q.b().h(getPageContext(), getString(R.string.prompt_phone));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.prompt_phone));
 			return;
 		}
-		if (!i.g(phone)) {
-			q.b().h(getPageContext(), getString(R.string.wrong_format_current_phone));
+		if (!FormatUtils.isMobileNumber(phone)) {
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.wrong_format_current_phone));
 			return;
 		}
 		new Thread() {
@@ -127,12 +127,12 @@ public class UserEditBundPhoneActivity extends HHBaseActivity implements View.On
 				int code = JsonUtils.getCode(result);
 				String msg = MessageUtils.parseMessage(result);
 				if (code == 100) {
-					Message msgMsg = g().obtainMessage();
+					Message msgMsg = getHandler().obtainMessage();
 					msgMsg.what = 0;
 					msgMsg.obj = msg;
-					r(msgMsg);
+					sendHandlerMessage(msgMsg);
 				} else {
-					MessageUtils.postMessage(g(), code, msg);
+					MessageUtils.postMessage(getHandler(), code, msg);
 				}
 			}
 		}.start();
@@ -140,15 +140,15 @@ public class UserEditBundPhoneActivity extends HHBaseActivity implements View.On
 	
 	@Override
 	public void processHandlerMsg(Message msg) {
-		q.b().a();
+		MessageHelper.getInstance().dismissDialog();
 		switch (msg.what) {
 		case 0:
-			q.b().h(getPageContext(), (String)msg.obj);
+			MessageHelper.getInstance().showToast(getPageContext(), (String)msg.obj);
 			sendCodeView.setEnabled(true);
 			CountdownHelper.getInstance().startCountdown(sendCodeView, 120, getPageContext());
 			break;
 		case 1:
-			q.b().h(getPageContext(), (String)msg.obj);
+			MessageHelper.getInstance().showToast(getPageContext(), (String)msg.obj);
 			Intent intent = new Intent();
 			intent.putExtra("phone", phoneEdit.getText().toString().trim());
 			setResult(RESULT_OK, intent);
@@ -157,10 +157,10 @@ public class UserEditBundPhoneActivity extends HHBaseActivity implements View.On
 		case 100:
 			switch (msg.arg1){
 				case -1:
-					q.b().g(getPageContext(), R.string.no_network);
+					MessageHelper.getInstance().showToastById(getPageContext(), R.string.no_network);
 					break;
 				default:
-					q.b().h(getPageContext(), (String) msg.obj);
+					MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
 			}
 			break;
 		}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -22,16 +22,16 @@ public class UserEditLoginPwdActivity extends HHBaseActivity implements View.OnC
 
 	@Override
 	public void initValues() {
-		s(R.string.user_change_pwd);
+		setTopTitleRes(R.string.user_change_pwd);
 	}
 
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_user_edit_login_pwd, null);
-		oldPwdEdit = (EditText) j(view, R.id.et_uelp_old_psd);
-		newPwdEdit = (EditText) j(view, R.id.et_uelp_new_psd);
-		confirmPwdEdit = (EditText) j(view, R.id.et_uelp_confirm_psd);
-		submitView = (TextView) j(view, R.id.tv_uelp_confirm);
+		oldPwdEdit = (EditText) findView(view, R.id.et_uelp_old_psd);
+		newPwdEdit = (EditText) findView(view, R.id.et_uelp_new_psd);
+		confirmPwdEdit = (EditText) findView(view, R.id.et_uelp_confirm_psd);
+		submitView = (TextView) findView(view, R.id.tv_uelp_confirm);
 		return view;
 	}
 
@@ -55,36 +55,36 @@ public class UserEditLoginPwdActivity extends HHBaseActivity implements View.OnC
 		final String newPwd = newPwdEdit.getText().toString().trim();
 		String confirmPwd = confirmPwdEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(oldPwd)) {
-			q.b().g(getPageContext(), R.string.old_pwd_empty);
+			MessageHelper.getInstance().showToastById(getPageContext(), R.string.old_pwd_empty);
 			return;
 		}
 		if (oldPwd.length() < 6) {
-			q.b().h(getPageContext(), getString(R.string.enter_old_password));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.enter_old_password));
 			return;
 		}
 
 		if (!oldPwd.equals(UserPrefs.getValue(getPageContext(),"login_pwd"))) {
-			q.b().g(getPageContext(), R.string.old_pwd_error);
+			MessageHelper.getInstance().showToastById(getPageContext(), R.string.old_pwd_error);
 			return;
 		}
 		if (TextUtils.isEmpty(newPwd)) {
-			q.b().g(getPageContext(), R.string.new_pwd_empty);
+			MessageHelper.getInstance().showToastById(getPageContext(), R.string.new_pwd_empty);
 			return;
 		}
 		if (newPwd.length() < 6) {
-			q.b().h(getPageContext(), getString(R.string.input_current_loginpwd));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.input_current_loginpwd));
 			return;
 		}
 		if (TextUtils.isEmpty(confirmPwd)) {
-			q.b().g(getPageContext(), R.string.confirm_pwd_empty);
+			MessageHelper.getInstance().showToastById(getPageContext(), R.string.confirm_pwd_empty);
 			return;
 		}
 		if (confirmPwd.length() < 6) {
-			q.b().h(getPageContext(), getString(R.string.enter_confirm_longin_pwd));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.enter_confirm_longin_pwd));
 			return;
 		}
 		if (!newPwd.equals(confirmPwd)) {
-			q.b().h(getPageContext(), getString(R.string.new_confirm_pwd));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.new_confirm_pwd));
 			return;
 		}
 
@@ -96,12 +96,12 @@ public class UserEditLoginPwdActivity extends HHBaseActivity implements View.OnC
 				int code = JsonUtils.getCode(result);
 				String msg = MessageUtils.parseMessage(result);
 				if (code == 100) {
-					Message message = g().obtainMessage();
+					Message message = getHandler().obtainMessage();
 					message.what = 0;
 					message.obj = msg;
-					r(message);
+					sendHandlerMessage(message);
 				} else {
-					MessageUtils.postMessage(g(), code, msg);
+					MessageUtils.postMessage(getHandler(), code, msg);
 				}
 			}
 		}.start();
@@ -112,17 +112,17 @@ public class UserEditLoginPwdActivity extends HHBaseActivity implements View.OnC
 	public void processHandlerMsg(Message msg) {
 		switch (msg.what) {
 		case 0:
-			q.b().h(getPageContext(), (String)msg.obj);
+			MessageHelper.getInstance().showToast(getPageContext(), (String)msg.obj);
 			UserPrefs.putValue(getPageContext(), "login_pwd",newPwdEdit.getText().toString().trim());
 			finish();
 			break;
 		case 100:
 			switch (msg.arg1){
 				case -1:
-					q.b().g(getPageContext(), R.string.no_network);
+					MessageHelper.getInstance().showToastById(getPageContext(), R.string.no_network);
 					break;
 				default:
-					q.b().h(getPageContext(), (String) msg.obj);
+					MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
 			}
 			break;
 		}

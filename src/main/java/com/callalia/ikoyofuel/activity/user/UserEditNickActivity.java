@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -23,7 +23,7 @@ public class UserEditNickActivity extends HHBaseActivity implements View.OnClick
 
 	@Override
 	public void initValues() {
-		s(R.string.user_update_nickname);
+		setTopTitleRes(R.string.user_update_nickname);
 		nick = getIntent().getStringExtra("nick");
 		nickEdit.setText(nick);
 		nickEdit.setSelection(nick.length());
@@ -32,8 +32,8 @@ public class UserEditNickActivity extends HHBaseActivity implements View.OnClick
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_user_edit_nick, null);
-		nickEdit = (EditText) j(view, R.id.et_uen_nickname);
-		submitView = (TextView) j(view, R.id.tv_uen_confirm);
+		nickEdit = (EditText) findView(view, R.id.et_uen_nickname);
+		submitView = (TextView) findView(view, R.id.tv_uen_confirm);
 		return view;
 	}
 
@@ -55,10 +55,10 @@ public class UserEditNickActivity extends HHBaseActivity implements View.OnClick
 	private void submitNickname() {
 		nick = nickEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(nick)) {
-			q.b().h(getPageContext(), getString(R.string.user_nickname_empty));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.user_nickname_empty));
 			return;
 		}
-		q.b().e(getPageContext(), getString(R.string.submiting));
+		MessageHelper.getInstance().showDialog(getPageContext(), getString(R.string.submiting));
 		new Thread() {
 			@Override
 			public void run() {
@@ -66,12 +66,12 @@ public class UserEditNickActivity extends HHBaseActivity implements View.OnClick
 				int code = JsonUtils.getCode(result);
 				String msg = JsonUtils.getJsonString(result, "msg");
 				if (code == 100) {
-					Message message = g().obtainMessage();
+					Message message = getHandler().obtainMessage();
 					message.what = 0;
 					message.obj = msg;
-					r(message);
+					sendHandlerMessage(message);
 				} else {
-					MessageUtils.postMessage(g(), code, msg);
+					MessageUtils.postMessage(getHandler(), code, msg);
 				}
 			}
 		}.start();
@@ -79,10 +79,10 @@ public class UserEditNickActivity extends HHBaseActivity implements View.OnClick
 
 	@Override
 	public void processHandlerMsg(Message msg) {
-		q.b().a();
+		MessageHelper.getInstance().dismissDialog();
 		switch (msg.what) {
 		case 0:
-			q.b().h(getPageContext(), (String)msg.obj);
+			MessageHelper.getInstance().showToast(getPageContext(), (String)msg.obj);
 			Intent intent = new Intent();
 			intent.putExtra("nick", nick);
 			setResult(RESULT_OK, intent);
@@ -91,10 +91,10 @@ public class UserEditNickActivity extends HHBaseActivity implements View.OnClick
 		case 100:
 			switch (msg.arg1){
 				case -1:
-					q.b().g(getPageContext(), R.string.no_network);
+					MessageHelper.getInstance().showToastById(getPageContext(), R.string.no_network);
 					break;
 				default:
-					q.b().h(getPageContext(), (String) msg.obj);
+					MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
 			}
 			break;
 		}

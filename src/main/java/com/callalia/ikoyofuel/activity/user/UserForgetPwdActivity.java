@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.MessageHelper;
-import com.albetia.hhbaseutils.ValidationUtils;
+import com.albetia.hhbaseutils.FormatUtils;
 import com.albetia.hhbaseutils.ui.HHBaseActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -35,7 +35,7 @@ public class UserForgetPwdActivity extends HHBaseActivity implements View.OnClic
             MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.user_phone_cannot_be_null));
             return ;
         }
-        if (!ValidationUtils.isPhoneNumber(phone)) {
+        if (!FormatUtils.isMobileNumber(phone)) {
             MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.user_phone_is_not_correct));
             return ;
         }
@@ -99,7 +99,7 @@ public class UserForgetPwdActivity extends HHBaseActivity implements View.OnClic
             MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.user_phone_cannot_be_null));
             return ;
         }
-        if (!ValidationUtils.isPhoneNumber(phone)) {
+        if (!FormatUtils.isMobileNumber(phone)) {
             MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.user_phone_is_not_correct));
             return ;
         }

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.i;
-import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.FormatUtils;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseDataActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.MainActivity;
@@ -76,18 +76,18 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
             String result = ApiRequests.getPlatformProtocolList("1", "0");
             int code = JsonUtils.getCode(result);
             if (code == 100) {
-                protocols = k.f(PlatformProtocolInfo.class, result);
+                protocols = JsonParseUtils.parseList(PlatformProtocolInfo.class, result);
             }
-            Message msg = h();
+            Message msg = obtainMessage2();
             msg.what = 5;
             msg.arg1 = code;
-            r(msg);
+            sendHandlerMessage(msg);
         }).start();
     }
 
     @Override
     public boolean initOnCreate() {
-        f().removeAllViews();
+        getTopLayout().removeAllViews();
         return false;
     }
 
@@ -98,7 +98,7 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
 
     @Override
     public void processHandlerMsg(Message msg) {
-        q.b().a();
+        MessageHelper.getInstance().dismissDialog();
         switch (msg.what) {
             case 5:
                 if (msg.arg1 == 100) {
@@ -114,7 +114,7 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
 
             case 0: // 账号-密码登录
                 if (msg.arg1 == 100) {
-                    q.b().h(getPageContext(), (String) msg.obj);
+                    MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                     if ("1".equals(rememberFlag)) {
                         loginModel.setIs_remember_pwd("1");
                         loginModel.setLogin_pwd(accountPasswordInput.getText().toString().trim());
@@ -146,7 +146,7 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
                 break;
 
             case 1: // 手机验证码登录成功
-                q.b().h(getPageContext(), (String) msg.obj);
+                MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 UserPrefs.saveLoginModel(getPageContext(), loginModel);
                 setResult(RESULT_OK);
                 if ("0".equals(loginModel.getAudit_state())
@@ -160,20 +160,20 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
 
             case 2: // 验证码发送成功（注册）
                 registerCodeButton.setEnabled(true);
-                q.b().h(getPageContext(), (String) msg.obj);
+                MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 CountdownHelper.getInstance().startCountdown(
                         registerCodeButton, 120, getPageContext());
                 break;
 
             case 3: // 验证码发送成功（手机登录）
                 registerCodeButton.setEnabled(true);
-                q.b().h(getPageContext(), (String) msg.obj);
+                MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 CountdownHelper.getInstance().startCountdown(
                         sendCodeButton, 120, getPageContext());
                 break;
 
             case 4: // 注册成功
-                q.b().h(getPageContext(), (String) msg.obj);
+                MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 loginMode = "1";
                 phoneInput.setVisibility(View.GONE);
                 phoneCodeLayout.setVisibility(View.GONE);
@@ -191,9 +191,9 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
 
             case 100:
                 if (msg.arg1 != -1) {
-                    q.b().h(getPageContext(), (String) msg.obj);
+                    MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 } else {
-                    q.b().g(getPageContext(), R.string.network_error);
+                    MessageHelper.getInstance().showToastById(getPageContext(), R.string.network_error);
                 }
                 break;
 
@@ -206,32 +206,32 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_user_login, null);
         // 切换登录/注册区域
-        passwordLoginLayout = (LinearLayout) j(view, R.id.ll_password_login);
-        accountLoginLayout = (LinearLayout) j(view, R.id.ll_account_login);
-        loginTabGroup = (RadioGroup) j(view, R.id.rg_choose_login_mode);
-        loginModeSwitch = (TextView) j(view, R.id.tv_account_login);
+        passwordLoginLayout = (LinearLayout) findView(view, R.id.ll_password_login);
+        accountLoginLayout = (LinearLayout) findView(view, R.id.ll_account_login);
+        loginTabGroup = (RadioGroup) findView(view, R.id.rg_choose_login_mode);
+        loginModeSwitch = (TextView) findView(view, R.id.tv_account_login);
         //手机验证码登录相关
-        phoneInput = (EditText) j(view, R.id.et_phone_password_login_phone_number);
-        passwordInput = (EditText) j(view, R.id.et_phone_password_login_password);
-        sendCodeButton = (TextView) j(view, R.id.tv_phone_login_code);
-        phoneCodeLayout = (LinearLayout) j(view, R.id.ll_phone_login_code);
+        phoneInput = (EditText) findView(view, R.id.et_phone_password_login_phone_number);
+        passwordInput = (EditText) findView(view, R.id.et_phone_password_login_password);
+        sendCodeButton = (TextView) findView(view, R.id.tv_phone_login_code);
+        phoneCodeLayout = (LinearLayout) findView(view, R.id.ll_phone_login_code);
         // 账号密码登录相关
-        accountInput = (EditText) j(view, R.id.et_password_login_account);
-        accountPasswordInput = (EditText) j(view, R.id.et_password_login_password);
-        rememberPasswordBox = (CheckBox) j(view, R.id.cb_remember_password);
-        loginButton = (TextView) j(view, R.id.tv_do_login);
+        accountInput = (EditText) findView(view, R.id.et_password_login_account);
+        accountPasswordInput = (EditText) findView(view, R.id.et_password_login_password);
+        rememberPasswordBox = (CheckBox) findView(view, R.id.cb_remember_password);
+        loginButton = (TextView) findView(view, R.id.tv_do_login);
         // 忘记密码
-        forgetPasswordLink = (TextView) j(view, R.id.tv_forget_password);
+        forgetPasswordLink = (TextView) findView(view, R.id.tv_forget_password);
         // 协议文本
-        protocolText = (TextView) j(view, R.id.tv_user_login_protocol);
+        protocolText = (TextView) findView(view, R.id.tv_user_login_protocol);
         // 账号注册相关
-        registerPhoneInput = (EditText) j(view, R.id.et_register_phone);
-        verifyCodeInput = (EditText) j(view, R.id.et_register_code);
-        registerPasswordInput = (EditText) j(view, R.id.et_register_password);
-        referralCodeInput = (EditText) j(view, R.id.et_register_referral_code);
-        registerCodeButton = (TextView) j(view, R.id.tv_send_register_code);
-        registerLink = (TextView) j(view, R.id.tv_do_register);
-        agreementBox = (CheckBox) j(view, R.id.cb_check_user_agreement);
+        registerPhoneInput = (EditText) findView(view, R.id.et_register_phone);
+        verifyCodeInput = (EditText) findView(view, R.id.et_register_code);
+        registerPasswordInput = (EditText) findView(view, R.id.et_register_password);
+        referralCodeInput = (EditText) findView(view, R.id.et_register_referral_code);
+        registerCodeButton = (TextView) findView(view, R.id.tv_send_register_code);
+        registerLink = (TextView) findView(view, R.id.tv_do_register);
+        agreementBox = (CheckBox) findView(view, R.id.cb_check_user_agreement);
         return view;
     }
 
@@ -363,13 +363,13 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
         String userPhone = phoneInput.getText().toString().trim();
         String newPassword = passwordInput.getText().toString().trim();
         if (TextUtils.isEmpty(userPhone)) {
-            q.b().h(getPageContext(), getString(R.string.phone_login_input_phone));
-        } else if (!i.g(userPhone)) {
-            q.b().h(getPageContext(), getString(R.string.user_phone_number_err));
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.phone_login_input_phone));
+        } else if (!FormatUtils.isMobileNumber(userPhone)) {
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.user_phone_number_err));
         } else if (TextUtils.isEmpty(newPassword)) {
-            q.b().h(getPageContext(), getString(R.string.user_get_verify_code_prompt));
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.user_get_verify_code_prompt));
         } else {
-            q.b().c(getPageContext(), R.string.loading_data_please_wait);
+            MessageHelper.getInstance().showDialogById(getPageContext(), R.string.loading_data_please_wait);
             new Thread() {
                 @Override
                 public void run() {
@@ -378,13 +378,13 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
                     int code = JsonUtils.getCode(json);
                     String msg = MessageUtils.parseMessage(json);
                     if (100 == code) {
-                        loginModel = k.b("code", "result", LoginModel.class, json, true);
-                        Message handlerMsg = g().obtainMessage();
+                        loginModel = JsonParseUtils.parseNestedModel("code", "result", LoginModel.class, json, true);
+                        Message handlerMsg = getHandler().obtainMessage();
                         handlerMsg.what = 1;
                         handlerMsg.obj = msg;
-                        r(handlerMsg);
+                        sendHandlerMessage(handlerMsg);
                     } else {
-                        MessageUtils.postMessage(g(), code, msg);
+                        MessageUtils.postMessage(getHandler(), code, msg);
                     }
                 }
             }.start();
@@ -394,11 +394,11 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
     private void sendLoginCode() {
         String userPhone = phoneInput.getText().toString().trim();
         if (TextUtils.isEmpty(userPhone)) {
-            q.b().h(getPageContext(), getString(R.string.phone_login_input_phone));
-        } else if (!i.g(userPhone)) {
-            q.b().h(getPageContext(), getString(R.string.user_phone_number_err));
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.phone_login_input_phone));
+        } else if (!FormatUtils.isMobileNumber(userPhone)) {
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.user_phone_number_err));
         } else {
-            q.b().d(getPageContext(), R.string.wait_send_verify_code, false);
+            MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.wait_send_verify_code, false);
             new Thread() {
                 @Override
                 public void run() {
@@ -406,12 +406,12 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
                     int code = JsonUtils.getCode(json);
                     String msg = MessageUtils.parseMessage(json);
                     if (code == 100) {
-                        Message handlerMsg = g().obtainMessage();
+                        Message handlerMsg = getHandler().obtainMessage();
                         handlerMsg.what = 3;
                         handlerMsg.obj = msg;
-                        r(handlerMsg);
+                        sendHandlerMessage(handlerMsg);
                     } else {
-                        MessageUtils.postMessage(g(), code, msg);
+                        MessageUtils.postMessage(getHandler(), code, msg);
                     }
                 }
             }.start();
@@ -421,19 +421,19 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
     private void register() {
         String userPhone = registerPhoneInput.getText().toString().trim();
         if (TextUtils.isEmpty(userPhone)) {
-            q.b().h(getPageContext(), getString(R.string.phone_login_input_phone));
-        } else if (!i.g(userPhone)) {
-            q.b().h(getPageContext(), getString(R.string.user_phone_number_err));
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.phone_login_input_phone));
+        } else if (!FormatUtils.isMobileNumber(userPhone)) {
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.user_phone_number_err));
         } else if (TextUtils.isEmpty(verifyCodeInput.getText().toString().trim())) {
-            q.b().h(getPageContext(), getString(R.string.user_get_verify_code_prompt));
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.user_get_verify_code_prompt));
         } else if (TextUtils.isEmpty(registerPasswordInput.getText().toString().trim())) {
-            q.b().h(getPageContext(), getString(R.string.user_input_password));
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.user_input_password));
         } else if (registerPasswordInput.getText().toString().trim().length() < 6) {
-            q.b().h(getPageContext(), getString(R.string.wrong_password_type));
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.wrong_password_type));
         } else if (!agreementBox.isChecked()) {
-            q.b().h(getPageContext(), getString(R.string.account_login_read_user_agreement));
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.account_login_read_user_agreement));
         } else {
-            q.b().c(getPageContext(), R.string.loading_data_please_wait);
+            MessageHelper.getInstance().showDialogById(getPageContext(), R.string.loading_data_please_wait);
             new Thread() {
                 @Override
                 public void run() {
@@ -445,12 +445,12 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
                     int code = JsonUtils.getCode(json);
                     String msg = MessageUtils.parseMessage(json);
                     if (code == 100) {
-                        Message handlerMsg = g().obtainMessage();
+                        Message handlerMsg = getHandler().obtainMessage();
                         handlerMsg.what = 4;
                         handlerMsg.obj = msg;
-                        r(handlerMsg);
+                        sendHandlerMessage(handlerMsg);
                     } else {
-                        MessageUtils.postMessage(g(), code, msg);
+                        MessageUtils.postMessage(getHandler(), code, msg);
                     }
                 }
             }.start();
@@ -461,20 +461,20 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
         String userName = accountInput.getText().toString().trim();
         String password = accountPasswordInput.getText().toString().trim();
         if (TextUtils.isEmpty(userName)) {
-            q.b().h(getPageContext(), getString(R.string.phone_login_input_phone));
-        } else if (!i.g(userName)) {
-            q.b().h(getPageContext(), getString(R.string.user_phone_number_err));
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.phone_login_input_phone));
+        } else if (!FormatUtils.isMobileNumber(userName)) {
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.user_phone_number_err));
         } else if (TextUtils.isEmpty(password)) {
-            q.b().h(getPageContext(), getString(R.string.user_input_password));
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.user_input_password));
         } else if (password.length() < 6) {
-            q.b().h(getPageContext(), getString(R.string.wrong_password_type));
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.wrong_password_type));
         } else {
             if (rememberPasswordBox.isChecked()) {
                 rememberFlag = "1";
             } else {
                 rememberFlag = "0";
             }
-            q.b().c(getPageContext(), R.string.loading_data_please_wait);
+            MessageHelper.getInstance().showDialogById(getPageContext(), R.string.loading_data_please_wait);
             new Thread() {
                 @Override
                 public void run() {
@@ -483,17 +483,17 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
                     int code = JsonUtils.getCode(json);
                     String msg = MessageUtils.parseMessage(json);
                     if (100 != code && 107 != code) {
-                        MessageUtils.postMessage(g(), code, msg);
+                        MessageUtils.postMessage(getHandler(), code, msg);
                         return;
                     }
                     if (code == 100) {
-                        loginModel = k.g(LoginModel.class, json);
+                        loginModel = JsonParseUtils.parseModel(LoginModel.class, json);
                     }
-                    Message handlerMsg = g().obtainMessage();
+                    Message handlerMsg = getHandler().obtainMessage();
                     handlerMsg.what = 0;
                     handlerMsg.arg1 = code;
                     handlerMsg.obj = msg;
-                    r(handlerMsg);
+                    sendHandlerMessage(handlerMsg);
                 }
             }.start();
         }
@@ -502,9 +502,9 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
     private void loginWithVerifyCode() {
         String userPhone = registerPhoneInput.getText().toString().trim();
         if (TextUtils.isEmpty(userPhone)) {
-            q.b().h(getPageContext(), getString(R.string.phone_login_input_phone));
-        } else if (!i.g(userPhone)) {
-            q.b().h(getPageContext(), getString(R.string.user_phone_number_err));
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.phone_login_input_phone));
+        } else if (!FormatUtils.isMobileNumber(userPhone)) {
+            MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.user_phone_number_err));
         } else {
             new Thread() {
                 @Override
@@ -513,12 +513,12 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
                     int code = JsonUtils.getCode(json);
                     String msg = MessageUtils.parseMessage(json);
                     if (code == 100) {
-                        Message handlerMsg = g().obtainMessage();
+                        Message handlerMsg = getHandler().obtainMessage();
                         handlerMsg.what = 2;
                         handlerMsg.obj = msg;
-                        r(handlerMsg);
+                        sendHandlerMessage(handlerMsg);
                     } else {
-                        MessageUtils.postMessage(g(), code, msg);
+                        MessageUtils.postMessage(getHandler(), code, msg);
                     }
                 }
             }.start();

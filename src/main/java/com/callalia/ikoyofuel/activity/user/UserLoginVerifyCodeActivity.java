@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.a_2;
-import com.albetia.hhbaseutils.i;
-import com.albetia.hhbaseutils.k;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.ActivityManager;
+import com.albetia.hhbaseutils.FormatUtils;
+import com.albetia.hhbaseutils.JsonParseUtils;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -37,7 +37,7 @@ public class UserLoginVerifyCodeActivity extends HHBaseActivity
 
     @Override
     public void initValues() {
-        s(R.string.enter_verify_code);
+        setTopTitleRes(R.string.enter_verify_code);
         phoneInput.setText(getIntent().getStringExtra("tel"));
         phoneInput.setSelection(phoneInput.getText().toString().trim().length());
     }
@@ -45,10 +45,10 @@ public class UserLoginVerifyCodeActivity extends HHBaseActivity
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_user_login_verify_code, null);
-        phoneInput = (EditText) j(view, R.id.et_verify_code_phone_number);
-        codeInput = (EditText) j(view, R.id.et_verify_code);
-        resendButton = (TextView) j(view, R.id.tv_resend_verify_code);
-        submitButton = (TextView) j(view, R.id.tv_do_submit);
+        phoneInput = (EditText) findView(view, R.id.et_verify_code_phone_number);
+        codeInput = (EditText) findView(view, R.id.et_verify_code);
+        resendButton = (TextView) findView(view, R.id.tv_resend_verify_code);
+        submitButton = (TextView) findView(view, R.id.tv_do_submit);
         return view;
     }
 
@@ -66,16 +66,16 @@ public class UserLoginVerifyCodeActivity extends HHBaseActivity
 
     @Override
     public void processHandlerMsg(Message msg) {
-        q.b().a();
+        MessageHelper.getInstance().dismissDialog();
         switch (msg.what) {
             case 0: // 成功信号量(已发送)
                 resendButton.setEnabled(true);
-                q.b().h(getPageContext(), (String) msg.obj);
+                MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 CountdownHelper.getInstance().startCountdown(resendButton, 120, getPageContext());
                 break;
 
             case 1: // 成功信号量(登录成功)
-                q.b().h(getPageContext(), (String) msg.obj);
+                MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 UserPrefs.saveLoginModel(getPageContext(), loginModel);
                 if ("0".equals(loginModel.getAudit_state())
                         || "3".equals(loginModel.getAudit_state())) {
@@ -83,14 +83,14 @@ public class UserLoginVerifyCodeActivity extends HHBaseActivity
                     intent.putExtra("mark", 0);
                     startActivity(intent);
                 }
-                a_2.c().b(2);
+                ActivityManager.getInstance().finishTopActivities(2);
                 finish();
                 break;
             case 100:
                 if (msg.arg1 != -1) {
-                    q.b().h(getPageContext(), (String) msg.obj);
+                    MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 } else {
-                    q.b().g(getPageContext(),
+                    MessageHelper.getInstance().showToastById(getPageContext(),
                             R.string.network_error);
                 }
         }
@@ -102,10 +102,10 @@ public class UserLoginVerifyCodeActivity extends HHBaseActivity
     private void sendVerifyCode() {
         final String userPhone = phoneInput.getText().toString().trim();// 手机号
         if (TextUtils.isEmpty(userPhone)) {
-            q.b().h(getPageContext(),
+            MessageHelper.getInstance().showToast(getPageContext(),
                     getString(R.string.phone_login_input_phone));
-        } else if (!i.g(userPhone)) {
-            q.b().h(getPageContext(),
+        } else if (!FormatUtils.isMobileNumber(userPhone)) {
+            MessageHelper.getInstance().showToast(getPageContext(),
                     getString(R.string.user_phone_number_err));
         } else {
             new Thread() {
@@ -116,12 +116,12 @@ public class UserLoginVerifyCodeActivity extends HHBaseActivity
                     int code = JsonUtils.getCode(result);
                     String msg = MessageUtils.parseMessage(result);
                     if (code == 100) {
-                        Message handlerMsg = g().obtainMessage();
+                        Message handlerMsg = getHandler().obtainMessage();
                         handlerMsg.what = 0;
                         handlerMsg.obj = msg;
-                        r(handlerMsg);
+                        sendHandlerMessage(handlerMsg);
                     } else {
-                        MessageUtils.postMessage(g(), code, msg);
+                        MessageUtils.postMessage(getHandler(), code, msg);
                     }
                 }
             }.start();
@@ -135,16 +135,16 @@ public class UserLoginVerifyCodeActivity extends HHBaseActivity
         final String userPhone = phoneInput.getText().toString().trim();// 手机号
         final String newPassword = codeInput.getText().toString().trim();// 验证码
         if (TextUtils.isEmpty(userPhone)) {
-            q.b().h(getPageContext(),
+            MessageHelper.getInstance().showToast(getPageContext(),
                     getString(R.string.phone_login_input_phone));
-        } else if (!i.g(userPhone)) {
-            q.b().h(getPageContext(),
+        } else if (!FormatUtils.isMobileNumber(userPhone)) {
+            MessageHelper.getInstance().showToast(getPageContext(),
                     getString(R.string.user_phone_number_err));
         } else if (TextUtils.isEmpty(newPassword)) {
-            q.b().h(getPageContext(),
+            MessageHelper.getInstance().showToast(getPageContext(),
                     getString(R.string.user_get_verify_code_prompt));
         } else {
-            q.b().c(getPageContext(),
+            MessageHelper.getInstance().showDialogById(getPageContext(),
                     R.string.loading_data_please_wait);
             new Thread() {
                 @Override
@@ -154,13 +154,13 @@ public class UserLoginVerifyCodeActivity extends HHBaseActivity
                     int code = JsonUtils.getCode(json);
                     String msg = MessageUtils.parseMessage(json);
                     if (100 == code) {
-                        loginModel = k.g(LoginModel.class, json);
-                        Message handlerMsg = g().obtainMessage();
+                        loginModel = JsonParseUtils.parseModel(LoginModel.class, json);
+                        Message handlerMsg = getHandler().obtainMessage();
                         handlerMsg.what = 1;
                         handlerMsg.obj = msg;
-                        r(handlerMsg);
+                        sendHandlerMessage(handlerMsg);
                     } else {
-                        MessageUtils.postMessage(g(), code, msg);
+                        MessageUtils.postMessage(getHandler(), code, msg);
                     }
                 }
             }.start();

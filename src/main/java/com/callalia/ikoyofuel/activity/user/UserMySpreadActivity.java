@@ -2,7 +2,7 @@ package com.callalia.ikoyofuel.activity.user;
 
 import android.widget.BaseAdapter;
 
-import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.ui.HHBaseRefreshListViewActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.adapter.user.UserMySpreadListAdapter;
@@ -16,35 +16,35 @@ public class UserMySpreadActivity extends HHBaseRefreshListViewActivity<UserMySp
     private UserMySpreadListAdapter spreadAdapter;
 
     @Override
-    protected List<UserMySpreadModel> A(int page) {
-        return k.d("code", "result", UserMySpreadModel.class,
+    protected List<UserMySpreadModel> requestPageData(int page) {
+        return JsonParseUtils.parseResultList("code", "result", UserMySpreadModel.class,
                 ApiRequests.getMyExtensionList(UserPrefs.getUserId(getPageContext()), page), true);
     }
 
     @Override
-    protected BaseAdapter E(List<UserMySpreadModel> list) {
+    protected BaseAdapter createAdapter(List<UserMySpreadModel> list) {
         spreadAdapter = new UserMySpreadListAdapter(getPageContext(), list);
         return spreadAdapter;
     }
 
     @Override
-    protected void F() {
-        s(R.string.user_my_spread);
+    protected void initData() {
+        setTopTitleRes(R.string.user_my_spread);
     }
 
     @Override
-    protected int D() {
+    protected int getPageSize() {
         return 15;
     }
 
     @Override
-    protected void G(int pos) {
+    protected void onItemClicked(int pos) {
 
     }
 
     @Override
     public void initValues() {
         super.initValues();
-        C().setDividerHeight(0);
+        getListView().setDividerHeight(0);
     }
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.albetia.hhbaseutils.JsonParser;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.imp.HHDialogListener;
 import com.albetia.hhbaseutils.model.HHLoadState;
@@ -129,7 +129,7 @@ public class UserPerfectInfoActivity extends HHBaseDataActivity implements OnCli
 
         loadTips();
 
-        TitleBarViewManager titleBarViewManager = (TitleBarViewManager) getPageManager().getTopManager();
+        TitleBarViewManager titleBarViewManager = (TitleBarViewManager) getPageManager().getTopViewManager();
         // 点击事件
         titleBarViewManager.getBackTextView().setOnClickListener(new OnClickListener() {
             @Override
@@ -342,20 +342,20 @@ public class UserPerfectInfoActivity extends HHBaseDataActivity implements OnCli
                 String json = ApiRequests.getPlatformProtocolList("2", UserPrefs.getUserId(getPageContext()));
                 int code = JsonUtils.getCode(json);
                 if (code == 100) {
-                    protocolList = JsonParser.parseList(PlatformProtocolInfo.class, json);
+                    protocolList = JsonParseUtils.parseList(PlatformProtocolInfo.class, json);
                     String json1 = ApiRequests.getUserCertInfo(token);
                     code = JsonUtils.getCode(json1);
                     String msg = MessageUtils.parseMessage(json1);
                     // certInfo is parsed whatever the code is. The handler decides from arg1
                     // whether to bind it, and code 101 replaces it with an empty model.
-                    certInfo = JsonParser.parseObject(UserCertInfoModel.class, json1);
+                    certInfo = JsonParseUtils.parseModel(UserCertInfoModel.class, json1);
                     Message message = getHandler().obtainMessage();
                     message.what = 1;
                     message.obj = msg;
                     message.arg1 = code;
                     sendHandlerMessage(message);
                 } else {
-                    Message message = obtainHandlerMessage();
+                    Message message = obtainMessage2();
                     message.what = 5;
                     message.arg1 = code;
                     sendHandlerMessage(message);
@@ -374,7 +374,7 @@ public class UserPerfectInfoActivity extends HHBaseDataActivity implements OnCli
             if (code == 100) {
                 // A failed tips request sends nothing, so the tips text keeps its layout default.
                 String tips = JsonUtils.getNestedDecodedString(json, "result", "tips");
-                Message message = obtainHandlerMessage();
+                Message message = obtainMessage2();
                 message.what = 2;
                 message.obj = tips;
                 sendHandlerMessage(message);

@@ -186,7 +186,7 @@ public class UserReceiptQrCodeActivity extends HHBaseDataActivity implements OnC
             if (100 == code) {
                 qrUrl = JsonUtils.getNestedDecodedString(json, "result", "qr_url");
             }
-            Message message = obtainHandlerMessage();
+            Message message = obtainMessage2();
             message.what = 0;
             message.arg1 = code;
             message.obj = msg;

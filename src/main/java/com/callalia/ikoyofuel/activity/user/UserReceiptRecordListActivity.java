@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.JsonParser;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.ui.HHBaseListViewActivity;
 import com.albetia.hhbaseutils.manager.TitleBarViewManager;
 import com.callalia.ikoyofuel.R;
@@ -36,7 +36,7 @@ public class UserReceiptRecordListActivity extends HHBaseListViewActivity<UserRe
     @Override
     protected void initData() {
         setTopTitleRes(2131756408);
-        TitleBarViewManager titleBarViewManager = (TitleBarViewManager) getPageManager().getTopManager();
+        TitleBarViewManager titleBarViewManager = (TitleBarViewManager) getPageManager().getTopViewManager();
         titleBarViewManager.setTopColor(Color.parseColor("#FFC561"));
         titleBarViewManager.getTopView().setBackgroundColor(Color.parseColor("#FFC561"));
         titleBarViewManager.getTitleTextView().setTextColor(ContextCompat.getColor(getPageContext(), 2131099868));
@@ -69,7 +69,7 @@ public class UserReceiptRecordListActivity extends HHBaseListViewActivity<UserRe
         String json = ApiRequests.getSalesClerkOrderList(UserPrefs.getUserId(getPageContext()), pageIndex, "",
                 "");
         if (JsonUtils.getCode(json) == 100) {
-            UserReceiptRecordAllModel recordModel = JsonParser.parseObject(UserReceiptRecordAllModel.class, json);
+            UserReceiptRecordAllModel recordModel = JsonParseUtils.parseModel(UserReceiptRecordAllModel.class, json);
             // The total is taken only from page 1, so later pages never overwrite it. A failure on
             // any page resets it to "0.00".
             if (pageIndex == 1) {

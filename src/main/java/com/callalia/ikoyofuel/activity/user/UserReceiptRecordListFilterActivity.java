@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.i;
-import com.albetia.hhbaseutils.k;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.FormatUtils;
+import com.albetia.hhbaseutils.JsonParseUtils;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseActivity;
 import com.albetia.hhbaseutils.view.refreshlist.HHRefreshListView;
 import com.callalia.ikoyofuel.R;
@@ -68,14 +68,14 @@ public class UserReceiptRecordListFilterActivity extends HHBaseActivity implemen
 	 */
 	private void loadRecords(){
 		final String userId = UserPrefs.getUserId(getPageContext());
-		q.b().c(getPageContext(), R.string.loading);
+		MessageHelper.getInstance().showDialogById(getPageContext(), R.string.loading);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				String json = ApiRequests.getSalesClerkOrderList(userId,pageNo,startDate,endDate);
 				int code = JsonUtils.getCode(json);
 				if(code == 100){
-					UserReceiptRecordAllModel recordAllModel = k.g(UserReceiptRecordAllModel.class,json);
+					UserReceiptRecordAllModel recordAllModel = JsonParseUtils.parseModel(UserReceiptRecordAllModel.class,json);
 					// The total amount is taken from the first page only, so later pages keep the
 					// total shown for that search.
 					if(pageNo == 1){
@@ -89,7 +89,7 @@ public class UserReceiptRecordListFilterActivity extends HHBaseActivity implemen
 				// With no list, itemCount is 0. Only a full page of 15 lets scrolling ask for the
 				// next page.
 				itemCount = fetchedRecords == null ? 0 : fetchedRecords.size();
-				q(0);
+				sendMessageWhat(0);
 			}
 		}).start();
 	}
@@ -99,12 +99,12 @@ public class UserReceiptRecordListFilterActivity extends HHBaseActivity implemen
 		timePicker.setOnTimeSelectListener(new WheelTimePicker.OnTimeSelectListener() {
 			@Override
 			public void onTimeSelect(Date date) {
-				String time = i.b(date,"yyyy-MM-dd");
+				String time = FormatUtils.formatDate(date,"yyyy-MM-dd");
 				// The picked date is checked against today's date first, and only then against the
 				// other bound.
-				if(!CommonUtils.isTimeRangeValid(time,i.b(new Date(),"yyyy-MM-dd"))){
+				if(!CommonUtils.isTimeRangeValid(time,FormatUtils.formatDate(new Date(),"yyyy-MM-dd"))){
 					//所选日期合法性判断
-					q.b().g(getPageContext(),R.string.error_time_range);
+					MessageHelper.getInstance().showToastById(getPageContext(),R.string.error_time_range);
 				}else {
 					// "0" sets the start date; any other type value sets the end date.
 					if("0".equals(type)){
@@ -112,14 +112,14 @@ public class UserReceiptRecordListFilterActivity extends HHBaseActivity implemen
 							startDate = time;
 							startDateView.setText(startDate);
 						}else{
-							q.b().g(getPageContext(),R.string.error_time_range);
+							MessageHelper.getInstance().showToastById(getPageContext(),R.string.error_time_range);
 						}
 					}else{
 						if(CommonUtils.isTimeRangeValid(startDate,time)){
 							endDate = time;
 							endDateView.setText(endDate);
 						}else{
-							q.b().g(getPageContext(),R.string.error_time_range);
+							MessageHelper.getInstance().showToastById(getPageContext(),R.string.error_time_range);
 						}
 					}
 				}
@@ -138,7 +138,7 @@ public class UserReceiptRecordListFilterActivity extends HHBaseActivity implemen
 
 	@Override
 	public void initValues() {
-		s(R.string.title_activity_recharge_record_filter);
+		setTopTitleRes(R.string.title_activity_recharge_record_filter);
 		String totalString = String.format(getString(R.string.title_total), "0.00");
 		totalAmountView.setText(totalString);
 	}
@@ -146,11 +146,11 @@ public class UserReceiptRecordListFilterActivity extends HHBaseActivity implemen
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(),R.layout.activity_user_receipt_record_list_filter,null);
-		startDateView = (TextView) j(view,R.id.tv_urrlf_start_date);
-		endDateView = (TextView) j(view,R.id.tv_urrlf_end_date);
-		searchButton = (TextView) j(view,R.id.tv_in_urr_search_filter);
-		totalAmountView = (TextView) j(view,R.id.tv_urrlf_total);
-		recordListView = (HHRefreshListView) j(view,R.id.lv_urrlf_record);
+		startDateView = (TextView) findView(view,R.id.tv_urrlf_start_date);
+		endDateView = (TextView) findView(view,R.id.tv_urrlf_end_date);
+		searchButton = (TextView) findView(view,R.id.tv_in_urr_search_filter);
+		totalAmountView = (TextView) findView(view,R.id.tv_urrlf_total);
+		recordListView = (HHRefreshListView) findView(view,R.id.lv_urrlf_record);
 		return view;
 	}
 
@@ -199,10 +199,10 @@ public class UserReceiptRecordListFilterActivity extends HHBaseActivity implemen
 
 	@Override
 	public void processHandlerMsg(Message msg) {
-		q.b().a();
+		MessageHelper.getInstance().dismissDialog();
 		switch (msg.what) {
 			case 0:
-				recordListView.i();
+				recordListView.refreshComplete();
 				if(footerView != null){
 					// A page with fewer than 15 rows means there are no more pages, so the
 					// load-more footer is taken away.
@@ -211,10 +211,10 @@ public class UserReceiptRecordListFilterActivity extends HHBaseActivity implemen
 					}
 				}
 				if(fetchedRecords == null){
-					q.b().g(getPageContext(),R.string.error_unknow);
+					MessageHelper.getInstance().showToastById(getPageContext(),R.string.error_unknow);
 				}else {
 					if(fetchedRecords.size() == 0){
-						q.b().g(getPageContext(),R.string.error_no_info);
+						MessageHelper.getInstance().showToastById(getPageContext(),R.string.error_no_info);
 					}else{
 						// Page 1 rebuilds the list and the adapter. Later pages append to the
 						// existing list and only notify the adapter.

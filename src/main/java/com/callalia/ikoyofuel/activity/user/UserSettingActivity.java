@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.imp.HHDialogListener;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.MainActivity;
@@ -106,13 +106,13 @@ public class UserSettingActivity extends HHBaseActivity implements View.OnClickL
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_user_setting,null);
-		logoutView = (TextView) j(view,R.id.tv_us_logout);
-		payPwdView = (TextView) j(view,R.id.tv_us_pay_pwd);
-		editLoginPwdView = (TextView) j(view,R.id.tv_us_login_pwd);
-		helpView = (TextView) j(view,R.id.tv_us_help);
-		aboutView = (TextView) j(view,R.id.tv_us_about);
-		cacheSizeView = (TextView) j(view,R.id.tv_us_cache_size);
-		cacheClearLayout = (LinearLayout) j(view,R.id.ll_us_cache);
+		logoutView = (TextView) findView(view,R.id.tv_us_logout);
+		payPwdView = (TextView) findView(view,R.id.tv_us_pay_pwd);
+		editLoginPwdView = (TextView) findView(view,R.id.tv_us_login_pwd);
+		helpView = (TextView) findView(view,R.id.tv_us_help);
+		aboutView = (TextView) findView(view,R.id.tv_us_about);
+		cacheSizeView = (TextView) findView(view,R.id.tv_us_cache_size);
+		cacheClearLayout = (LinearLayout) findView(view,R.id.ll_us_cache);
 		return view;
 	}
 
@@ -153,7 +153,7 @@ public class UserSettingActivity extends HHBaseActivity implements View.OnClickL
 					String directory = file.getParent();
 					CacheManager.getInstance().clearCache(directory, cacheSizeView,getPageContext(),true);
 				}else{
-					q.b().g(getPageContext(),R.string.error_disk_permisson);
+					MessageHelper.getInstance().showToastById(getPageContext(),R.string.error_disk_permisson);
 				}
 				break;
 		}
@@ -163,21 +163,21 @@ public class UserSettingActivity extends HHBaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The title is set after super.onCreate has run.
-		s(R.string.title_activity_user_setting);
+		setTopTitleRes(R.string.title_activity_user_setting);
 	}
 
 	@Override
 	public void processHandlerMsg(Message msg) {
-		q.b().a();
+		MessageHelper.getInstance().dismissDialog();
 		switch (msg.what) {
 			// For message 100, obj holds a text to show unless arg1 is -1, which shows the generic
 			// error instead.
 			case 100:
-				q.b().a();
+				MessageHelper.getInstance().dismissDialog();
 				if(msg.arg1 != -1){
-					q.b().h(getPageContext(), (String) msg.obj);
+					MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
 				}else{
-					q.b().g(getPageContext(),R.string.error_unknow);
+					MessageHelper.getInstance().showToastById(getPageContext(),R.string.error_unknow);
 				}
 			break;
 		}

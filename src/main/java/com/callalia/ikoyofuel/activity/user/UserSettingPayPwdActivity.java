@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -43,12 +43,12 @@ public class UserSettingPayPwdActivity extends HHBaseActivity implements View.On
 				// Only code 100 leads to message 0. Every other code is handed to
 				// MessageUtils.postMessage together with the parsed message.
 				if(code == 100){
-					Message m = g().obtainMessage();
+					Message m = getHandler().obtainMessage();
 					m.what = 0;
 					m.obj = msg;
-					r(m);
+					sendHandlerMessage(m);
 				}else{
-					MessageUtils.postMessage(g(),code,msg);
+					MessageUtils.postMessage(getHandler(),code,msg);
 				}
 			}
 		}.start();
@@ -58,23 +58,23 @@ public class UserSettingPayPwdActivity extends HHBaseActivity implements View.On
 		// The checks run in order and stop at the first failure with a toast. Every field is
 		// compared after trimming, and each password needs at least 6 characters.
 		if(TextUtils.isEmpty(codeEdit.getText().toString().trim())){
-			q.b().h(getPageContext(), getString(R.string.error_blank_verify_code));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.error_blank_verify_code));
 		}else if(TextUtils.isEmpty(oldPwdEdit.getText().toString().trim())){
-			q.b().h(getPageContext(), getString(R.string.error_blank_current_pwd));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.error_blank_current_pwd));
 		}else if(oldPwdEdit.getText().toString().trim().length() < 6){
-			q.b().h(getPageContext(), getString(R.string.input_origin_pwd_length));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.input_origin_pwd_length));
 		}else if(TextUtils.isEmpty(newPwdEdit.getText().toString().trim())){
-			q.b().h(getPageContext(), getString(R.string.error_blank_user_pwd));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.error_blank_user_pwd));
 		}else if(newPwdEdit.getText().toString().trim().length() < 6){
-			q.b().h(getPageContext(), getString(R.string.error_short_pwd));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.error_short_pwd));
 		}else if(TextUtils.isEmpty(confirmPwdEdit.getText().toString().trim())){
-			q.b().h(getPageContext(), getString(R.string.error_blank_confirm_pwd));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.error_blank_confirm_pwd));
 		}else if(confirmPwdEdit.getText().toString().trim().length() < 6){
-			q.b().h(getPageContext(), getString(R.string.member_release_pwd_invalid_tip));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.member_release_pwd_invalid_tip));
 		}else if(!newPwdEdit.getText().toString().trim().equals(confirmPwdEdit.getText().toString().trim())){
-			q.b().h(getPageContext(), getString(R.string.error_pwd_different));
+			MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.error_pwd_different));
 		}else{
-			q.b().e(getPageContext(),getString(R.string.wait));
+			MessageHelper.getInstance().showDialog(getPageContext(),getString(R.string.wait));
 			new Thread(){
 				@Override
 				public void run() {
@@ -85,12 +85,12 @@ public class UserSettingPayPwdActivity extends HHBaseActivity implements View.On
 					int code = JsonUtils.getCode(json);
 					String msg = MessageUtils.parseMessage(json);
 					if(code == 100){
-						Message m = g().obtainMessage();
+						Message m = getHandler().obtainMessage();
 						m.what = 1;
 						m.obj = msg;
-						r(m);
+						sendHandlerMessage(m);
 					}else{
-						MessageUtils.postMessage(g(),code,msg);
+						MessageUtils.postMessage(getHandler(),code,msg);
 					}
 				}
 			}.start();
@@ -105,18 +105,18 @@ public class UserSettingPayPwdActivity extends HHBaseActivity implements View.On
 
 	@Override
 	public void initValues() {
-		s(R.string.title_activity_user_setting_paypwd);
+		setTopTitleRes(R.string.title_activity_user_setting_paypwd);
 	}
 
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(),R.layout.activity_user_setting_pay_pwd,null);
-		codeEdit =  (EditText) j(view,R.id.et_usesp_verify_code);
-		oldPwdEdit =  (EditText) j(view,R.id.et_usesp_old_pwd);
-		newPwdEdit =  (EditText) j(view,R.id.et_usesp_pwd);
-		confirmPwdEdit =  (EditText) j(view,R.id.et_usesp_confirm_pwd);
-		sendCodeView = (TextView) j(view,R.id.tv_usesp_send_code);
-		submitView = (TextView) j(view, R.id.tv_usesp_submit);
+		codeEdit =  (EditText) findView(view,R.id.et_usesp_verify_code);
+		oldPwdEdit =  (EditText) findView(view,R.id.et_usesp_old_pwd);
+		newPwdEdit =  (EditText) findView(view,R.id.et_usesp_pwd);
+		confirmPwdEdit =  (EditText) findView(view,R.id.et_usesp_confirm_pwd);
+		sendCodeView = (TextView) findView(view,R.id.tv_usesp_send_code);
+		submitView = (TextView) findView(view, R.id.tv_usesp_submit);
 		return view;
 	}
 
@@ -137,17 +137,17 @@ public class UserSettingPayPwdActivity extends HHBaseActivity implements View.On
 
 	@Override
 	public void processHandlerMsg(Message msg) {
-		q.b().a();
+		MessageHelper.getInstance().dismissDialog();
 		switch (msg.what) {
 			case 0:
 				//验证码发送成功
 				sendCodeView.setEnabled(true);
-				q.b().h(getPageContext(), (String) msg.obj);
+				MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
 				CountdownHelper.getInstance().startCountdown(sendCodeView, 120,getPageContext());
 				break;
 
 			case 1:
-				q.b().h(getPageContext(),(String) msg.obj);
+				MessageHelper.getInstance().showToast(getPageContext(),(String) msg.obj);
 				// RESULT_OK lets the caller know the payment password was set.
 				setResult(RESULT_OK);
 				finish();
@@ -157,9 +157,9 @@ public class UserSettingPayPwdActivity extends HHBaseActivity implements View.On
 				// An arg1 of -1 shows the generic error; any other value shows the server message
 				// in obj.
 				if(msg.arg1 != -1){
-					q.b().h(getPageContext(), (String) msg.obj);
+					MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
 				}else{
-					q.b().g(getPageContext(),R.string.error_unknow);
+					MessageHelper.getInstance().showToastById(getPageContext(),R.string.error_unknow);
 				}
 				break;
 		}

@@ -35,11 +35,11 @@ public class UserSystemMsgDetailActivity extends HHBaseDataActivity{
 				// 100.
 				String linkUrl = JsonUtils.getNestedDecodedString(json,"result","link_url");
 				int code = JsonUtils.getCode(json);
-				Message m = h();
+				Message m = obtainMessage2();
 				m.what = 0;
 				m.arg1 = code;
 				m.obj = linkUrl;
-				r(m);
+				sendHandlerMessage(m);
 			}
 		}).start();
 	}
@@ -74,14 +74,14 @@ public class UserSystemMsgDetailActivity extends HHBaseDataActivity{
 
 	@Override
 	public boolean initOnCreate() {
-		s(R.string.title_system_message_detail);
+		setTopTitleRes(R.string.title_system_message_detail);
 		return false;
 	}
 
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_user_system_msg_detail,null);
-		webView = (WebView) j(view,R.id.webv_system_message);
+		webView = (WebView) findView(view,R.id.webv_system_message);
 		return view;
 	}
 

@@ -45,7 +45,7 @@ public class UserSystemMsgListActivity extends HHBaseListViewActivity<UserSystem
     protected List<UserSystemMsgModel> requestPageData(int nextPage) {
         String userId = UserPrefs.getUserId(getPageContext());
         String json = ApiRequests.getSystemList(userId, nextPage);
-        return JsonParseUtils.getModelListByKey("code", "result", UserSystemMsgModel.class, json, true);
+        return JsonParseUtils.parseResultList("code", "result", UserSystemMsgModel.class, json, true);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class UserSystemMsgListActivity extends HHBaseListViewActivity<UserSystem
     public void initValues() {
         super.initValues();
 
-        TitleBarViewManager pm = (TitleBarViewManager) getPageManager().getTopManager();
+        TitleBarViewManager pm = (TitleBarViewManager) getPageManager().getTopViewManager();
 
         TextView txtTitle = pm.getMoreTextView();
         txtTitle.setText(R.string.user_read_all);

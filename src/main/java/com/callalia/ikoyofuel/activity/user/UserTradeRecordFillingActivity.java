@@ -19,7 +19,7 @@ public class UserTradeRecordFillingActivity extends HHBaseListViewActivity<UserT
         String uid = UserPrefs.getUserId(getPageContext());
         String json = ApiRequests.getFillingStationOrderList(uid, nextPage);
         // The whole response is parsed as a list, and no result code is checked here.
-        return JsonParseUtils.getModelList(UserTradeRecordFillModel.class,json);
+        return JsonParseUtils.parseList(UserTradeRecordFillModel.class,json);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class UserTradeRecordRechargeActivity extends HHBaseListViewActivity<User
         // "1", "2" or "3" from the record entry page, or null when the page is started without it.
         String mark = getIntent().getStringExtra("mark");
         String json = ApiRequests.getAccountChangeRecordList(currentMonth,"0",uid,mark, nextPage);
-        return JsonParseUtils.getModelList(UserTradeRecordRechargeModel.class,json);
+        return JsonParseUtils.parseList(UserTradeRecordRechargeModel.class,json);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class UserTradeRecordRechargeActivity extends HHBaseListViewActivity<User
         // 设置标题栏
         setTopTitle(formatTime);
 
-        TitleBarViewManager pm = (TitleBarViewManager) getPageManager().getTopManager();
+        TitleBarViewManager pm = (TitleBarViewManager) getPageManager().getTopViewManager();
 
         pm.getTitleTextView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.hh_arrow_for_time, 0);
         pm.getTitleTextView().setCompoundDrawablePadding(DensityUtils.dip2px(getPageContext(), 5.0F));

@@ -52,7 +52,7 @@ public class UserTransferStepOneActivity extends HHBaseActivity implements View.
         // 部分用户类型支持扫描二维码
         if ("1".equals(userType) || "3".equals(userType) || "5".equals(userType)) {
             // For other user types the title bar's more view gets no icon and no click action.
-            TitleBarViewManager pm = (TitleBarViewManager) getPageManager().getTopManager();
+            TitleBarViewManager pm = (TitleBarViewManager) getPageManager().getTopViewManager();
             pm.getMoreTextView().setCompoundDrawablesWithIntrinsicBounds(R.drawable.schedule_scan_ic, 0, 0, 0);
             pm.getMoreTextView().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -106,7 +106,7 @@ public class UserTransferStepOneActivity extends HHBaseActivity implements View.
             public void run() {
                 String json = ApiRequests.getTransferUserInfo(uid,account,"");
                 // userInfo is replaced on every lookup, before the code is checked.
-                userInfo = JsonParseUtils.getModel(UserTransferUserInfoModel.class, json);
+                userInfo = JsonParseUtils.parseModel(UserTransferUserInfoModel.class, json);
                 int code = JsonUtils.getCode(json);
                 String msg = MessageUtils.parseMessage(json);
                 if (code == 100) {

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.albetia.hhbaseutils.imp.HHDialogListener;
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.p;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.PhotoUtils;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.common.PutInPswActivity;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -133,7 +133,7 @@ public class UserTransferStepTwoActivity extends PutInPswActivity {
         final String userId = UserPrefs.getUserId(getPageContext());
         final String receiverId = transferUserInfo.getUser_id();
         final String amount = amountEditText.getText().toString().trim();
-        q.b().d(getPageContext(), R.string.processing, false);
+        MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.processing, false);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -143,12 +143,12 @@ public class UserTransferStepTwoActivity extends PutInPswActivity {
                 // Only code 100 counts as success; it goes to message 1 with the server text.
                 // Every other code is handed to MessageUtils.postMessage.
                 if (code == 100) {
-                    Message msg = h();
+                    Message msg = obtainMessage2();
                     msg.what = 1;
                     msg.obj = message;
-                    r(msg);
+                    sendHandlerMessage(msg);
                 } else {
-                    MessageUtils.postMessage(g(), code, message);
+                    MessageUtils.postMessage(getHandler(), code, message);
                 }
             }
         }).start();
@@ -164,10 +164,10 @@ public class UserTransferStepTwoActivity extends PutInPswActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                p.f(getPageContext(), amountEditText);
-                Message msg = h();
+                PhotoUtils.hideKeyboard(getPageContext(), amountEditText);
+                Message msg = obtainMessage2();
                 msg.what = 10;
-                g().sendMessageDelayed(msg, 300);
+                getHandler().sendMessageDelayed(msg, 300);
             }
         }).start();
     }
@@ -180,7 +180,7 @@ public class UserTransferStepTwoActivity extends PutInPswActivity {
      */
     private void verifyRealName(final String surname) {
         // 弹出加载框
-        q.b().d(getPageContext(), R.string.loading, false);
+        MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.loading, false);
         // 开启子线程进行验证
         new Thread() {
             @Override
@@ -198,9 +198,9 @@ public class UserTransferStepTwoActivity extends PutInPswActivity {
                 String realName = transferUserInfo.getReal_name();
                 // 用户输入的姓是否正确
                 if (surname.equals(realName.substring(0, 1))) {
-                    q(2);
+                    sendMessageWhat(2);
                 } else {
-                    q(3);
+                    sendMessageWhat(3);
                 }
             }
         }.start();
@@ -278,7 +278,7 @@ public class UserTransferStepTwoActivity extends PutInPswActivity {
 
     @Override
     public boolean initOnCreate() {
-        s(R.string.transfer);
+        setTopTitleRes(R.string.transfer);
         // The previous page must put a UserTransferUserInfoModel under "model", or the cast fails.
         transferUserInfo = (UserTransferUserInfoModel) getIntent().getSerializableExtra("model");
         changeLoadState(HHLoadState.SUCCESS);
@@ -320,14 +320,14 @@ public class UserTransferStepTwoActivity extends PutInPswActivity {
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_transfer_step_two, null);
-        headImageView = (ImageView) j(view, R.id.iv_recharge_step_two_head);
-        nickNameTextView = (TextView) j(view, R.id.tv_recharge_step_two_nick_name);
-        verifyTextView = (TextView) j(view, R.id.tv_recharge_step_two_verify);
-        loginNameTextView = (TextView) j(view, R.id.tv_recharge_step_two_login_name);
-        userFeeCheckBox = (CheckBox) j(view, R.id.rb_user_fee);
-        injectionFeeCheckBox = (CheckBox) j(view, R.id.rb_injection_fee);
-        amountEditText = (EditText) j(view, R.id.et_recharge_step_two_amount);
-        submitButton = (TextView) j(view, R.id.tv_recharge_step_two_submit);
+        headImageView = (ImageView) findView(view, R.id.iv_recharge_step_two_head);
+        nickNameTextView = (TextView) findView(view, R.id.tv_recharge_step_two_nick_name);
+        verifyTextView = (TextView) findView(view, R.id.tv_recharge_step_two_verify);
+        loginNameTextView = (TextView) findView(view, R.id.tv_recharge_step_two_login_name);
+        userFeeCheckBox = (CheckBox) findView(view, R.id.rb_user_fee);
+        injectionFeeCheckBox = (CheckBox) findView(view, R.id.rb_injection_fee);
+        amountEditText = (EditText) findView(view, R.id.et_recharge_step_two_amount);
+        submitButton = (TextView) findView(view, R.id.tv_recharge_step_two_submit);
         return view;
     }
 
@@ -335,10 +335,10 @@ public class UserTransferStepTwoActivity extends PutInPswActivity {
     @Override
     public void processHandlerMsg(Message message) {
         // Runs for every message before the switch, including the early returns of case 10.
-        q.b().a();
+        MessageHelper.getInstance().dismissDialog();
         switch (message.what) {
             case 1:
-                q.b().h(getPageContext(), (String) message.obj);
+                MessageHelper.getInstance().showToast(getPageContext(), (String) message.obj);
                 // -1 equals Activity.RESULT_OK. The record page is opened with mark "3" and this
                 // page then closes.
                 setResult(-1);
@@ -348,7 +348,7 @@ public class UserTransferStepTwoActivity extends PutInPswActivity {
                 finish();
                 break;
             case 2:
-                q.b().g(getPageContext(), R.string.verify_success);
+                MessageHelper.getInstance().showToastById(getPageContext(), R.string.verify_success);
                 // Shows the real name in brackets and marks the surname as verified for later
                 // submits.
                 verifyTextView.setText("(" + transferUserInfo.getReal_name() + ")");
@@ -358,7 +358,7 @@ public class UserTransferStepTwoActivity extends PutInPswActivity {
                 verifyState = "1";
                 break;
             case 3:
-                q.b().g(getPageContext(), R.string.verify_fail);
+                MessageHelper.getInstance().showToastById(getPageContext(), R.string.verify_fail);
                 verifyState = "0";
 
                 break;
@@ -367,25 +367,25 @@ public class UserTransferStepTwoActivity extends PutInPswActivity {
                 // set. Only then does the password popup open, and its result reaches doTransfer
                 // through onPswComplete.
                 if (!"1".equals(verifyState)) {
-                    q.b().g(getPageContext(), R.string.verification_not_under_way);
+                    MessageHelper.getInstance().showToastById(getPageContext(), R.string.verification_not_under_way);
                     return;
                 }
 
                 String transferAmount = amountEditText.getText().toString().trim();
                 if (TextUtils.isEmpty(transferAmount)) {//验证金额是否为空
-                    q.b().g(getPageContext(), R.string.transfer_amount_warn);
+                    MessageHelper.getInstance().showToastById(getPageContext(), R.string.transfer_amount_warn);
                     return;
                 }
 
                 // Unparseable text defaults to 0f, so it is refused here as well. "0.00" also
                 // parses to 0 and is refused.
                 if (0 == NumberUtils.parseFloat(transferAmount, 0f)) {//验证金额不能为0
-                    q.b().h(getPageContext(), getString(R.string.money_cannot_zero));
+                    MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.money_cannot_zero));
                     return;
                 }
 
                 if (TextUtils.isEmpty(feeType)) {//验证转账方式
-                    q.b().h(getPageContext(), getString(R.string.transfer_way) + getString(R.string.warn_pay_method_empty));
+                    MessageHelper.getInstance().showToast(getPageContext(), getString(R.string.transfer_way) + getString(R.string.warn_pay_method_empty));
                     return;
                 }
 
@@ -394,9 +394,9 @@ public class UserTransferStepTwoActivity extends PutInPswActivity {
             case 100:
                 //错误信息处理
                 if (message.arg1 != -1) {
-                    q.b().h(getPageContext(), (String) message.obj);
+                    MessageHelper.getInstance().showToast(getPageContext(), (String) message.obj);
                 } else {
-                    q.b().g(getPageContext(), R.string.net_error);
+                    MessageHelper.getInstance().showToastById(getPageContext(), R.string.net_error);
                 }
                 break;
         }

@@ -39,7 +39,7 @@ public class GoodsFirstClassAdapter extends HHBaseAdapter<GoodsClassModel>{
 
             // A fixed 40dp height, full width (-1 is MATCH_PARENT) and no padding override the
             // layout file. This is set only on inflation, since recycled views keep these params.
-            int height = DensityUtils.dpToPx(getContext(), 40.0F);
+            int height = DensityUtils.dip2px(getContext(), 40.0F);
             LinearLayout.LayoutParams linearParams =new LinearLayout.LayoutParams(-1, height);
             holder.textView.setLayoutParams(linearParams);
             holder.textView.setPadding(0,0,0,0);

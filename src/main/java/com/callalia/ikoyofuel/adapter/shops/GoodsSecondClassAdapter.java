@@ -39,7 +39,7 @@ public class GoodsSecondClassAdapter extends HHBaseAdapter<GoodsClassModel> {
 
             // Same 40dp full-width, zero-padding sizing as the first level, applied once per
             // inflated view.
-            int height = DensityUtils.dpToPx(getContext(), 40.0F);
+            int height = DensityUtils.dip2px(getContext(), 40.0F);
             LinearLayout.LayoutParams linearParams =new LinearLayout.LayoutParams(-1, height);
             holder.textView.setLayoutParams(linearParams);
             holder.textView.setPadding(0,0,0,0);

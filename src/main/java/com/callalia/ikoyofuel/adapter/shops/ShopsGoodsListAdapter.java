@@ -54,7 +54,7 @@ public class ShopsGoodsListAdapter extends HHBaseAdapter<ShopsGoodsListModel> {
         ShopsGoodsListModel model = getList().get(position);
 
         // two columns separated by a 1dp gap
-        int screenWidth = (ScreenUtils.getScreenWidth(getContext())- DensityUtils.dpToPx(getContext(),1.0F))/2;
+        int screenWidth = (ScreenUtils.getScreenWidth(getContext())- DensityUtils.dip2px(getContext(),1.0F))/2;
         // The image is 4:5 tall to wide, in integer pixels. Example: a 1080px screen with 1dp =
         // 3px gives (1080 - 3) / 2 = 538 wide and 538 * 4 / 5 = 430 high.
         int height = screenWidth*4/5;

@@ -62,7 +62,7 @@ public class UserRechargeCountAdapter extends HHBaseAdapter<UserRechargeCountMod
         // The last item is the free-amount input; every other item is a fixed amount shown as the
         // amount followed by the yuan string.
         if (position == getList().size() - 1) {
-            editText.setPadding(0, DensityUtils.dpToPx(getContext(),12.0F), 0, DensityUtils.dpToPx(getContext(),12.0F));
+            editText.setPadding(0, DensityUtils.dip2px(getContext(),12.0F), 0, DensityUtils.dip2px(getContext(),12.0F));
             editText.setGravity(Gravity.CENTER);
             editText.setTextSize(12);
             editText.setMaxLines(1);
@@ -81,7 +81,7 @@ public class UserRechargeCountAdapter extends HHBaseAdapter<UserRechargeCountMod
             editText.setOnFocusChangeListener(new MyFocusChangeListener());
             editText.addTextChangedListener(new MyTextWatcher(position));
         } else {
-            textView.setPadding(0, DensityUtils.dpToPx(getContext(),12.0F), 0, DensityUtils.dpToPx(getContext(),12.0F));
+            textView.setPadding(0, DensityUtils.dip2px(getContext(),12.0F), 0, DensityUtils.dip2px(getContext(),12.0F));
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(12);
             // A selected fixed amount gets white text on the select background; the others use

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.adapter.HHBaseAdapter;
-import com.albetia.hhbaseutils.r;
+import com.albetia.hhbaseutils.ViewFinder;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.model.user.UserTypeModel;
 
@@ -30,7 +30,7 @@ public class UserTypeListAdapter extends HHBaseAdapter<UserTypeModel>{
         if (convertView==null){
             holder=new ViewHolder();
             convertView= View.inflate(getContext(), R.layout.item_user_type_main,null);
-            holder.textView=(TextView) r.b(convertView,R.id.tv_item_umt_content);
+            holder.textView=(TextView) ViewFinder.findView(convertView,R.id.tv_item_umt_content);
             convertView.setTag(holder);
         }else {
             // A recycled row always carries the ViewHolder set above.

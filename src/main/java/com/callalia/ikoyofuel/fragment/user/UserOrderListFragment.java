@@ -57,7 +57,7 @@ public class UserOrderListFragment extends HHBaseListViewFragement<ShopsGoodsOrd
 	@Override
 	protected void initData() {
 		// Clears the base class's top layout, so this fragment shows no header views of its own.
-		getBaseTopLayout().removeAllViews();
+		getTopLayout().removeAllViews();
 
 		// Registered here, unregistered in onDestroy.
 		registerOrderReceiver();

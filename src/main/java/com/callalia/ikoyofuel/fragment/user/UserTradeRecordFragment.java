@@ -23,7 +23,7 @@ public class UserTradeRecordFragment extends HHBaseListViewFragement<UserTradeRe
 
 	@Override
 	protected void initData() {
-		getBaseTopLayout().removeAllViews();
+		getTopLayout().removeAllViews();
 	}
 
 	@Override

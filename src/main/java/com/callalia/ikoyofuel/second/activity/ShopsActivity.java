@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.DensityUtils;
-import com.albetia.hhbaseutils.JsonHelper;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ScreenUtils;
 import com.albetia.hhbaseutils.adapter.HHMultiItemRowListAdapter;
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.titlebar.TitleBarViewManager;
+import com.albetia.hhbaseutils.manager.TitleBarViewManager;
 import com.albetia.hhbaseutils.ui.HHBaseDataActivity;
 import com.albetia.hhbaseutils.view.HHAtMostListView;
 import com.callalia.ikoyofuel.R;
@@ -78,11 +78,11 @@ public class ShopsActivity extends HHBaseDataActivity implements View.OnClickLis
     @Override
     public boolean initOnCreate() {
         setTopTitle(getString(R.string.shops_title));// 设置公共标题
-        TitleBarViewManager titleBarManager = (TitleBarViewManager) getPageManager().getTitleBar();
+        TitleBarViewManager titleBarManager = (TitleBarViewManager) getPageManager().getTopViewManager();
         titleBarManager.getRightIconView().setVisibility(View.VISIBLE);
         // Side padding is 10 dp, and top and bottom padding is a third of that. At a density of 3
         // that gives 30 px and 10 px.
-        int padding = DensityUtils.dpToPx(getPageContext(), 10.0f);
+        int padding = DensityUtils.dip2px(getPageContext(), 10.0f);
         titleBarManager.getRightIconView().setPadding(padding, padding / 3, padding, padding / 3);
         titleBarManager.getRightIconView().setCompoundDrawablesWithIntrinsicBounds(R.drawable.uc_top_order, 0, 0, 0);
         titleBarManager.getRightTextView().setTextColor(ContextCompat.getColor(getPageContext(), R.color.font_gray));
@@ -198,7 +198,7 @@ public class ShopsActivity extends HHBaseDataActivity implements View.OnClickLis
                 int code = JsonUtils.getCode(result);
                 if (code == 100) {
                     // goodsIndex keeps its old value when the code is not 100.
-                    goodsIndex = JsonHelper.parseJson(ShopsGoodsIndexModel.class, result);
+                    goodsIndex = JsonParseUtils.parseModel(ShopsGoodsIndexModel.class, result);
                 }
                 // The code is always posted, so the page leaves the loading state even on failure.
                 Message msg = getHandler().obtainMessage();
@@ -284,7 +284,7 @@ public class ShopsActivity extends HHBaseDataActivity implements View.OnClickLis
             ShopsGoodsListAdapter adapter = new ShopsGoodsListAdapter(getPageContext(), goodsIndex.getGoods_list());
             // Item clicks go to GoodsItemClickListener, which opens the detail page for that
             // position.
-            HHMultiItemRowListAdapter rowListAdapter = new HHMultiItemRowListAdapter(getPageContext(), adapter, 2, DensityUtils.dpToPx(getPageContext(), 1.0f), new GoodsItemClickListener());
+            HHMultiItemRowListAdapter rowListAdapter = new HHMultiItemRowListAdapter(getPageContext(), adapter, 2, DensityUtils.dip2px(getPageContext(), 1.0f), new GoodsItemClickListener());
             goodsGridView.setAdapter(rowListAdapter);
         }
     }

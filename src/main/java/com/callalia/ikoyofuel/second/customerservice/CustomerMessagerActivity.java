@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseImageActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -42,10 +42,10 @@ public class CustomerMessagerActivity extends HHBaseImageActivity implements Vie
 	private void sendMessage() {
 		final String content = inputEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(content)) {
-			q.b().g(getPageContext(), R.string.input_message_content);
+			MessageHelper.getInstance().showToastById(getPageContext(), R.string.input_message_content);
 			return;
 		}
-		q.b().d(getPageContext(), R.string.sending, false);
+		MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.sending, false);
 		new Thread(new Runnable() {
 
 			@Override
@@ -53,17 +53,17 @@ public class CustomerMessagerActivity extends HHBaseImageActivity implements Vie
 				String uid = UserPrefs.getUserId(getPageContext());
 				String result = ApiRequests.addUserAsk(content, uid, imageUrl);
 				int code = JsonUtils.getCode(result);
-				Message msg = h();
+				Message msg = obtainMessage2();
 				msg.what = 0;
 				msg.arg1 = code;
-				r(msg);
+				sendHandlerMessage(msg);
 			}
 		}).start();
 
 	}
 
 	@Override
-	protected void A(ArrayList<String> paths) {
+	protected void onPhotosSelected(ArrayList<String> paths) {
 		// Only the first path is used. Picking again replaces both the preview and imageUrl.
 		ImageLoader.getInstance().loadImage(getPageContext(), R.drawable.default_photo, paths.get(0), pickImageButton);
 		imageUrl = paths.get(0);
@@ -96,7 +96,7 @@ public class CustomerMessagerActivity extends HHBaseImageActivity implements Vie
 
 	@Override
 	public boolean initOnCreate() {
-		s(R.string.x_customer_messager);
+		setTopTitleRes(R.string.x_customer_messager);
 		return false;
 	}
 
@@ -109,10 +109,10 @@ public class CustomerMessagerActivity extends HHBaseImageActivity implements Vie
 	@Override
 	public View initView() {
 		View v = View.inflate(getPageContext(), R.layout.activity_customer_messager, null);
-		inputEdit = (EditText) j(v, R.id.et_cm_input);
-		pickImageButton = (ImageView) j(v, R.id.iv_cm_image);
-		sendButton = (TextView) j(v, R.id.tv_cm_send);
-		countText = (TextView) j(v, R.id.tv_cm_count);
+		inputEdit = (EditText) findView(v, R.id.et_cm_input);
+		pickImageButton = (ImageView) findView(v, R.id.iv_cm_image);
+		sendButton = (TextView) findView(v, R.id.tv_cm_send);
+		countText = (TextView) findView(v, R.id.tv_cm_count);
 		return v;
 	}
 
@@ -120,7 +120,7 @@ public class CustomerMessagerActivity extends HHBaseImageActivity implements Vie
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_cm_image:
-			v(1);
+			selectPhotos(1);
 			break;
 		case R.id.tv_cm_send:
 			sendMessage();
@@ -138,24 +138,24 @@ public class CustomerMessagerActivity extends HHBaseImageActivity implements Vie
 
 	@Override
 	public void processHandlerMsg(Message msg) {
-		q.b().a();
+		MessageHelper.getInstance().dismissDialog();
 		switch (msg.what) {
 		case 0:
 			// 100 is the only code that closes the page. 103 and -1 get their own messages, and
 			// every other code falls to the generic failure text.
 			switch (msg.arg1) {
 			case 100:
-				q.b().g(getPageContext(), R.string.message_success);
+				MessageHelper.getInstance().showToastById(getPageContext(), R.string.message_success);
 				finish();
 				break;
 			case 103:
-				q.b().g(getPageContext(), R.string.no_data);
+				MessageHelper.getInstance().showToastById(getPageContext(), R.string.no_data);
 				break;
 			case -1:
-				q.b().g(getPageContext(), R.string.server_connection_exception);
+				MessageHelper.getInstance().showToastById(getPageContext(), R.string.server_connection_exception);
 				break;
 			default:
-				q.b().g(getPageContext(), R.string.upload_failed);
+				MessageHelper.getInstance().showToastById(getPageContext(), R.string.upload_failed);
 				break;
 			}
 			break;

@@ -21,10 +21,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.g;
-import com.albetia.hhbaseutils.j;
+import com.albetia.hhbaseutils.CodecUtils;
+import com.albetia.hhbaseutils.LogUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseImageActivity;
 import com.albetia.hhbaseutils.view.HHSelectCircleView;
 import com.callalia.ikoyofuel.R;
@@ -91,16 +91,16 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 					try {
 						object = new JSONObject(result).getJSONObject("result");
 						model.setContent_type("0");
-						model.setWaiter_img(g.c(object.optString("waiter_img")));
-						model.setWaiter_tel(g.c(object.optString("waiter_tel")));
+						model.setWaiter_img(CodecUtils.decode(object.optString("waiter_img")));
+						model.setWaiter_tel(CodecUtils.decode(object.optString("waiter_tel")));
 						JSONArray jsonArray = object.optJSONArray("answers_list");
 						ArrayList<CustomerServiceAnswer> answerList = new ArrayList<>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							CustomerServiceAnswer answer = new CustomerServiceAnswer();
-							answer.setClassId(g.c(jsonObject.optString("answers_id")));
-							answer.setTitle(g.c(jsonObject.optString("answers_title")));
-							answer.setUrl(g.c(jsonObject.optString("content_url")));
+							answer.setClassId(CodecUtils.decode(jsonObject.optString("answers_id")));
+							answer.setTitle(CodecUtils.decode(jsonObject.optString("answers_title")));
+							answer.setUrl(CodecUtils.decode(jsonObject.optString("content_url")));
 							answerList.add(answer);
 						}
 						model.setAnswers_list(answerList);
@@ -108,16 +108,16 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 					} catch (JSONException e) {
 					}
 				}
-				Message msg = h();
+				Message msg = obtainMessage2();
 				msg.what = 0;
 				msg.arg1 = code;
 				try {
 					// The reply is held back 500 ms. An interrupt still delivers it.
 					Thread.sleep(500);
-					r(msg);
+					sendHandlerMessage(msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
-					r(msg);
+					sendHandlerMessage(msg);
 				}
 			}
 		}).start();
@@ -143,14 +143,14 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 						for (int i = 0; i < jsonArray.length(); i++) {
 							CustomerServiceAnswer answer = new CustomerServiceAnswer();
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
-							answer.setClassId(g.c(jsonObject.optString("answers_id")));
-							answer.setTitle(g.c(jsonObject.optString("answers_title")));
-							answer.setUrl(g.c(jsonObject.optString("content_url")));
+							answer.setClassId(CodecUtils.decode(jsonObject.optString("answers_id")));
+							answer.setTitle(CodecUtils.decode(jsonObject.optString("answers_title")));
+							answer.setUrl(CodecUtils.decode(jsonObject.optString("content_url")));
 							answerList.add(answer);
 						}
 						CustomerServiceModel model = new CustomerServiceModel();
 						model.setContent_type("0");
-						model.setWaiter_img(g.c(object.optString("waiter_img")));
+						model.setWaiter_img(CodecUtils.decode(object.optString("waiter_img")));
 						model.setAnswers_list(answerList);
 						modelList.add(model);
 					} catch (JSONException e) {
@@ -158,10 +158,10 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 					}
 
 				}
-				Message msg = h();
+				Message msg = obtainMessage2();
 				msg.what = 0;
 				msg.arg1 = code;
-				r(msg);
+				sendHandlerMessage(msg);
 			}
 		}).start();
 	}
@@ -185,15 +185,15 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 						object = new JSONObject(result).optJSONObject("result");
 						model.setContent_type("0");
 						model.setContent(getString(R.string.service_message));
-						model.setWaiter_img(g.c(object.optString("waiter_img")));
-						model.setWaiter_tel(g.c(object.optString("waiter_tel")));
+						model.setWaiter_img(CodecUtils.decode(object.optString("waiter_img")));
+						model.setWaiter_tel(CodecUtils.decode(object.optString("waiter_tel")));
 						JSONArray jsonArray = object.optJSONArray("answers_class_list");
 						ArrayList<CustomerServiceAnswer> answerList = new ArrayList<>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							CustomerServiceAnswer answer = new CustomerServiceAnswer();
-							answer.setClassId(g.c(jsonObject.optString("answers_class_id")));
-							answer.setTitle(g.c(jsonObject.optString("answers_class_name")));
+							answer.setClassId(CodecUtils.decode(jsonObject.optString("answers_class_id")));
+							answer.setTitle(CodecUtils.decode(jsonObject.optString("answers_class_name")));
 							answerList.add(answer);
 						}
 						model.setAnswers_list(answerList);
@@ -201,16 +201,16 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 					} catch (JSONException e) {
 					}
 				}
-				Message msg = h();
+				Message msg = obtainMessage2();
 				msg.what = 2;
 				msg.arg1 = code;
-				r(msg);
+				sendHandlerMessage(msg);
 			}
 		}).start();
 	}
 
 	@Override
-	protected void A(ArrayList<String> paths) {
+	protected void onPhotosSelected(ArrayList<String> paths) {
 		// Only the first path is used, and an empty list throws here. The image row shows at once,
 		// then the same path is sent as the question.
 		String path = paths.get(0);
@@ -307,7 +307,7 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 
 	@Override
 	public boolean initOnCreate() {
-		s(R.string.customer_common_question);
+		setTopTitleRes(R.string.customer_common_question);
 		return false;
 	}
 
@@ -334,26 +334,26 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 		// rather than the list layout. removeAllViews keeps a repeat call from stacking a second
 		// bar.
 		View view = View.inflate(getPageContext(), R.layout.customer_service_content, null);
-		emotionToggle = (CheckBox) j(view, R.id.cb_cs_emotion);
-		emotionButton = (ImageView) j(view, R.id.iv_cs_emotion);
-		inputText = (EditText) j(view, R.id.et_cs_input);
-		sendButton = (TextView) j(view, R.id.tv_cs_send);
-		emotionPanel = (RelativeLayout) j(view, R.id.rl_cs_emotion);
-		emotionPager = (ViewPager) j(view, R.id.vp_cs_emotion);
-		pageIndicator = (HHSelectCircleView) j(view, R.id.sc_cs_page);
-		menuPanel = (LinearLayout) j(view, R.id.ll_cs_menu);
-		serviceButton = (TextView) j(view, R.id.tv_cs_service);
+		emotionToggle = (CheckBox) findView(view, R.id.cb_cs_emotion);
+		emotionButton = (ImageView) findView(view, R.id.iv_cs_emotion);
+		inputText = (EditText) findView(view, R.id.et_cs_input);
+		sendButton = (TextView) findView(view, R.id.tv_cs_send);
+		emotionPanel = (RelativeLayout) findView(view, R.id.rl_cs_emotion);
+		emotionPager = (ViewPager) findView(view, R.id.vp_cs_emotion);
+		pageIndicator = (HHSelectCircleView) findView(view, R.id.sc_cs_page);
+		menuPanel = (LinearLayout) findView(view, R.id.ll_cs_menu);
+		serviceButton = (TextView) findView(view, R.id.tv_cs_service);
 		// 设置表情布局
 		emotionPager.setAdapter(new EmotionPagerAdapter(this));
 		pageIndicator.a(5);
-		e().removeAllViews();
-		e().addView(view);
+		getBottomLayout().removeAllViews();
+		getBottomLayout().addView(view);
 	}
 
 	@Override
 	public View initView() {
 		View v = View.inflate(getPageContext(), R.layout.activity_user_customer_service, null);
-		listView = (ListView) j(v, R.id.lv_cs);
+		listView = (ListView) findView(v, R.id.lv_cs);
 		return v;
 	}
 
@@ -372,10 +372,10 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 				public void run() {
 					try {
 						Thread.sleep(150);
-						q(1);
+						sendMessageWhat(1);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
-						q(1);
+						sendMessageWhat(1);
 					}
 				}
 			}).start();
@@ -426,7 +426,7 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 			sendCurrentQuestion();
 			break;
 		case R.id.tv_cs_service:
-			v(1);
+			selectPhotos(1);
 			break;
 
 		default:
@@ -467,7 +467,7 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 			// cursor, the whole trimmed text is re-rendered.
 			String[] emoji = getResources().getStringArray(EmojiUtils.emojiNameArrays[currentGroup]);
 			String path = emoji[position];
-			j.b("mtj", "path== " + path);
+			LogUtils.log("mtj", "path== " + path);
 			int cursor = inputText.getSelectionStart();
 			inputText.getText().insert(cursor, path);
 			EmojiUtils.setEmojiText(inputText, inputText.getText().toString().trim());
@@ -492,10 +492,10 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 				break;
 			case 10001:
 			case -1:
-				q.b().g(getPageContext(), R.string.server_connection_exception);
+				MessageHelper.getInstance().showToastById(getPageContext(), R.string.server_connection_exception);
 				break;
 			default:
-				q.b().g(getPageContext(), R.string.gettintg_data_wrong);
+				MessageHelper.getInstance().showToastById(getPageContext(), R.string.gettintg_data_wrong);
 				break;
 			}
 			break;

@@ -15,8 +15,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.albetia.hhbaseutils.j;
-import com.albetia.hhbaseutils.k;
+import com.albetia.hhbaseutils.LogUtils;
+import com.albetia.hhbaseutils.JsonParseUtils;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -238,13 +238,13 @@ public class GetuiIntentService extends GTIntentService {
 
     @Override
     public void onReceiveServicePid(Context context, int pid) {
-        j.b("GetuiIntentService", "onReceiveServicePid==");
+        LogUtils.log("GetuiIntentService", "onReceiveServicePid==");
     }
 
 
     @Override
     public void onReceiveClientId(Context context, String clientid) {
-        j.b("GetuiIntentService", "onReceiveClientId==" + clientid);
+        LogUtils.log("GetuiIntentService", "onReceiveClientId==" + clientid);
         // The client id is stored even when logged out so it is on hand later. It is only passed
         // on for a logged-in user.
         UserPrefs.putValue(context, "clientid", clientid);
@@ -273,9 +273,9 @@ public class GetuiIntentService extends GTIntentService {
         if (payload != null) {
             // Decoded with the platform default charset.
             xString = new String(payload);
-            j.b("GetuiIntentService", "data==" + xString);
+            LogUtils.log("GetuiIntentService", "data==" + xString);
             try {
-                pushModel = k.k(PushModel.class, xString,
+                pushModel = JsonParseUtils.parseModel(PushModel.class, xString,
                         false);
                 if (pushModel != null) {
                     String type = pushModel.getType();
@@ -308,7 +308,7 @@ public class GetuiIntentService extends GTIntentService {
                 // A payload that fails to parse, or any failure above, is only logged and the
                 // message is dropped.
                 e.printStackTrace();
-                j.b("GetuiIntentService", "e==" + e
+                LogUtils.log("GetuiIntentService", "e==" + e
                         .getMessage());
             }
         }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 
 import com.albetia.hhbaseutils.b_2;
-import com.albetia.hhbaseutils.k;
-import com.albetia.hhbaseutils.q;
+import com.albetia.hhbaseutils.JsonParseUtils;
+import com.albetia.hhbaseutils.MessageHelper;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.MainActivity;
 import com.callalia.ikoyofuel.api.ApiClient;
@@ -61,7 +61,7 @@ public class UpdateChecker {
 
     public void checkVersion(final Context context, Activity activity, boolean tip) {
         if (tip) {
-            q.b().d(context,
+            MessageHelper.getInstance().showDialogByIdCancelable(context,
                     R.string.checking_version, false);
         }
         // The request runs off the main thread. Every UI update is posted back through
@@ -74,12 +74,12 @@ public class UpdateChecker {
             // 100 is the success code. Any other code, including a failed request, takes the error
             // branch below.
             if (code == 100) {
-                VersionModel versionModel = k.b("code",
+                VersionModel versionModel = JsonParseUtils.parseNestedModel("code",
                         "result", VersionModel.class, jsonString, true);
 
                 // Set whenever the check succeeds, even when no newer version exists.
                 if (context instanceof MainActivity) {
-                    ((MainActivity) context).setShouldCheckUpdate(
+                    ((MainActivity) context).setNeedCheckUpdate(
                             "1".equals(versionModel.getIs_must_update()));
                 }
 
@@ -101,8 +101,8 @@ public class UpdateChecker {
                 } else {
                     if (tip) {
                         activity.runOnUiThread(() -> {
-                            q.b().a();
-                            q.b().g(context,
+                            MessageHelper.getInstance().dismissDialog();
+                            MessageHelper.getInstance().showToastById(context,
                                     R.string.current_version_is_last);
                         });
                     }
@@ -111,8 +111,8 @@ public class UpdateChecker {
                 // With tip the user sees an error message; without it a dialog offers a retry.
                 if (tip) {
                     activity.runOnUiThread(() -> {
-                        q.b().a();
-                        q.b().g(context,
+                        MessageHelper.getInstance().dismissDialog();
+                        MessageHelper.getInstance().showToastById(context,
                                 R.string.get_data_error);
                     });
                 } else {
