@@ -192,8 +192,8 @@ public class PaymentCodeScanResultActivity extends HHBaseDataActivity implements
             else {
                 // Pay by quantity: total = quantity × unit price × discount, e.g. 20 × 7.50 × 0.95
                 // = 142.50. Text that does not parse counts as 0.
-                total = NumberUtils.parseOrDefault(quantityEdit.getText().toString(), 0.0) *
-                        NumberUtils.parseOrDefault(selectedPrice, 0.0) *
+                total = NumberUtils.parseDouble(quantityEdit.getText().toString(), 0.0) *
+                        NumberUtils.parseDouble(selectedPrice, 0.0) *
                         new BigDecimal(selectedDiscount).doubleValue();
             }
         } else {
@@ -202,7 +202,7 @@ public class PaymentCodeScanResultActivity extends HHBaseDataActivity implements
             else {
                 // Pay by amount: the entered amount is discounted directly and the unit price
                 // plays no part, e.g. 200 × 0.95 = 190.00.
-                total = NumberUtils.parseOrDefault(amountEdit.getText().toString(), 0.0) *
+                total = NumberUtils.parseDouble(amountEdit.getText().toString(), 0.0) *
                         new BigDecimal(selectedDiscount).doubleValue();
             }
         }
@@ -388,7 +388,7 @@ public class PaymentCodeScanResultActivity extends HHBaseDataActivity implements
                 MessageHelper.getInstance().showToastById(getPageContext(), R.string.qce_message_invallid_amount);
                 return;
             }
-            if (NumberUtils.parseOrDefault(amount, 0.0) < 0.01) {
+            if (NumberUtils.parseDouble(amount, 0.0) < 0.01) {
                 MessageHelper.getInstance().showToastById(getPageContext(), R.string.qce_message_invallid_amount);
                 return;
             }
@@ -399,7 +399,7 @@ public class PaymentCodeScanResultActivity extends HHBaseDataActivity implements
                 MessageHelper.getInstance().showToastById(getPageContext(), R.string.qce_message_null_quantity);
                 return;
             }
-            if (NumberUtils.parseOrDefault(quantity, 0.0) < 0.01) {
+            if (NumberUtils.parseDouble(quantity, 0.0) < 0.01) {
                 MessageHelper.getInstance().showToastById(getPageContext(), R.string.qce_message_invalid_quantity);
                 return;
             }

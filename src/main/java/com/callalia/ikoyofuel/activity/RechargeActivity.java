@@ -97,7 +97,7 @@ public class RechargeActivity extends PutInPswActivity {
                 amount = amountEdit.getText().toString().trim();
                 // Empty input and anything that parses to 0, including unparsable text, get the
                 // tip instead of the password popup.
-                if (TextUtils.isEmpty(amount) || 0 == NumberUtils.parseOrDefault(amount, 0.0)) {
+                if (TextUtils.isEmpty(amount) || 0 == NumberUtils.parseDouble(amount, 0.0)) {
                     MessageHelper.getInstance().showToastById(getPageContext(), R.string.rc_amount_tips);
                 } else {
                     hideKeyboardAndShowPsw();

@@ -159,8 +159,8 @@ public class BaseMapActivity extends Activity implements View.OnClickListener, A
                 if (data != null) {
                     PoiAddressModel poiAddressModel = (PoiAddressModel) data.getSerializableExtra("model");
                     // Missing coordinates fall back to the fixed default pair.
-                    latitude = NumberUtils.valueOrDefault(poiAddressModel.getLatitude(), 34.758896);
-                    longitude = NumberUtils.valueOrDefault(poiAddressModel.getLongitude(), 113.684886);
+                    latitude = NumberUtils.parseDouble(poiAddressModel.getLatitude(), 34.758896);
+                    longitude = NumberUtils.parseDouble(poiAddressModel.getLongitude(), 113.684886);
                     // The address text comes from the search result, so no reverse geocode is run
                     // here.
                     addressText.setText(poiAddressModel.getProvince() + poiAddressModel.getCity() + poiAddressModel.getText());

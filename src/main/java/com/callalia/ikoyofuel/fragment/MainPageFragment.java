@@ -176,13 +176,13 @@ public class MainPageFragment extends HHBaseDataFragment implements AdapterView.
         // The click listener and the banner share the same list, so a page position maps to the
         // same advert.
         bannerView.setBannerPageClickListener(new AdvertClickListener(getPageContext(), advertList));
-        bannerView.setData(advertList, new HolderCreator() {
+        bannerView.setPages(advertList, new HolderCreator() {
             @Override
             public ViewHolder createHolder() {
                 return new AdvertViewHolder();
             }
         });
-        bannerView.startPlay();
+        bannerView.startAutoPlay();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class MainPageFragment extends HHBaseDataFragment implements AdapterView.
             }
         } else {
             if (bannerView != null) {
-                bannerView.startPlay();
+                bannerView.startAutoPlay();
                 loadMainPage();
             }
         }
@@ -328,7 +328,7 @@ public class MainPageFragment extends HHBaseDataFragment implements AdapterView.
     public void onResume() {
         super.onResume();
         if (bannerView != null) {
-            bannerView.startPlay();
+            bannerView.startAutoPlay();
             // A successful page load also requests the unread count, so resuming can request it
             // twice.
             loadUnreadCount(); // 获取用户是否有未读消息

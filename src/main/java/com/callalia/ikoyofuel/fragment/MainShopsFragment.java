@@ -138,13 +138,13 @@ public class MainShopsFragment extends HHBaseDataFragment implements View.OnClic
         }
         bannerView.setIndicatorVisible(true);
         bannerView.setBannerPageClickListener(new AdvertClickListener(getPageContext(), advertList));
-        bannerView.setData(advertList, new HolderCreator() {
+        bannerView.setPages(advertList, new HolderCreator() {
             @Override
             public ViewHolder createHolder() {
                 return new AdvertViewHolder();
             }
         });
-        bannerView.startPlay();
+        bannerView.startAutoPlay();
     }
 
     /**
@@ -281,7 +281,7 @@ public class MainShopsFragment extends HHBaseDataFragment implements View.OnClic
             }
         } else {
             if (bannerView != null) {
-                bannerView.startPlay();
+                bannerView.startAutoPlay();
             }
         }
     }
@@ -303,7 +303,7 @@ public class MainShopsFragment extends HHBaseDataFragment implements View.OnClic
     public void onResume() {
         super.onResume();
         if (bannerView != null) {
-            bannerView.startPlay();
+            bannerView.startAutoPlay();
         }
         // pointsText is non-null only after initView. Points refresh only for a logged-in user.
         if (pointsText != null && UserPrefs.isLoggedIn(getPageContext())) {

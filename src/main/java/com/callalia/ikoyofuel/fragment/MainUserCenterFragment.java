@@ -321,7 +321,7 @@ public class MainUserCenterFragment extends HHBaseDataFragment implements View.O
         // For a negative amount the first character is dropped before formatting, so "-12.50" is
         // shown as "12.50" inside the user_injection_fees text. This relies on the minus sign
         // being the first character. Unparseable values count as 0.0 and are shown as they are.
-        if (NumberUtils.stringToDouble(userInfo.getInjection_fees(), 0.0) < 0.0) {
+        if (NumberUtils.parseDouble(userInfo.getInjection_fees(), 0.0) < 0.0) {
             String injectionFees = String.format(getString(R.string.user_injection_fees), userInfo.getInjection_fees().substring(1));
             injectionFeesView.setText(injectionFees);
         } else {

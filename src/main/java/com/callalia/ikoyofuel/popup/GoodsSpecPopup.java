@@ -117,14 +117,14 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // A counter value that is empty or non-numeric counts as 0.
-        int count = NumberUtils.toInt(countView.getText().toString().trim(), 0);
+        int count = NumberUtils.parseIntOrDefault(countView.getText().toString().trim(), 0);
         switch (v.getId()) {
             case R.id.tv_plus:
                 count = count + 1;
                 // The plus button cannot go past stock_num. When it would, the counter shows the
                 // stock text as it is; for example stock "5" at count 5 stays "5". With stock 0,
                 // pressing plus shows "0".
-                if (count > NumberUtils.toInt(goodsDetail.getStock_num(), 0)) {
+                if (count > NumberUtils.parseIntOrDefault(goodsDetail.getStock_num(), 0)) {
                     countView.setText(goodsDetail.getStock_num());
                     return;
                 }
@@ -185,7 +185,7 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
                     && secondSpeId.equals(stockPriceModel.getSecond_specification_value_id())) {
                 // The same matching rule as findStockPrice applies, and the last match wins. No
                 // match or an unparsable stock value gives 0, which callers treat as out of stock.
-                stockCount = NumberUtils.toInt(stockPriceModel.getGoods_stock(), 0);
+                stockCount = NumberUtils.parseIntOrDefault(stockPriceModel.getGoods_stock(), 0);
             }
         }
 
@@ -324,9 +324,9 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
         // The chosen quantity is clamped to the stock being shown, so switching variants never
         // leaves it above what is available. For example, a count of "8" with stock "5" becomes 5.
         // An unparsable stock value gives 0.
-        int chooseCount = NumberUtils.toInt(countView.getText().toString().trim(), 0);
-        chooseCount = (chooseCount > NumberUtils.toInt(defCount, 0))
-                ? NumberUtils.toInt(defCount, 0)
+        int chooseCount = NumberUtils.parseIntOrDefault(countView.getText().toString().trim(), 0);
+        chooseCount = (chooseCount > NumberUtils.parseIntOrDefault(defCount, 0))
+                ? NumberUtils.parseIntOrDefault(defCount, 0)
                 : chooseCount;
         countView.setText("" + chooseCount);
         specView.setText(descString);
@@ -589,12 +589,12 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
     private void confirmChoose() {
         // The quantity is read back from the counter text, so it can be 0 when refreshView clamped
         // it to a stock of 0. That 0 is passed on to the listener unchanged.
-        int sumCount = NumberUtils.toInt(countView.getText().toString().trim(), 0);
+        int sumCount = NumberUtils.parseIntOrDefault(countView.getText().toString().trim(), 0);
         if (goodsDetail.getSpecification().size() == 0) {
             // With no specification groups, the total is the goods-level point value times the
             // quantity. The listener gets -1 for both positions. chooseListener must be set before
             // confirm is tapped, because it is called without a null check.
-            int sumPrice = NumberUtils.toInt(goodsDetail.getGoods_point(), 0) * sumCount;
+            int sumPrice = NumberUtils.parseIntOrDefault(goodsDetail.getGoods_point(), 0) * sumCount;
             chooseListener.onChooseOk(sumCount, sumPrice, -1, -1);
         } else if (goodsDetail.getSpecification().size() == 1) {
             //一种规格判断情况
@@ -614,7 +614,7 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
                 // The total uses the variant's goods_point, not its price. For example "15" points
                 // and a count of 2 give 30. The listener gets -1 as the second position because
                 // there is no second group.
-                int sumPrice = NumberUtils.toInt(stockPriceModel.getGoods_point(), 0) * sumCount;
+                int sumPrice = NumberUtils.parseIntOrDefault(stockPriceModel.getGoods_point(), 0) * sumCount;
                 chooseListener.onChooseOk(sumCount, sumPrice, firstChoosePosi, -1);
             }
         } else if (goodsDetail.getSpecification().size() == 2) {
@@ -644,7 +644,7 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
                 StockPriceModel stockPriceModel = findStockPrice(goodsDetail.getSpecification().get(0).
                         getSpecification_value_list().get(firstChoosePosi).getSpecification_value_id(), goodsDetail.getSpecification().get(1).
                         getSpecification_value_list().get(secondChoosePosi).getSpecification_value_id());
-                int sumPrice = NumberUtils.toInt(stockPriceModel.getGoods_point(), 0) * sumCount;
+                int sumPrice = NumberUtils.parseIntOrDefault(stockPriceModel.getGoods_point(), 0) * sumCount;
                 chooseListener.onChooseOk(sumCount, sumPrice, firstChoosePosi, secondChoosePosi);
             }
         }

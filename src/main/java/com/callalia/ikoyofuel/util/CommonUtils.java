@@ -152,8 +152,8 @@ public class CommonUtils
     public static String formatCountAndAmount(Context context, String count, String amount){
         // Unparsable values count as 0. The original strings, not the parsed numbers, are
         // formatted into the message.
-        int intCount = NumberUtils.toInt(count, 0);
-        float floatAmount = NumberUtils.toFloat(amount, 0f);
+        int intCount = NumberUtils.parseIntOrDefault(count, 0);
+        float floatAmount = NumberUtils.parseFloat(amount, 0f);
         String msg;
         // Four cases: count and amount, count only, amount only, or the fallback text when neither
         // is positive.
@@ -206,7 +206,7 @@ public class CommonUtils
             SpannableString protocolTitle = new SpannableString(protocol.getPlatform_protocol_title());
             protocolTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_txt_green)), 0,
                     protocolTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            protocolTitle.setSpan(new ClickSpan()
+            protocolTitle.setSpan(new LinkSpan()
             {
                 @Override
                 public void onClick(View widget)

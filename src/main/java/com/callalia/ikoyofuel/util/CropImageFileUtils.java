@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 
 import com.albetia.hhbaseutils.h;
 import com.callalia.ikoyofuel.base.AlbetiaApplication;
-import com.callalia.ikoyofuel.storage.StoragePaths;
+import com.albetia.hhbaseutils.constants.AppConfig;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -24,7 +24,7 @@ public class CropImageFileUtils {
      */
     public static String createCropImageFile() {
         try {
-            h.b(StoragePaths.picturesDir);
+            h.b(AppConfig.picturePath);
 
             Context context = AlbetiaApplication.getAppContext();
             // The name carries the time down to milliseconds, so calls at least 1 ms apart get
@@ -36,7 +36,7 @@ public class CropImageFileUtils {
             // is discarded.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // picturesDir is joined without a separator, so it must end with one.
-                imageFile = new File(StoragePaths.picturesDir + fileName);
+                imageFile = new File(AppConfig.picturePath + fileName);
                 ContentValues imageValues = new ContentValues();
                 imageValues.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
                 imageValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
@@ -44,7 +44,7 @@ public class CropImageFileUtils {
                 //写入系统库
                 context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValues);
             } else {
-                imageFile = new File(StoragePaths.picturesDir + fileName);
+                imageFile = new File(AppConfig.picturePath + fileName);
             }
             return imageFile.getAbsolutePath();
         } catch (Exception ex) {

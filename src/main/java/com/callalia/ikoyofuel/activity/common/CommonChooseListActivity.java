@@ -208,7 +208,7 @@ public class CommonChooseListActivity extends HHBaseDataActivity implements Adap
             // A non-numeric child count counts as 0. With children, the same model moves one level
             // down with this item as pid and is sent to a new list of the same title, type and
             // mode.
-            if (NumberUtils.toInt(model.getChildCount(), 0) > 0) {
+            if (NumberUtils.parseIntOrDefault(model.getChildCount(), 0) > 0) {
                 //有下级
                 levelModel.setLevel(levelModel.getLevel() + 1);
                 levelModel.setPid(model.getChooseId());

@@ -323,7 +323,7 @@ public class FillAddOrderActivity extends PutInPswActivity implements View.OnCli
                 // discount, without any coupon, formatted to 2 decimals. For example, 100 with
                 // discountRate 0.05 gives "95.00", and 100 with a balance priceDiscount of 0.9
                 // gives "90.00". The chosen coupon comes back as request 11.
-                if (NumberUtils.parseInt(stationInfo.getUser_info().getCoupon_count(), 0) > 0) {
+                if (NumberUtils.parseIntOrDefault(stationInfo.getUser_info().getCoupon_count(), 0) > 0) {
                     String money;
                     double money_ = 0;
                     if (inputTypeGroup.getCheckedRadioButtonId() == R.id.rb_fill_add_order_money) {
@@ -817,14 +817,14 @@ public class FillAddOrderActivity extends PutInPswActivity implements View.OnCli
         }
         bannerView.setIndicatorVisible(true);
         bannerView.setBannerPageClickListener(new ImageClickListener(getPageContext(), galleryList));
-        bannerView.u(galleryList, new HolderCreator() {
+        bannerView.setPages(galleryList, new HolderCreator() {
 
             @Override
             public ViewHolder createHolder() {
                 return new CommonGalleryBannerViewHolder();
             }
         });
-        bannerView.v();
+        bannerView.startAutoPlay();
     }
 
     private void showStationInfo() {
@@ -873,7 +873,7 @@ public class FillAddOrderActivity extends PutInPswActivity implements View.OnCli
     public void onPause() {
         super.onPause();
         if (bannerView != null) {
-            bannerView.r();
+            bannerView.stopPlay();
         }
     }
 
@@ -881,7 +881,7 @@ public class FillAddOrderActivity extends PutInPswActivity implements View.OnCli
     public void onResume() {
         super.onResume();
         if (bannerView != null) {
-            bannerView.v();
+            bannerView.startAutoPlay();
         }
         // The toast shows on every resume while the launching intent carries a non-empty
         // "from_bankabc_param".

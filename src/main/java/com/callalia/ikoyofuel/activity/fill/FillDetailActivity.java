@@ -190,7 +190,7 @@ public class FillDetailActivity extends HHBaseDataActivity implements View.OnCli
             }
         });
 
-        bannerView.start();
+        bannerView.startAutoPlay();
     }
 
     @Override
@@ -260,10 +260,10 @@ public class FillDetailActivity extends HHBaseDataActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.tv_guide:
                 //导航
-                double startLat = NumberUtils.toDouble(UserPrefs.getLatitude(getPageContext()), 0.0); //自己位置纬度
-                double startLng = NumberUtils.toDouble(UserPrefs.getLongitude(getPageContext()), 0.0);//自己位置经度
-                double endLat = NumberUtils.toDouble(station.getLat(), 0.0); //加油站纬度
-                double endLng = NumberUtils.toDouble(station.getLng(), 0.0);//加油站经度
+                double startLat = NumberUtils.parseDouble(UserPrefs.getLatitude(getPageContext()), 0.0); //自己位置纬度
+                double startLng = NumberUtils.parseDouble(UserPrefs.getLongitude(getPageContext()), 0.0);//自己位置经度
+                double endLat = NumberUtils.parseDouble(station.getLat(), 0.0); //加油站纬度
+                double endLng = NumberUtils.parseDouble(station.getLng(), 0.0);//加油站经度
                 CommonUtils.openNavigation(getPageContext(), startLat, startLng, endLat, endLng);
                 break;
             case R.id.tv_comment:

@@ -278,7 +278,7 @@ public class GoodsDetailActivity extends HHBaseDataActivity implements View.OnCl
 		// 滚动指示器
 		bannerView.setIndicatorVisible(true);
 
-		bannerView.setHolderCreator(galleryList, new HolderCreator() {						
+		bannerView.setPages(galleryList, new HolderCreator() {						
 			
 			@Override
 			public ViewHolder createHolder() {			

@@ -758,7 +758,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
                 priceMax = max;
                 // Values are stored before this check. Text that is not a number counts as 0. When
                 // min exceeds max, a toast shows, the popup stays open and nothing reloads.
-                if(NumberUtils.toFloat(priceMin,0f) > NumberUtils.toFloat(priceMax,0f))
+                if(NumberUtils.parseFloat(priceMin,0f) > NumberUtils.parseFloat(priceMax,0f))
                 {
                     q.b().g(getPageContext(),R.string.price_interval_wrong);
                     return;

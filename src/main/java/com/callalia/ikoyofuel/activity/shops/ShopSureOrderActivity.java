@@ -395,7 +395,7 @@ public class ShopSureOrderActivity extends HHBaseDataActivity implements View.On
 			q.b().h(getPageContext(),
 					bundle.getString("hint"));
 			// 判断是否直接跳转都订单详情
-			if (0.00f == NumberUtils.toFloat(bundle.getString("money"), 0.00f)) {
+			if (0.00f == NumberUtils.parseFloat(bundle.getString("money"), 0.00f)) {
 				// 进入订单详情
 				Intent intent = new Intent(getPageContext(),
 						UserOrderDetailActivity.class);

@@ -20,15 +20,15 @@ import com.albetia.hhbaseutils.w.a_2;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.PayActivity;
 import com.callalia.ikoyofuel.api.ApiRequests;
-import com.callalia.ikoyofuel.api.ResponseCodeUtils;
+import com.callalia.ikoyofuel.api.JsonUtils;
 import com.callalia.ikoyofuel.imp.OnApplyServiceListener;
 import com.callalia.ikoyofuel.model.shops.ShopsGoodsOrderDetailModel;
 import com.callalia.ikoyofuel.model.shops.ShopsOrderGoodsListModel;
 import com.callalia.ikoyofuel.model.user.UserAddressListModel;
 import com.callalia.ikoyofuel.util.DialogUtils;
-import com.callalia.ikoyofuel.utils.PriceUtils;
-import com.callalia.ikoyofuel.utils.ResponseUtils;
-import com.callalia.ikoyofuel.utils.UserInfoUtils;
+import com.callalia.ikoyofuel.util.CommonUtils;
+import com.callalia.ikoyofuel.util.MessageUtils;
+import com.callalia.ikoyofuel.util.UserPrefs;
 import com.callalia.ikoyofuel.image.ImageLoader;
 
 /**
@@ -117,9 +117,9 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 		} else {
 			secondSpecView.setText("");
 		}
-		goodsPriceView.setText(PriceUtils.formatPointPrice(getPageContext(), shopsOrderGoodsListModel.getGoods_point(), shopsOrderGoodsListModel.getGoods_price()));
+		goodsPriceView.setText(CommonUtils.formatCountAndAmount(getPageContext(), shopsOrderGoodsListModel.getGoods_point(), shopsOrderGoodsListModel.getGoods_price()));
 		goodsNumView.setText("×" + shopsOrderGoodsListModel.getBuy_num());
-		totalPriceView.setText(PriceUtils.formatPointPrice(getPageContext(), orderDetail.getGoods_total_point(), orderDetail.getOrder_total_fees()));
+		totalPriceView.setText(CommonUtils.formatCountAndAmount(getPageContext(), orderDetail.getGoods_total_point(), orderDetail.getOrder_total_fees()));
 		// Runs last so the state label from the server is replaced by the local string for the
 		// state code.
 		refreshOrderStatus();
@@ -350,15 +350,15 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 	 */
 	private void submitServiceApply(final String refund_type) {
 		// The user id is read on the UI thread before the worker starts.
-		final String user_id = UserInfoUtils.getUserId(getPageContext());
+		final String user_id = UserPrefs.getUserId(getPageContext());
 		q.b().d(getPageContext(), R.string.is_loading, false);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				String json = ApiRequests.applyOrderService(user_id,
 						orderDetail.getOrder_id(), "", refund_type, null);
-				int code = ResponseCodeUtils.getResponseCode(json);
-				String msg = ResponseUtils.getHintMessage(json);
+				int code = JsonUtils.getCode(json);
+				String msg = MessageUtils.parseMessage(json);
 				if (code == 100) {
 					//申请售后
 					Message msg2 = g().obtainMessage();
@@ -366,7 +366,7 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 					msg2.obj = msg;
 					r(msg2);
 				} else {
-					ResponseUtils.sendErrorMessage(g(), code, msg);
+					MessageUtils.postMessage(g(), code, msg);
 				}
 			}
 		}).start();
@@ -401,7 +401,7 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 				// partial when the code is not 100.
 				orderDetail = k.g(
 						ShopsGoodsOrderDetailModel.class, json);
-				int code = ResponseCodeUtils.getResponseCode(json);
+				int code = JsonUtils.getCode(json);
 				Message msg = h();
 				msg.what = 0;
 				// processHandlerMsg case 0 maps this code to the load state.
@@ -502,22 +502,22 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 	 *            成功返回消息
 	 */
 	private void submitOrderAction(final String state, final int messageWhat) {
-		final String user_id = UserInfoUtils.getUserId(getPageContext());
+		final String user_id = UserPrefs.getUserId(getPageContext());
 		q.b().d(getPageContext(), R.string.is_loading, false);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				String json = ApiRequests
 						.editOrderState(user_id, orderDetail.getOrder_id(), state);
-				int code = ResponseCodeUtils.getResponseCode(json);
-				String msg = ResponseUtils.getHintMessage(json);
+				int code = JsonUtils.getCode(json);
+				String msg = MessageUtils.parseMessage(json);
 				if (code == 100) {
 					Message msg2 = g().obtainMessage();
 					msg2.what = messageWhat;
 					msg2.obj = msg;
 					r(msg2);
 				} else {
-					ResponseUtils.sendErrorMessage(g(), code, msg);
+					MessageUtils.postMessage(g(), code, msg);
 				}
 			}
 		}).start();

@@ -125,7 +125,7 @@ public class UserReceiptRecordListFilterActivity extends HHBaseActivity implemen
 				}
 			}
 		});
-		timePicker.show(getWindow().getDecorView(), Gravity.BOTTOM,0,0,new Date());
+		timePicker.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM,0,0,new Date());
 	}
 
 	@Override

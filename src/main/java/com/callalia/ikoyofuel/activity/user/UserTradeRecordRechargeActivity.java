@@ -71,7 +71,7 @@ public class UserTradeRecordRechargeActivity extends HHBaseListViewActivity<User
      * 月份选择
      */
     private void showMonthPicker() {
-        WheelTimePicker picker = new WheelTimePicker(getPageContext(), WheelTimePicker.Type.YEAR_MONTH);
+        WheelTimePicker picker = new WheelTimePicker(getPageContext(), WheelTimePicker.TimeType.YEAR_MONTH);
         picker.setFocusable(true);
         // Years 1970 to 2030 can be scrolled to, but anything later than now is rejected below.
         picker.setRange(1970, 2030);

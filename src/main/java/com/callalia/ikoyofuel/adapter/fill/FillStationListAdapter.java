@@ -54,8 +54,8 @@ public class FillStationListAdapter extends HHBaseAdapter<FillingStationListMode
             holder.authenticateImageView.setVisibility(View.GONE);
         }
         holder.nameTextView.setText(model.getFilling_station_name());
-        // avg_score goes through NumberUtils.toFloat with 0 given as the default.
-        holder.scoreRatingBar.setRating(NumberUtils.toFloat(model.getAvg_score(), 0.0F));
+        // avg_score goes through NumberUtils.parseFloat with 0 given as the default.
+        holder.scoreRatingBar.setRating(NumberUtils.parseFloat(model.getAvg_score(), 0.0F));
         holder.serviceTextView.setText(model.getProvide_services());
         String activities = model.getPreferential_activities();
         // TextUtils.isEmpty treats both null and "" as having no offer, which shows the fixed

@@ -273,7 +273,7 @@ public class ShopsActivity extends HHBaseDataActivity implements View.OnClickLis
                 return new AdvertViewHolder();
             }
         });
-        banner.start();
+        banner.startAutoPlay();
     }
     /**
      * 设置积分商品
@@ -315,7 +315,7 @@ public class ShopsActivity extends HHBaseDataActivity implements View.OnClickLis
         super.onPause();
         // 界面暂停时停止轮播
         if (banner != null) {
-            banner.pause();
+            banner.stopPlay();
         }
     }
 
@@ -324,7 +324,7 @@ public class ShopsActivity extends HHBaseDataActivity implements View.OnClickLis
         super.onResume();
         // 界面可见时就开始轮播
         if (banner != null) {
-            banner.start();
+            banner.startAutoPlay();
         }
         // pointsView is null until initView runs, so no points request is made before then. Logged
         // out users are never queried.
