@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
+import com.callalia.ikoyofuel.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -165,7 +165,7 @@ public class EmojiUtils {
      * Each entry is read as a string array of tag names. The i-th array pairs with the i-th id
      * group.
      */
-    public static final int emojiNameArrays[] = {R.layout.amap_navi_api_navi_fragment, R.layout.amap_navi_api_trafficbar, R.layout.amap_navi_api_zoom_button_view, R.layout.amap_navi_custom_dialog, R.layout.amap_navi_lbs_activity_navi};
+    public static final int emojiNameArrays[] = {R.array.emoji_names_1, R.array.emoji_names_2, R.array.emoji_names_3, R.array.emoji_names_4, R.array.emoji_names_5};
 
     /**
      * Puts a span on the first mapped tag at or after startIndex, then recurses from that tag's

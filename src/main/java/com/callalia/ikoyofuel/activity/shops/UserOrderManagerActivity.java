@@ -62,7 +62,7 @@ public class UserOrderManagerActivity extends HHBaseActivity {
 	private void setupTabs() {
 		fragmentList = new ArrayList<Fragment>();
 		String[] stringArray = getResources().getStringArray(
-				com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_view_suggestpath);
+				R.array.user_order_tabs);
 		// One list fragment is created per tab title. The position decides the "mark" filter
 		// passed to it: 0→"-1", 1→"1", 2→"2", 3→"3", 4→"5". Any extra titles get "-1".
 		for (int i = 0; i < stringArray.length; i++) {

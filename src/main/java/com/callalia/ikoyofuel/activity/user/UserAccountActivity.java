@@ -75,11 +75,11 @@ public class UserAccountActivity extends HHBaseDataActivity implements View.OnCl
 		String[] titles = null;// 标题数组
 		fragmentList = new ArrayList<Fragment>();
 		if ("1".equals(accountType) || "5".equals(accountType)) {
-			titles = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_loading);
+			titles = getResources().getStringArray(R.array.user_account_tabs_two);
 			fragmentList.add(createFragment("1"));
 			fragmentList.add(createFragment("3"));
 		} else {
-			titles = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_navi_fragment_textture);
+			titles = getResources().getStringArray(R.array.user_account_tabs);
 			fragmentList.add(createFragment("1"));
 			fragmentList.add(createFragment("2"));
 			fragmentList.add(createFragment("3"));

@@ -501,7 +501,7 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 			break;
 		case 1:
 			// 设置动画
-			Animation animation = AnimationUtils.loadAnimation(getPageContext(), com.amap.api.navi.R.attr.amap_navi_img_icon_loc);
+			Animation animation = AnimationUtils.loadAnimation(getPageContext(), R.anim.push_bottom_in);
 			emotionPanel.setAnimation(animation);
 			// Showing the emoji panel always hides the menu.
 			menuPanel.setVisibility(View.GONE);

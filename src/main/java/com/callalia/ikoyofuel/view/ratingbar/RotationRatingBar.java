@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.amap.api.navi.R;
+import com.callalia.ikoyofuel.R;
 
 public class RotationRatingBar extends AnimationRatingBar {
 
@@ -58,7 +58,7 @@ public class RotationRatingBar extends AnimationRatingBar {
             // animate their last star.
             if (viewPosition == rating) {
                Animation rotation = AnimationUtils.loadAnimation(getContext(),
-                                                                 R.attr.amap_navi_color_text_btn_commit);
+                                                                 R.anim.rating_bar_rotate);
                partialView.startAnimation(rotation);
             }
          }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.amap.api.navi.R;
+import com.callalia.ikoyofuel.R;
 
 public class ScaleRatingBar extends AnimationRatingBar {
 
@@ -57,9 +57,9 @@ public class ScaleRatingBar extends AnimationRatingBar {
             // star.
             if (viewPosition == rating) {
                Animation growAnimation = AnimationUtils.loadAnimation(getContext(),
-                                                                      R.attr.amap_navi_img_back_left_search_header);
+                                                                      R.anim.rating_bar_scale_up);
                Animation shrinkAnimation = AnimationUtils.loadAnimation(getContext(),
-                                                                        R.attr.amap_navi_color_bg_search_header);
+                                                                        R.anim.rating_bar_scale_down);
                partialView.startAnimation(growAnimation);
                partialView.startAnimation(shrinkAnimation);
             }
