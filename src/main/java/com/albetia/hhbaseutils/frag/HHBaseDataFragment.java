@@ -23,7 +23,7 @@ public abstract class HHBaseDataFragment extends HHFragment implements HHLoadVie
 	 */
 	@Override
 	public void changeLoadState(HHLoadState state) {
-		loadViewManager.changeState(state);
+		loadViewManager.changeLoadState(state);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ abstract public class HHBaseListViewFragement<T> extends HHBaseDataFragment impl
 				// A null result means failure and an empty list means no data. Both give
 				// pendingSize 0, which stops further paging.
 				pendingSize = ((pendingData == null)? 0 : pendingData.size());
-				sendMessageDelayed(1000);
+				sendMessageWhat(1000);
 			}
 		}).start();
 	}
@@ -89,7 +89,7 @@ abstract public class HHBaseListViewFragement<T> extends HHBaseDataFragment impl
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(position<listView.getHeaderViewsCount() ){
-			this.listView.refreshComplete();
+			this.listView.onRefreshComplete();
 			return;
 		}
 		// Positions past the last data row belong to footer rows and are ignored.
@@ -142,7 +142,7 @@ abstract public class HHBaseListViewFragement<T> extends HHBaseDataFragment impl
 	public void processHandlerMsg(android.os.Message msg) {
 		if (msg.what == 1000) {
 			if (listView != null) {
-				listView.refreshComplete();
+				listView.onRefreshComplete();
 			}
 			// A short page means there are no more pages, so the loading footer is dropped.
 			if (footerView != null && listView.getFooterViewsCount() > 0) {

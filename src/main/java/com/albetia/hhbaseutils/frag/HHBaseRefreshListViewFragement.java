@@ -50,7 +50,7 @@ abstract public class HHBaseRefreshListViewFragement<T> extends HHBaseDataFragme
 				// Null signals failure. Null and empty both leave pendingSize 0, so no further
 				// page is requested.
 				pendingSize = ((pendingData == null) ? 0 : pendingData.size());
-				sendMessageDelayed(1000);
+				sendMessageWhat(1000);
 			}
 		}).start();
 	}

@@ -29,7 +29,7 @@ public abstract class BaseApplication extends Application{
 			
 			@Override
 			public int getMainColor() {
-				return getMainColor2();
+				return BaseApplication.this.getMainColor();
 			}
 			
 			@Override
@@ -42,13 +42,14 @@ public abstract class BaseApplication extends Application{
 				}
 			}
 		};
+		appInfo.setAppLoadViewInfo();
 	}
 	
 	/**
 	 * 获取主色调
 	 * @return 主色调
 	 */
-	protected abstract int getMainColor2();
+	protected abstract int getMainColor();
 	
 	/**
 	 * 获取缺省页面信息

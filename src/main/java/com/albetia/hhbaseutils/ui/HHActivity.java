@@ -138,8 +138,8 @@ public abstract class HHActivity extends AppCompatActivity implements HHPageBase
      * 手动申请权限
      */
     protected void requestAppPermissions(String showRat, String[] requestCode) {
-        // Request code 3 must match the checks in a, b and onRequestPermissionsResult. Results
-        // with any other code are ignored.
+        // Request code 3 must match the checks in onPermissionsGranted, onPermissionsDenied and
+        // onRequestPermissionsResult. Results with any other code are ignored.
         EasyPermissions.requestPermissions(this, showRat, 3, requestCode);
     }
 
@@ -164,7 +164,7 @@ public abstract class HHActivity extends AppCompatActivity implements HHPageBase
      * EasyPermissions.PermissionCallbacks
      */
     @Override
-    public void a(int requestCode,@NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode,@NonNull List<String> perms) {
         // Only request code 3, the one requestAppPermissions uses, reaches permissionsGranted.
         if (3 == requestCode) {
             this.permissionsGranted(perms);
@@ -179,7 +179,7 @@ public abstract class HHActivity extends AppCompatActivity implements HHPageBase
      * EasyPermissions.PermissionCallbacks
      */
     @Override
-    public void b(int requestCode,@NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode,@NonNull List<String> perms) {
         //拒绝了请求权限
         if (3 == requestCode) {
             this.permissionsDenied();
