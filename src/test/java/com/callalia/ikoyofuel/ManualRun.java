@@ -1,0 +1,276 @@
+package com.callalia.ikoyofuel;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The start runner: does the host's part (Robolectric stands in for the device), starts the app's
+ * launcher activity after the Application, and takes typed commands on stdin:
+ * start CLASS [key=value ...] | click ID | type ID TEXT | back | texts | shot FILE | idle [SECONDS] | quit.
+ * Run it with: mvn -q test-compile exec:java
+ */
+public class ManualRun {
+    public static void main(String[] args) {
+        // what the host reports on a device; MultiDex reads it
+        System.setProperty("java.vm.version", "2.1.0");
+        Result result = new JUnitCore().run(Session.class);
+        for (Failure f : result.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Session {
+        /** open activities, top first, with the request code each was started with (-1 for none) */
+        private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        private final Deque<Integer> requestCodes = new ArrayDeque<>();
+        private final Set<Thread> hostThreads = new HashSet<>(Thread.getAllStackTraces().keySet());
+        private Application app;
+
+        @Test
+        public void run() throws Exception {
+            app = RuntimeEnvironment.getApplication();
+            // BACKEND: the lead starts server.BackendServer here
+            hostThreads.addAll(Thread.getAllStackTraces().keySet());
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (launch != null) {
+                open(launch, -1);
+                follow();
+            } else {
+                System.out.println("no launcher activity in the manifest: start one with start CLASS [key=value ...]");
+            }
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+            for (String line; (line = in.readLine()) != null; ) {
+                String[] cmd = line.trim().split("\\s+", 3);
+                try {
+                    if (cmd[0].equals("quit")) {
+                        break;
+                    } else if (cmd[0].isEmpty()) {
+                        continue;
+                    }
+                    command(cmd, line);
+                    ShadowLooper.idleMainLooper();
+                    follow();
+                } catch (Exception e) {
+                    System.out.println("failed: " + e);
+                }
+            }
+        }
+
+        private void command(String[] cmd, String line) throws Exception {
+            switch (cmd[0]) {
+                case "start":
+                    Intent intent = new Intent(app, Class.forName(cmd[1]));
+                    for (String extra : line.trim().split("\\s+")) {
+                        if (extra.contains("=")) {
+                            intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                        }
+                    }
+                    open(intent, -1);
+                    break;
+                case "click":
+                    find(cmd[1]).performClick();
+                    break;
+                case "type":
+                    ((TextView) find(cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
+                    break;
+                case "back":
+                    if (dialog() != null) {
+                        dialog().onBackPressed();
+                    } else if (popup() != null) {
+                        popup().dismiss();
+                    } else {
+                        top().onBackPressed();
+                    }
+                    break;
+                case "texts":
+                    if (!stack.isEmpty()) {
+                        System.out.println("[" + top().getClass().getName() + "]");
+                        dump(top().getWindow().getDecorView());
+                    }
+                    if (dialog() != null) {
+                        System.out.println("[dialog]");
+                        dump(dialog().getWindow().getDecorView());
+                    }
+                    if (popup() != null) {
+                        System.out.println("[popup]");
+                        dump(popup().getContentView());
+                    }
+                    Toast toast = ShadowToast.getLatestToast();
+                    if (toast != null) {
+                        System.out.println("[toast]");
+                        if (toast.getView() != null) {
+                            dump(toast.getView());
+                        } else {
+                            System.out.println(ShadowToast.getTextOfLatestToast());
+                        }
+                    }
+                    break;
+                case "shot":
+                    View root = dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+                    Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+                    root.draw(new Canvas(bitmap));
+                    File out = new File(cmd.length > 1 ? cmd[1] : "target/shot.png");
+                    try (FileOutputStream fos = new FileOutputStream(out)) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    }
+                    System.out.println("wrote " + out.getAbsolutePath());
+                    break;
+                case "idle":
+                    idle(cmd.length > 1 ? Integer.parseInt(cmd[1]) : 0);
+                    break;
+                default:
+                    System.out.println("? " + line);
+            }
+        }
+
+        /** waits for the app's worker threads, then runs what they posted; SECONDS also lets that much time pass */
+        private void idle(int seconds) throws InterruptedException {
+            long end = System.currentTimeMillis() + 30000;
+            boolean busy = true;
+            while (busy && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                busy = false;
+                for (Thread t : Thread.getAllStackTraces().keySet()) {
+                    if (!hostThreads.contains(t) && t != Thread.currentThread()
+                            && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
+                        busy = true;
+                        t.join(200);
+                    }
+                }
+            }
+            ShadowLooper.idleMainLooper();
+            if (seconds > 0) {
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+            }
+        }
+
+        /** opens activities the last command started, and closes the top one once it finishes */
+        private void follow() {
+            for (int guard = 0; guard < 10 && !stack.isEmpty(); guard++) {
+                // one list for the whole process: starts from the application context come here too
+                ShadowActivity.IntentForResult next = Shadows.shadowOf(top()).getNextStartedActivityForResult();
+                if (next != null) {
+                    if (next.intent.getComponent() == null) {
+                        System.out.println("(no activity here for " + next.intent + ")");
+                    } else {
+                        open(next.intent, next.requestCode);
+                    }
+                } else if (top().isFinishing()) {
+                    ShadowActivity finished = Shadows.shadowOf(top());
+                    ActivityController<? extends Activity> done = stack.pop();
+                    int requestCode = requestCodes.pop();
+                    done.pause().stop().destroy();
+                    if (stack.isEmpty()) {
+                        System.out.println("all activities closed");
+                        return;
+                    }
+                    if (requestCode >= 0) {
+                        Shadows.shadowOf(top()).callOnActivityResult(requestCode, finished.getResultCode(), finished.getResultIntent());
+                    }
+                    stack.peek().restart().resume();
+                    System.out.println("back to " + top().getClass().getName());
+                } else {
+                    return;
+                }
+                ShadowLooper.idleMainLooper();
+            }
+        }
+
+        private void open(Intent intent, int requestCode) {
+            try {
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                if (!stack.isEmpty()) {
+                    stack.peek().pause().stop();
+                }
+                stack.push(Robolectric.buildActivity(cls, intent).setup());
+                requestCodes.push(requestCode);
+                System.out.println("started " + cls.getName());
+            } catch (ClassNotFoundException e) {
+                System.out.println("no class " + intent.getComponent().getClassName());
+            }
+        }
+
+        private Activity top() {
+            return stack.peek().get();
+        }
+
+        private Dialog dialog() {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() ? dialog : null;
+        }
+
+        private PopupWindow popup() {
+            PopupWindow popup = Shadows.shadowOf(app).getLatestPopupWindow();
+            return popup != null && popup.isShowing() ? popup : null;
+        }
+
+        /** the view with that id name in the open dialog, the open popup, or the activity */
+        private View find(String idName) {
+            int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+            View view = null;
+            if (id != 0 && dialog() != null) {
+                view = dialog().findViewById(id);
+            }
+            if (id != 0 && view == null && popup() != null) {
+                view = popup().getContentView().findViewById(id);
+            }
+            if (id != 0 && view == null && !stack.isEmpty()) {
+                view = top().findViewById(id);
+            }
+            if (view == null) {
+                throw new IllegalArgumentException("no view " + idName);
+            }
+            return view;
+        }
+
+        private static void dump(View v) {
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+                String name = v.getId() > 0 && (v.getId() >>> 24) != 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+                System.out.println(v.getClass().getSimpleName() + " " + name + ": " + ((TextView) v).getText());
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    dump(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+    }
+}
