@@ -1,0 +1,8 @@
+package com.amap.api.navi.model;
+
+/**
+ * Stand-in for the AMap navigation SDK's AMapCalcRouteResult (see README, "Stand-ins under stubs/"): only named
+ * by the navigation listener.
+ */
+public class AMapCalcRouteResult {
+}
