@@ -56,7 +56,7 @@ final class OrderApi {
             Map<String, Object> o = order(r, u, s, type, r.s("coupon_id"), r.s("payee_user_id"));
             if (type.matches("[345]")) {
                 r.st.checkPayPwd(u, r.s("pay_pwd"));
-                paid(r.st, o, u, Store.account(type));
+                paid(r.st, o, u, type.equals("3") ? "user_fees" : type.equals("4") ? "business_account_fees" : "injection_fees");
                 r.st.add("fuel_orders", "order_id", o);
                 return ok("支付成功", "");
             }

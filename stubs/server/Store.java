@@ -100,11 +100,11 @@ final class Store {
 
     Map<String, Object> userByPhone(String phone) { return find("users", "login_name", phone); }
 
-    /** The balance field for an account or pay-type code: 1 user_fees, 2 and 4 business_account_fees, 3 and 5 injection_fees. */
+    /** The balance field for an account code: 1 user_fees, 2 business_account_fees, 3 and 5 injection_fees. */
     static String account(String code) {
         switch (code) {
             case "1": return "user_fees";
-            case "2": case "4": return "business_account_fees";
+            case "2": return "business_account_fees";
             case "3": case "5": return "injection_fees";
             default: throw no("账户类型错误");
         }

@@ -75,6 +75,8 @@ final class UserApi {
             need(str(u, "login_pwd").equals(r.s("login_pwd")), "登录密码错误");
             r.st.useCode(tel, "1", r.s("verify_code"));
             u.put("login_name", tel);
+            Map<String, Object> c = r.st.find("certs", "user_id", str(u, "user_id"));
+            if (c != null) c.put("mobile_tel", tel);
             return ok("手机号绑定成功", "");
         });
 

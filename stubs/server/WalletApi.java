@@ -140,8 +140,12 @@ final class WalletApi {
         });
     }
 
+    /** A card number never issued before: one above the highest so far. */
     private static String newCardNum(Store st) {
-        for (int i = 1; ; i++) if (st.find("cards", "easy_card_num", String.format("66%08d", i)) == null) return String.format("66%08d", i);
+        long next = (long) num(str(st.data, "card_seq"), 6600000000L);
+        for (Map<String, Object> c : st.all("cards")) next = Math.max(next, (long) num(str(c, "easy_card_num"), 0));
+        st.data.put("card_seq", String.valueOf(++next));
+        return String.valueOf(next);
     }
 
     private static String holderPhone(Store st, String idNum) {

@@ -19,7 +19,7 @@ public class ApiClient {
     private static String request(String methodName,
                                   Map<String, String> params) {
         String getResult;
-        String apiUrl = "https://api.fuel.example/" + methodName;
+        String apiUrl = System.getProperty("ikoyofuel.api.url", "https://api.fuel.example/") + methodName;
         Map<String, String> header = new HashMap<>();
         // Every GET is sent with an empty header map.
         getResult = s.f(apiUrl, params, null, header);
@@ -50,7 +50,7 @@ public class ApiClient {
     public static String post(String methodName, Map<String, String> params ,Map<String, String> heads) {
         // As in get, the "v" entry is written into the caller's map before sending.
         params.put("v", AppUtils.getInfo());
-        String getResult = s.g("https://api.fuel.example/" + methodName, params, heads);
+        String getResult = s.g(System.getProperty("ikoyofuel.api.url", "https://api.fuel.example/") + methodName, params, heads);
         logLong(methodName + "==" + getResult);
         return getResult;
     }
