@@ -2,7 +2,6 @@ package server;
 
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -93,8 +92,6 @@ final class Store {
         Files.write(files.resolve(stored), bytes);
         return "@/files/" + stored;
     }
-
-    String text(String file) throws IOException { return new String(Files.readAllBytes(files.resolve(file)), StandardCharsets.UTF_8); }
 
     // ---- users, balances and records ----
 
