@@ -12,6 +12,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.igexin.sdk.PushManager;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import server.BackendServer;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +45,7 @@ import java.util.Set;
 /**
  * The start runner: does the host's part (Robolectric stands in for the device), starts the app's
  * launcher activity after the Application, and takes typed commands on stdin:
- * start CLASS [key=value ...] | click ID | type ID TEXT | back | texts | shot FILE | idle [SECONDS] | quit.
+ * start CLASS [key=value ...] | push JSON | click ID | type ID TEXT | back | texts | shot FILE | idle [SECONDS] | quit.
  * Run it with: mvn -q test-compile exec:java
  */
 public class ManualRun {
@@ -67,7 +71,8 @@ public class ManualRun {
         @Test
         public void run() throws Exception {
             app = RuntimeEnvironment.getApplication();
-            // BACKEND: the lead starts server.BackendServer here
+            // the backend stand-in, on a free loopback port; the app's ApiClient reads this setting
+            System.setProperty("ikoyofuel.api.url", BackendServer.start(0).baseUrl());
             hostThreads.addAll(Thread.getAllStackTraces().keySet());
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch != null) {
@@ -104,6 +109,10 @@ public class ManualRun {
                         }
                     }
                     open(intent, -1);
+                    break;
+                case "push":
+                    // a pass-through message, delivered as the push service would
+                    PushManager.getInstance().deliverPayload(app, line.trim().substring(4).trim());
                     break;
                 case "click":
                     find(cmd[1]).performClick();
@@ -187,7 +196,14 @@ public class ManualRun {
             for (int guard = 0; guard < 10 && !stack.isEmpty(); guard++) {
                 // one list for the whole process: starts from the application context come here too
                 ShadowActivity.IntentForResult next = Shadows.shadowOf(top()).getNextStartedActivityForResult();
-                if (next != null) {
+                if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
+                    // the host's permission dialog, answered "allow"
+                    String[] names = next.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                    Shadows.shadowOf(app).grantPermissions(names);
+                    int[] results = new int[names.length];
+                    top().onRequestPermissionsResult(next.requestCode, names, results);
+                    System.out.println("(permissions allowed: " + String.join(", ", names) + ")");
+                } else if (next != null) {
                     if (next.intent.getComponent() == null) {
                         System.out.println("(no activity here for " + next.intent + ")");
                     } else {
@@ -205,7 +221,7 @@ public class ManualRun {
                     if (requestCode >= 0) {
                         Shadows.shadowOf(top()).callOnActivityResult(requestCode, finished.getResultCode(), finished.getResultIntent());
                     }
-                    stack.peek().restart().resume();
+                    stack.peek().restart().resume().windowFocusChanged(true);
                     System.out.println("back to " + top().getClass().getName());
                 } else {
                     return;
@@ -218,9 +234,10 @@ public class ManualRun {
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 if (!stack.isEmpty()) {
-                    stack.peek().pause().stop();
+                    stack.peek().windowFocusChanged(false).pause().stop();
                 }
-                stack.push(Robolectric.buildActivity(cls, intent).setup());
+                // the window gains focus once shown, as on a device
+                stack.push(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
                 requestCodes.push(requestCode);
                 System.out.println("started " + cls.getName());
             } catch (ClassNotFoundException e) {
@@ -244,6 +261,16 @@ public class ManualRun {
 
         /** the view with that id name in the open dialog, the open popup, or the activity */
         private View find(String idName) {
+            if (idName.startsWith("text:")) {
+                // a view without an id, by the text it shows
+                View view = dialog() != null ? byText(dialog().getWindow().getDecorView(), idName.substring(5)) : null;
+                view = view == null && popup() != null ? byText(popup().getContentView(), idName.substring(5)) : view;
+                view = view == null && !stack.isEmpty() ? byText(top().getWindow().getDecorView(), idName.substring(5)) : view;
+                if (view == null) {
+                    throw new IllegalArgumentException("no view showing " + idName.substring(5));
+                }
+                return view;
+            }
             int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
             View view = null;
             if (id != 0 && dialog() != null) {
@@ -259,6 +286,19 @@ public class ManualRun {
                 throw new IllegalArgumentException("no view " + idName);
             }
             return view;
+        }
+
+        private static View byText(View v, String text) {
+            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+                return v;
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
         }
 
         private static void dump(View v) {

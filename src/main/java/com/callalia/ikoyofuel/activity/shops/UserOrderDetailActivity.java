@@ -350,13 +350,8 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 	 */
 	private void submitServiceApply(final String refund_type) {
 		// The user id is read on the UI thread before the worker starts.
-<<<<<<< HEAD
-		final String user_id = UserInfoUtils.getUserId(getPageContext());
-		MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.is_loading, false);
-=======
 		final String user_id = UserPrefs.getUserId(getPageContext());
-		q.b().d(getPageContext(), R.string.is_loading, false);
->>>>>>> appclasses
+		MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.is_loading, false);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -371,11 +366,7 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 					msg2.obj = msg;
 					sendHandlerMessage(msg2);
 				} else {
-<<<<<<< HEAD
-					ResponseUtils.sendErrorMessage(getHandler(), code, msg);
-=======
-					MessageUtils.postMessage(g(), code, msg);
->>>>>>> appclasses
+					MessageUtils.postMessage(getHandler(), code, msg);
 				}
 			}
 		}).start();
@@ -410,13 +401,8 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 				// partial when the code is not 100.
 				orderDetail = JsonParseUtils.parseModel(
 						ShopsGoodsOrderDetailModel.class, json);
-<<<<<<< HEAD
-				int code = ResponseCodeUtils.getResponseCode(json);
-				Message msg = obtainMessage2();
-=======
 				int code = JsonUtils.getCode(json);
-				Message msg = h();
->>>>>>> appclasses
+				Message msg = obtainMessage2();
 				msg.what = 0;
 				// processHandlerMsg case 0 maps this code to the load state.
 				msg.arg1 = code;
@@ -516,37 +502,22 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 	 *            成功返回消息
 	 */
 	private void submitOrderAction(final String state, final int messageWhat) {
-<<<<<<< HEAD
-		final String user_id = UserInfoUtils.getUserId(getPageContext());
-		MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.is_loading, false);
-=======
 		final String user_id = UserPrefs.getUserId(getPageContext());
-		q.b().d(getPageContext(), R.string.is_loading, false);
->>>>>>> appclasses
+		MessageHelper.getInstance().showDialogByIdCancelable(getPageContext(), R.string.is_loading, false);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				String json = ApiRequests
-<<<<<<< HEAD
 						.updateOrderState(user_id, orderDetail.getOrder_id(), state);
-				int code = ResponseCodeUtils.getResponseCode(json);
-				String msg = ResponseUtils.getHintMessage(json);
-=======
-						.editOrderState(user_id, orderDetail.getOrder_id(), state);
 				int code = JsonUtils.getCode(json);
 				String msg = MessageUtils.parseMessage(json);
->>>>>>> appclasses
 				if (code == 100) {
 					Message msg2 = getHandler().obtainMessage();
 					msg2.what = messageWhat;
 					msg2.obj = msg;
 					sendHandlerMessage(msg2);
 				} else {
-<<<<<<< HEAD
-					ResponseUtils.sendErrorMessage(getHandler(), code, msg);
-=======
-					MessageUtils.postMessage(g(), code, msg);
->>>>>>> appclasses
+					MessageUtils.postMessage(getHandler(), code, msg);
 				}
 			}
 		}).start();

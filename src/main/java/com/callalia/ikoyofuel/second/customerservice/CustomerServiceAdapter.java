@@ -114,7 +114,7 @@ public class CustomerServiceAdapter extends HHBaseAdapter<CustomerServiceModel> 
         holder.pictureImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<LookBigPicModel> picDataList = new ArrayList<>();
+                ArrayList<LookBigPicModel> picDataList = new ArrayList<>();
                 LookBigPicModel bigPicModel = new LookBigPicModel((model.getContent()));
                 picDataList.add(bigPicModel);
                 CommonUtils.openImageBrowser(getContext(), picDataList, 0);
