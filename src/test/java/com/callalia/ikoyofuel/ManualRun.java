@@ -178,7 +178,8 @@ public class ManualRun {
                 ShadowLooper.idleMainLooper();
                 busy = false;
                 for (Thread t : Thread.getAllStackTraces().keySet()) {
-                    if (!hostThreads.contains(t) && t != Thread.currentThread()
+                    // the JDK's file watcher polls natively and never ends: not app work
+                if (!hostThreads.contains(t) && t != Thread.currentThread() && !t.getName().equals("FileSystemWatchService")
                             && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
                         busy = true;
                         t.join(200);

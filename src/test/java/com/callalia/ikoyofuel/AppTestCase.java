@@ -1,0 +1,140 @@
+package com.callalia.ikoyofuel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.callalia.ikoyofuel.activity.user.UserLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import server.BackendServer;
+
+/**
+ * What the app's tests share: the backend stand-in on a free loopback port for each test, pages
+ * started as the host starts them, and waiting for the app's worker threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    /** seeded in stubs/server/data.json: a verified driver with a pay password and balances */
+    protected static final String DRIVER_PHONE = "13800000001";
+    protected static final String PASSWORD = "pass1234";
+
+    protected BackendServer server;
+    private Set<Thread> hostThreads;
+
+    @Before
+    public void startBackend() throws IOException {
+        server = BackendServer.start(0);
+        System.setProperty("ikoyofuel.api.url", server.baseUrl());
+        hostThreads = new HashSet<>(Thread.getAllStackTraces().keySet());
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** starts a page with string extras (key, value, ...); its window gains focus as on a device */
+    protected <T extends Activity> T start(Class<T> page, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), page);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return start(intent, page);
+    }
+
+    protected <T extends Activity> T start(Intent intent, Class<T> page) {
+        T activity = Robolectric.buildActivity(page, intent).setup().windowFocusChanged(true).get();
+        idle();
+        return activity;
+    }
+
+    /** the page that {@code from} started last, checked to be {@code page}, started in turn */
+    protected <T extends Activity> T follow(Activity from, Class<T> page) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("no page started from " + from.getClass().getSimpleName(), next);
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        return start(next, page);
+    }
+
+    /** waits for the app's worker threads, then runs what they posted on the main thread */
+    protected void idle() {
+        long end = System.currentTimeMillis() + 30000;
+        boolean busy = true;
+        while (busy && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            busy = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                // the JDK's file watcher polls natively and never ends: not app work
+                if (!hostThreads.contains(t) && t != Thread.currentThread() && !t.getName().equals("FileSystemWatchService")
+                        && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
+                    busy = true;
+                    try {
+                        t.join(100);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** lets time pass on the main looper (timers, delayed messages), then waits as idle() does */
+    protected void idleFor(int seconds) {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        idle();
+    }
+
+    protected void type(Activity page, int id, String text) {
+        ((TextView) page.findViewById(id)).setText(text);
+    }
+
+    protected void click(Activity page, int id) {
+        page.findViewById(id).performClick();
+        idle();
+    }
+
+    protected void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** logs in through the login page with phone and password, as a user does */
+    protected UserLoginActivity logIn(String phone, String password) {
+        UserLoginActivity login = start(UserLoginActivity.class);
+        type(login, R.id.et_password_login_account, phone);
+        type(login, R.id.et_password_login_password, password);
+        click(login, R.id.tv_do_login);
+        return login;
+    }
+}
