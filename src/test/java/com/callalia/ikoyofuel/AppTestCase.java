@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.callalia.ikoyofuel.activity.user.UserLoginActivity;
 
@@ -121,7 +122,11 @@ public abstract class AppTestCase {
     }
 
     protected String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        // the app's toasts show their text in the base library's toast view
+        Toast latest = ShadowToast.getLatestToast();
+        View view = latest == null ? null : latest.getView();
+        return view == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) view.findViewById(com.albetia.hhbaseutils.R.id.hh_tv_toast_content)).getText().toString();
     }
 
     protected Dialog dialog() {

@@ -1,0 +1,136 @@
+package com.callalia.ikoyofuel.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.albetia.hhbaseutils.JsonParseUtils;
+import com.albetia.hhbaseutils.ui.HHSelectPhotoActivity;
+import com.callalia.ikoyofuel.AppTestCase;
+import com.callalia.ikoyofuel.R;
+import com.callalia.ikoyofuel.api.ApiRequests;
+import com.callalia.ikoyofuel.model.user.UserInfoModel;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class ProfileTest extends AppTestCase {
+
+    private UserInfoActivity openProfile() {
+        logIn(DRIVER_PHONE, PASSWORD);
+        return start(UserInfoActivity.class, "head_img", "", "nick_name", "小明", "referral_code", "R100001",
+                "bund_phone", DRIVER_PHONE, "audit_state", "2");
+    }
+
+    /** the finished page's answer, handed to the page that started it */
+    private void answer(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        ShadowActivity shadow = Shadows.shadowOf(child);
+        Shadows.shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        idle();
+    }
+
+    private String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private UserInfoModel serverUser() {
+        return JsonParseUtils.parseModel(UserInfoModel.class, ApiRequests.getUserInfo("1"));
+    }
+
+    private static void write(String path, byte[] bytes) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(bytes);
+        }
+    }
+
+    @Test
+    public void avatarIsPickedCroppedAndUploaded() throws IOException {
+        UserInfoActivity profile = openProfile();
+        click(profile, R.id.rl_ui_avatar);
+        ShadowActivity shadow = Shadows.shadowOf(profile);
+        Intent picker = shadow.getNextStartedActivity();
+        assertEquals(HHSelectPhotoActivity.class.getName(), picker.getComponent().getClassName());
+        // the picker answers with the chosen photo, then the device's crop page writes its output
+        File photo = File.createTempFile("photo", ".jpg");
+        write(photo.getPath(), new byte[]{1, 2, 3});
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("flag_result", chosen));
+        Intent crop = shadow.getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        write(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), new byte[]{4, 5, 6});
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        idle();
+
+        assertEquals("修改成功", toast());
+        assertTrue(serverUser().getHead_img().endsWith(".jpg"));
+    }
+
+    @Test
+    public void nicknameIsChangedAndAnEmptyOneRefused() {
+        UserInfoActivity profile = openProfile();
+        click(profile, R.id.tv_ui_nick);
+        UserEditNickActivity edit = follow(profile, UserEditNickActivity.class);
+        assertEquals("小明", text(edit, R.id.et_uen_nickname));
+
+        type(edit, R.id.et_uen_nickname, "  ");
+        click(edit, R.id.tv_uen_confirm);
+        assertEquals("昵称不能为空", toast());
+
+        type(edit, R.id.et_uen_nickname, "加油达人");
+        click(edit, R.id.tv_uen_confirm);
+        assertEquals("修改成功", toast());
+        answer(profile, edit);
+        assertEquals("加油达人", text(profile, R.id.tv_ui_nick));
+        assertEquals("加油达人", serverUser().getNick_name());
+    }
+
+    @Test
+    public void boundPhoneIsChangedWithTheCodeSentToTheNewPhone() {
+        UserInfoActivity profile = openProfile();
+        click(profile, R.id.tv_ui_phone);
+        UserEditBundPhoneActivity edit = follow(profile, UserEditBundPhoneActivity.class);
+        String phone = "13900000009";
+        type(edit, R.id.et_uebp_phone, phone);
+        click(edit, R.id.tv_uebp_send_code);
+        type(edit, R.id.et_uebp_code, server.lastSmsCode(phone));
+        type(edit, R.id.et_uebp_psd, PASSWORD);
+        click(edit, R.id.tv_uebp_confirm);
+        answer(profile, edit);
+
+        assertEquals(phone, text(profile, R.id.tv_ui_phone));
+        assertEquals(phone, serverUser().getLogin_name());
+    }
+
+    @Test
+    public void boundPhoneRefusesABadPhoneAWrongPasswordAndAWrongCode() {
+        openProfile();
+        UserEditBundPhoneActivity edit = start(UserEditBundPhoneActivity.class);
+        type(edit, R.id.et_uebp_phone, "1390000");
+        click(edit, R.id.tv_uebp_send_code);
+        assertEquals("请输入正确的手机号", toast());
+
+        type(edit, R.id.et_uebp_phone, "13900000009");
+        type(edit, R.id.et_uebp_code, "123456");
+        type(edit, R.id.et_uebp_psd, "wrong123");
+        click(edit, R.id.tv_uebp_confirm);
+        assertEquals("登录密码错误", toast());
+
+        type(edit, R.id.et_uebp_psd, PASSWORD);
+        click(edit, R.id.tv_uebp_confirm);
+        assertEquals("验证码错误", toast());
+        assertEquals(DRIVER_PHONE, serverUser().getLogin_name());
+    }
+}
