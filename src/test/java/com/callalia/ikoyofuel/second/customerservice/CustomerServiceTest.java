@@ -1,0 +1,109 @@
+package com.callalia.ikoyofuel.second.customerservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.albetia.hhbaseutils.ui.HHSelectPhotoActivity;
+import com.callalia.ikoyofuel.AppTestCase;
+import com.callalia.ikoyofuel.R;
+import com.callalia.ikoyofuel.activity.WebViewHelperActivity;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import server.ServerState;
+
+public class CustomerServiceTest extends AppTestCase {
+
+    private UserCustomerServiceActivity openService() {
+        logIn(DRIVER_PHONE, PASSWORD);
+        return start(UserCustomerServiceActivity.class);
+    }
+
+    /** the chat row at position, as the list shows it */
+    private static View row(UserCustomerServiceActivity page, int position) {
+        ListView chat = page.findViewById(R.id.lv_cs);
+        return chat.getAdapter().getView(position, null, chat);
+    }
+
+    private static ListView questions(View row) {
+        return row.findViewById(R.id.lv_question);
+    }
+
+    private static List<String> titles(ListView questions) {
+        List<String> out = new ArrayList<>();
+        ListAdapter adapter = questions.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, questions);
+            out.add(((TextView) item.findViewById(R.id.tv_item_question_question)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void aTypedQuestionGetsTheAnswersWhoseTitlesMatchItAndAnAnswerOpensItsPage() {
+        UserCustomerServiceActivity page = openService();
+        assertEquals(Arrays.asList("账户与密码", "加油与支付", "积分商城"), titles(questions(row(page, 0))));
+
+        type(page, R.id.et_cs_input, "支付密码忘记了");
+        click(page, R.id.tv_cs_send);
+        assertEquals("支付密码忘记了", ((TextView) row(page, 1).findViewById(R.id.tv_item_notice_time)).getText().toString());
+        ListView answers = questions(row(page, 2));
+        assertEquals(Arrays.asList("如何设置支付密码", "忘记登录密码怎么办", "余额支付失败怎么办"), titles(answers));
+
+        answers.performItemClick(null, 0, 0);
+        Intent opened = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewHelperActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "page/answer/2", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void aClassTapListsItsAnswers() {
+        UserCustomerServiceActivity page = openService();
+        questions(row(page, 0)).performItemClick(null, 2, 2);
+        assertEquals("积分商城", ((TextView) row(page, 1).findViewById(R.id.tv_item_notice_time)).getText().toString());
+        assertEquals(Arrays.asList("积分如何兑换商品", "订单如何申请售后"), titles(questions(row(page, 2))));
+    }
+
+    @Test
+    public void aMessageIsLeftWithAPictureAndAnEmptyOneRefused() throws IOException {
+        UserCustomerServiceActivity page = openService();
+        row(page, 0).findViewById(R.id.tv_send_message).performClick();
+        CustomerMessagerActivity message = follow(page, CustomerMessagerActivity.class);
+        click(message, R.id.tv_cm_send);
+        assertEquals("请输入留言内容", toast());
+
+        click(message, R.id.iv_cm_image);
+        ShadowActivity shadow = Shadows.shadowOf(message);
+        Intent picker = shadow.getNextStartedActivity();
+        assertEquals(HHSelectPhotoActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> chosen = new ArrayList<>(Arrays.asList(photo.getPath()));
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("flag_result", chosen));
+        type(message, R.id.et_cm_input, "加油站什么时候开门？");
+        click(message, R.id.tv_cm_send);
+
+        assertEquals("留言成功", toast());
+        assertTrue(message.isFinishing());
+        Map<String, Object> kept = ServerState.records(server, "asks").get(0);
+        assertEquals("加油站什么时候开门？", kept.get("ask_words"));
+        assertTrue(kept.get("ask_img").toString().startsWith("@/files/"));
+    }
+}
