@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -115,7 +116,7 @@ public class ManualRun {
                     PushManager.getInstance().deliverPayload(app, line.trim().substring(4).trim());
                     break;
                 case "click":
-                    find(cmd[1]).performClick();
+                    tap(find(cmd[1]));
                     break;
                 case "type":
                     ((TextView) find(cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
@@ -146,7 +147,9 @@ public class ManualRun {
                     if (toast != null) {
                         System.out.println("[toast]");
                         if (toast.getView() != null) {
-                            dump(toast.getView());
+                            // the app's toast view is never attached here: its text is printed as it is
+                            View text = toast.getView().findViewById(com.albetia.hhbaseutils.R.id.hh_tv_toast_content);
+                            System.out.println(text instanceof TextView ? ((TextView) text).getText() : "");
                         } else {
                             System.out.println(ShadowToast.getTextOfLatestToast());
                         }
@@ -258,6 +261,22 @@ public class ManualRun {
         private PopupWindow popup() {
             PopupWindow popup = Shadows.shadowOf(app).getLatestPopupWindow();
             return popup != null && popup.isShowing() ? popup : null;
+        }
+
+        /** taps the view; a view in a list or grid row that takes no taps itself taps its row, as a finger would */
+        private static void tap(View view) {
+            for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+                if (v.hasOnClickListeners()) {
+                    break;
+                }
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+            }
+            view.performClick();
         }
 
         /** the view with that id name in the open dialog, the open popup, or the activity */
