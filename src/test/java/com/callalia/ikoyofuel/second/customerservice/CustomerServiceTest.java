@@ -77,6 +77,7 @@ public class CustomerServiceTest extends AppTestCase {
     public void aClassTapListsItsAnswers() {
         UserCustomerServiceActivity page = openService();
         questions(row(page, 0)).performItemClick(null, 2, 2);
+        idle();
         assertEquals("积分商城", ((TextView) row(page, 1).findViewById(R.id.tv_item_notice_time)).getText().toString());
         assertEquals(Arrays.asList("积分如何兑换商品", "订单如何申请售后"), titles(questions(row(page, 2))));
     }
