@@ -88,7 +88,7 @@ public abstract class AppTestCase {
             for (Thread t : Thread.getAllStackTraces().keySet()) {
                 // the JDK's file watcher polls natively and never ends: not app work
                 if (!hostThreads.contains(t) && t != Thread.currentThread() && !t.getName().equals("FileSystemWatchService")
-                        && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
+                        && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED || sleeping(t))) {
                     busy = true;
                     try {
                         t.join(100);
@@ -99,6 +99,13 @@ public abstract class AppTestCase {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** an app worker that sleeps a moment before it posts its result is still at work */
+    private static boolean sleeping(Thread t) {
+        StackTraceElement[] stack = t.getStackTrace();
+        return t.getState() == Thread.State.TIMED_WAITING && stack.length > 1 && stack[0].getMethodName().startsWith("sleep")
+                && stack[1].getClassName().startsWith("com.callalia.ikoyofuel.");
     }
 
     /** lets time pass on the main looper (timers, delayed messages), then waits as idle() does */

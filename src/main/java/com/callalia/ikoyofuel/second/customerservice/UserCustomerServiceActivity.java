@@ -104,7 +104,7 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 							answerList.add(answer);
 						}
 						model.setAnswers_list(answerList);
-						modelList.add(model);
+						runOnUiThread(() -> { modelList.add(model); adapter.notifyDataSetChanged(); });
 					} catch (JSONException e) {
 					}
 				}
@@ -152,7 +152,7 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 						model.setContent_type("0");
 						model.setWaiter_img(CodecUtils.decode(object.optString("waiter_img")));
 						model.setAnswers_list(answerList);
-						modelList.add(model);
+						runOnUiThread(() -> { modelList.add(model); adapter.notifyDataSetChanged(); });
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

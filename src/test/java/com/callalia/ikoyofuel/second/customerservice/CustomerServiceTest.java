@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,6 +73,20 @@ public class CustomerServiceTest extends AppTestCase {
         Intent opened = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewHelperActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server.baseUrl() + "page/answer/2", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void anEmojiFromThePanelIsAskedAsAQuestion() {
+        UserCustomerServiceActivity page = openService();
+        click(page, R.id.cb_cs_emotion);
+        assertTrue(page.findViewById(R.id.rl_cs_emotion).isShown());
+        GridView faces = (GridView) ((ViewPager) page.findViewById(R.id.vp_cs_emotion)).getChildAt(0);
+        faces.performItemClick(null, 3, 3);
+        assertEquals("[害羞]", ((TextView) page.findViewById(R.id.et_cs_input)).getText().toString());
+
+        click(page, R.id.tv_cs_send);
+        assertEquals(3, ((ListView) page.findViewById(R.id.lv_cs)).getCount());
+        assertEquals(0, questions(row(page, 2)).getAdapter().getCount());
     }
 
     @Test
