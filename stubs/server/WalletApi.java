@@ -10,8 +10,8 @@ import static server.Api.*;
 /**
  * Backend stand-in, the wallet: balances and their cards' lock, change records, transfers between users, and fuel
  * cards (list by ID number with an SMS code, open, recharge from the balance, re-issue under a new number).
- * transferuserinfo answers with the payee's identity (user_id, names, head_img) and the asking user's own state
- * (audit_state, is_set_pay_pwd, balances), which the transfer pages check and cap the amount with.
+ * transferuserinfo answers with the payee's identity and verification (user_id, names, head_img, audit_state) and the
+ * asking user's own pay-password flag and balances, which the transfer pages check and cap the amount with.
  * Fuel-card codes from verifycodebyidcardnum go to the phone of the verified holder of that ID number.
  */
 final class WalletApi {
@@ -53,8 +53,8 @@ final class WalletApi {
             Map<String, Object> to = !r.s("user_tel").isEmpty() ? r.st.userByPhone(r.s("user_tel"))
                     : r.st.find("users", "user_id", r.s("qr_content"));
             need(to != null, "该用户不存在");
-            Map<String, Object> m = pick(to, "head_img", "login_name", "nick_name", "real_name", "user_id");
-            m.putAll(pick(me, "audit_state", "business_account_fees", "injection_fees", "user_fees"));
+            Map<String, Object> m = pick(to, "audit_state", "head_img", "login_name", "nick_name", "real_name", "user_id");
+            m.putAll(pick(me, "business_account_fees", "injection_fees", "user_fees"));
             m.put("is_set_pay_pwd", str(me, "pay_pwd").isEmpty() ? "0" : "1");
             return ok(m);
         });
@@ -62,7 +62,7 @@ final class WalletApi {
         h.put("addtransferinfo", r -> {
             Map<String, Object> from = r.user("a_user_id"), to = r.user("p_user_id");
             need(from != to, "不能向自己转账");
-            need("2".equals(str(from, "audit_state")), "请先完成实名认证");
+            need("2".equals(str(to, "audit_state")), "对方尚未完成实名认证");
             need(r.s("account_type").matches("[13]"), "请选择转出账户");
             String field = Store.account(r.s("account_type"));
             BigDecimal amount = round2(money(r.s("transfer_amount")));

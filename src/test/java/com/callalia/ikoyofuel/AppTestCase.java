@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.callalia.ikoyofuel.activity.user.UserLoginActivity;
 
@@ -77,6 +78,19 @@ public abstract class AppTestCase {
         return start(next, page);
     }
 
+    /** an app worker pausing on its way (a timed wait in the app's own code) is still busy */
+    private static boolean pausing(Thread t) {
+        if (t.getState() != Thread.State.TIMED_WAITING) {
+            return false;
+        }
+        for (StackTraceElement e : t.getStackTrace()) {
+            if (e.getClassName().startsWith("com.callalia.") || e.getClassName().startsWith("com.albetia.")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** waits for the app's worker threads, then runs what they posted on the main thread */
     protected void idle() {
         long end = System.currentTimeMillis() + 30000;
@@ -87,7 +101,7 @@ public abstract class AppTestCase {
             for (Thread t : Thread.getAllStackTraces().keySet()) {
                 // the JDK's file watcher polls natively and never ends: not app work
                 if (!hostThreads.contains(t) && t != Thread.currentThread() && !t.getName().equals("FileSystemWatchService")
-                        && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
+                        && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED || pausing(t))) {
                     busy = true;
                     try {
                         t.join(100);
@@ -120,8 +134,12 @@ public abstract class AppTestCase {
         idle();
     }
 
+    /** the text of the latest toast; the app's toasts show it in their own view */
     protected String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        View text = toast == null || toast.getView() == null ? null
+                : toast.getView().findViewById(com.albetia.hhbaseutils.R.id.hh_tv_toast_content);
+        return text instanceof TextView ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     protected Dialog dialog() {

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -115,7 +116,7 @@ public class ManualRun {
                     PushManager.getInstance().deliverPayload(app, line.trim().substring(4).trim());
                     break;
                 case "click":
-                    find(cmd[1]).performClick();
+                    tap(find(cmd[1]));
                     break;
                 case "type":
                     ((TextView) find(cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
@@ -145,7 +146,12 @@ public class ManualRun {
                     Toast toast = ShadowToast.getLatestToast();
                     if (toast != null) {
                         System.out.println("[toast]");
-                        if (toast.getView() != null) {
+                        View text = toast.getView() == null ? null
+                                : toast.getView().findViewById(com.albetia.hhbaseutils.R.id.hh_tv_toast_content);
+                        if (text instanceof TextView) {
+                            // the app's toasts show their text in their own view, never on screen here
+                            System.out.println(((TextView) text).getText());
+                        } else if (toast.getView() != null) {
                             dump(toast.getView());
                         } else {
                             System.out.println(ShadowToast.getTextOfLatestToast());
@@ -170,6 +176,19 @@ public class ManualRun {
             }
         }
 
+        /** an app worker pausing on its way (a timed wait in the app's own code) is still busy */
+        private static boolean pausing(Thread t) {
+            if (t.getState() != Thread.State.TIMED_WAITING) {
+                return false;
+            }
+            for (StackTraceElement e : t.getStackTrace()) {
+                if (e.getClassName().startsWith("com.callalia.") || e.getClassName().startsWith("com.albetia.")) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
         /** waits for the app's worker threads, then runs what they posted; SECONDS also lets that much time pass */
         private void idle(int seconds) throws InterruptedException {
             long end = System.currentTimeMillis() + 30000;
@@ -178,9 +197,10 @@ public class ManualRun {
                 ShadowLooper.idleMainLooper();
                 busy = false;
                 for (Thread t : Thread.getAllStackTraces().keySet()) {
-                    // the JDK's file watcher polls natively and never ends: not app work
+                    // the JDK's file watcher and the native graphics' render thread never end: not app work
                 if (!hostThreads.contains(t) && t != Thread.currentThread() && !t.getName().equals("FileSystemWatchService")
-                            && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
+                            && !t.getName().equals("RenderThread")
+                            && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED || pausing(t))) {
                         busy = true;
                         t.join(200);
                     }
@@ -300,6 +320,23 @@ public class ManualRun {
                 }
             }
             return null;
+        }
+
+        /** a finger on the view: the first clickable view up from it, or the row of a list or grid it lies in */
+        private static void tap(View view) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) {
+                    v.performClick();
+                    return;
+                }
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+            }
+            view.performClick();
         }
 
         private static void dump(View v) {

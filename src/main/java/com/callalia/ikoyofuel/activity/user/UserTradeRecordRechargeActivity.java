@@ -56,13 +56,13 @@ public class UserTradeRecordRechargeActivity extends HHBaseListViewActivity<User
 
         pm.getTitleTextView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.hh_arrow_for_time, 0);
         pm.getTitleTextView().setCompoundDrawablePadding(DensityUtils.dip2px(getPageContext(), 5.0F));
-        // onClick opens the picker only for a view whose id is btn_right.
+        // onClick opens the picker only for a view whose id is the title's.
         pm.getTitleTextView().setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.btn_right) {
+        if (view.getId() == R.id.hh_tv_title) {
             showMonthPicker();
         }
     }
