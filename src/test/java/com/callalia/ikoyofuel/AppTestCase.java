@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,11 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -140,6 +146,18 @@ public abstract class AppTestCase {
         View text = toast == null || toast.getView() == null ? null
                 : toast.getView().findViewById(com.albetia.hhbaseutils.R.id.hh_tv_toast_content);
         return text instanceof TextView ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** the host's camera app answers the page's last picture request: the picture goes where the page asked */
+    protected void takePicture(Activity page, File picture) throws IOException {
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = page.getContentResolver().openOutputStream(output)) {
+            Files.copy(picture.toPath(), out);
+        }
+        Shadows.shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, null);
+        idle();
     }
 
     protected Dialog dialog() {

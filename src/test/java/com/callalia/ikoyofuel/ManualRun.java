@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -36,7 +38,10 @@ import server.BackendServer;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -222,10 +227,15 @@ public class ManualRun {
                     String[] names = next.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
                     Shadows.shadowOf(app).grantPermissions(names);
                     int[] results = new int[names.length];
-                    top().onRequestPermissionsResult(next.requestCode, names, results);
+                    // answered through the activity's result path, which also ends its pending request
+                    Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+                    Shadows.shadowOf(top()).receiveResult(next.intent, Activity.RESULT_OK, answer);
                     System.out.println("(permissions allowed: " + String.join(", ", names) + ")");
                 } else if (next != null) {
-                    if (next.intent.getComponent() == null) {
+                    if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
+                        takePicture(next);
+                    } else if (next.intent.getComponent() == null) {
                         System.out.println("(no activity here for " + next.intent + ")");
                     } else {
                         open(next.intent, next.requestCode);
@@ -249,6 +259,23 @@ public class ManualRun {
                 }
                 ShadowLooper.idleMainLooper();
             }
+        }
+
+        /** the host's camera app: the picture named by ikoyofuel.camera.picture goes where the page asked */
+        private void takePicture(ShadowActivity.IntentForResult next) {
+            String picture = System.getProperty("ikoyofuel.camera.picture");
+            Uri output = next.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            int result = Activity.RESULT_CANCELED;
+            if (picture != null && output != null) {
+                try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                    Files.copy(new File(picture).toPath(), out);
+                    result = Activity.RESULT_OK;
+                } catch (IOException e) {
+                    System.out.println("(camera: " + e + ")");
+                }
+            }
+            System.out.println(result == Activity.RESULT_OK ? "(camera: picture taken)" : "(camera: no picture; set -Dikoyofuel.camera.picture=FILE)");
+            Shadows.shadowOf(top()).receiveResult(next.intent, result, null);
         }
 
         private void open(Intent intent, int requestCode) {
