@@ -55,7 +55,7 @@ public class InputCardInfoActivity extends HHBaseActivity implements View.OnClic
 
     @Override
     public void initValues() {
-        setTopTitleRes(R.string.ikoyo_fuel_card);
+        setTopTitleRes(R.string.txt_my_jiayouka);
         adapter = new CardListAdapter(getPageContext(), cards);
         cardListView.setAdapter(adapter);
     }
@@ -147,7 +147,7 @@ public class InputCardInfoActivity extends HHBaseActivity implements View.OnClic
      * 选择充值或补办
      */
     private void chooseCardAction(final CardModel card) {
-        List<String> actions = Arrays.asList(getString(R.string.iccard_recharge), getString(R.string.patch_card));
+        List<String> actions = Arrays.asList(getString(R.string.iccard_recharge), getString(R.string.ac_patch_card));
         DialogUtils.showListDialog(getPageContext(), actions, new ItemClickListener() {
             @Override
             public void onItemClick(int position) {

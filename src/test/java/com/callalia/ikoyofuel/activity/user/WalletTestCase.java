@@ -8,10 +8,14 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.callalia.ikoyofuel.AppTestCase;
 import com.callalia.ikoyofuel.activity.MainActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,15 +30,23 @@ public abstract class WalletTestCase extends AppTestCase {
     protected MainActivity mainTab(String phone, String tab) {
         logIn(phone, PASSWORD);
         MainActivity main = start(MainActivity.class);
+        // what the start asked of the host (the location permission) is left unanswered
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
         tap(main, tab);
         return main;
     }
 
-    /** taps the view showing these words: a row of a list or grid is tapped as a row */
+    /** taps the view showing these words: the first clickable view up from it, or the row of a list or grid */
     protected void tap(Activity page, String words) {
         View view = find(page.getWindow().getDecorView(), words);
         assertNotNull("nothing shows " + words, view);
         for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.isClickable()) {
+                click(v);
+                return;
+            }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
@@ -61,9 +73,38 @@ public abstract class WalletTestCase extends AppTestCase {
         return file;
     }
 
+    /** whether a view on the page shows text holding these words */
+    protected boolean shows(Activity page, String words) {
+        return holding(page.getWindow().getDecorView(), words);
+    }
+
+    /** types the digits on the pay-password keypad that the page shows */
+    protected void enterPin(String digits) {
+        PopupWindow keypad = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no keypad", keypad);
+        for (char d : digits.toCharArray()) {
+            View key = keypad.getContentView().findViewById(keypad.getContentView().getResources()
+                    .getIdentifier("tv_custom_keyboard_" + d, "id", RuntimeEnvironment.getApplication().getPackageName()));
+            key.performClick();
+        }
+        idle();
+    }
+
     /** the text of the view with this id */
     protected String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static boolean holding(View v, String words) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(words)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (holding(((ViewGroup) v).getChildAt(i), words)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static View find(View v, String words) {
