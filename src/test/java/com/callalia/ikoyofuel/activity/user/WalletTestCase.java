@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.callalia.ikoyofuel.AppTestCase;
 import com.callalia.ikoyofuel.activity.MainActivity;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -21,10 +23,22 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 /** What the wallet and fuel-card tests share: the main page's tabs and grids tapped by their words. */
 public abstract class WalletTestCase extends AppTestCase {
+
+    /**
+     * FileProvider keeps the folders it first saw for the whole process; each test has folders of its own.
+     */
+    @Before
+    public void forgetOtherTestsFolders() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** logs in, then opens the main page on the tab with these words */
     protected MainActivity mainTab(String phone, String tab) {
@@ -38,9 +52,9 @@ public abstract class WalletTestCase extends AppTestCase {
         return main;
     }
 
-    /** taps the view showing these words: the first clickable view up from it, or the row of a list or grid */
+    /** taps the view showing these words (in the open dialog, else on the page): the first clickable view up from it, or the row of a list or grid */
     protected void tap(Activity page, String words) {
-        View view = find(page.getWindow().getDecorView(), words);
+        View view = find(dialog() != null ? dialog().getWindow().getDecorView() : page.getWindow().getDecorView(), words);
         assertNotNull("nothing shows " + words, view);
         for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
             if (v.isClickable()) {
