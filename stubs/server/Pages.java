@@ -29,7 +29,8 @@ final class Pages {
         if (kind.equals("share")) {  // the page a shared link opens, with the sharer's referral code
             Map<String, Object> u = st.find("users", "referral_code", id);
             Map<String, Object> share = st.sub("app", "share");
-            return u == null ? null : html(str(share, "share_title"), str(share, "share_content") + " 推荐码：" + id);
+            if (u == null) return id.equals("0") ? html(str(share, "share_title"), str(share, "share_content")) : null;
+            return html(str(share, "share_title"), str(share, "share_content") + " 推荐码：" + id);
         }
         if (kind.equals("pay")) {  // the web/bank cashier: an outside payment service, not had here
             Map<String, Object> o = st.find("fuel_orders", "order_sn", id);

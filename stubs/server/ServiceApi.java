@@ -68,9 +68,10 @@ final class ServiceApi {
             return ok("消息已清空", "");
         });
 
-        h.put("shareaddress", r -> {
+        h.put("shareaddress", r -> {  // logged out (user "0"): the link names no sharer
+            Map<String, Object> u = r.st.find("users", "user_id", r.s("user_id"));
             Map<String, Object> m = pick(r.st.sub("app", "share"), "share_title", "share_content");
-            m.put("share_url", "@/page/share/" + str(r.user(), "referral_code"));
+            m.put("share_url", "@/page/share/" + (u == null ? "0" : str(u, "referral_code")));
             return ok(m);
         });
 

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.callalia.ikoyofuel.activity.user.UserLoginActivity;
 
@@ -85,8 +86,9 @@ public abstract class AppTestCase {
             ShadowLooper.idleMainLooper();
             busy = false;
             for (Thread t : Thread.getAllStackTraces().keySet()) {
-                // the JDK's file watcher polls natively and never ends: not app work
+                // the JDK's file watcher and native graphics' render thread never end: not app work
                 if (!hostThreads.contains(t) && t != Thread.currentThread() && !t.getName().equals("FileSystemWatchService")
+                        && !t.getName().equals("RenderThread")
                         && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
                     busy = true;
                     try {
@@ -120,8 +122,13 @@ public abstract class AppTestCase {
         idle();
     }
 
+    /** the text of the latest toast, also of the app's own toast view */
     protected String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast latest = ShadowToast.getLatestToast();
+        if (latest == null || latest.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) latest.getView().findViewById(R.id.hh_tv_toast_content)).getText().toString();
     }
 
     protected Dialog dialog() {

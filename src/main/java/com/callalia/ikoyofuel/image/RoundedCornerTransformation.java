@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  * Draws the bitmap inside a rounded rectangle the same size as the source.
  */
 public class RoundedCornerTransformation extends BitmapTransformation {
-	private static float radius = 0f;
+	private float radius = 0f;
 
 	public RoundedCornerTransformation(Context context) {
 		this(context, 4);
@@ -33,7 +33,7 @@ public class RoundedCornerTransformation extends BitmapTransformation {
 		return roundCorners(pool, toTransform);
 	}
 
-	private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+	private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
 		if (source == null)return null;
 
 		// Reuses a pooled bitmap of the same size when one is available, otherwise allocates a new

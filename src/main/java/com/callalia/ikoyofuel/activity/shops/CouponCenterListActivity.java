@@ -58,7 +58,7 @@ public class CouponCenterListActivity extends HHBaseRefreshListViewActivity<Coup
 	@Override
 	public void onAdapterClick(final int position, View view) {
 		switch (view.getId()) {
-		case R.id.tv_ccni_get:// 领取
+		case R.id.textView_coupon_item_get:// 领取
 			exchangeCoupon(position);
 			break;
 		}
@@ -119,7 +119,7 @@ public class CouponCenterListActivity extends HHBaseRefreshListViewActivity<Coup
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.iv_ctbi_back) {
+		if (v.getId() == R.id.hh_tv_title_back) {
 			// Both exit paths set RESULT_OK. CouponListActivity reloads its tabs and counts only
 			// on RESULT_OK for request 10, so leaving this page always triggers that reload.
 			setResult(RESULT_OK);

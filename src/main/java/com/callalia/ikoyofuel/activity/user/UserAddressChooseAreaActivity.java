@@ -208,7 +208,7 @@ public class UserAddressChooseAreaActivity extends HHBaseDataActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if(v.getId() == R.id.iv_top_item1){
+		if(v.getId() == R.id.hh_tv_title_back){
 			if(layerId == getIntent().getIntExtra("layerId",0)){
 				finish();
 			}else{

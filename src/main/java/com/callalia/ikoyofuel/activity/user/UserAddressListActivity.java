@@ -88,16 +88,16 @@ public class UserAddressListActivity extends HHBaseRefreshListViewActivity<UserA
 	@Override
 	public void onAdapterClick(int position, View view) {
 		switch (view.getId()) {
-			case R.id.iv_address_edit:
+			case R.id.tv_item_user_address_list_edit:
 				Intent intent = new Intent(getPageContext(), UserAddressAddActivity.class);
 				intent.putExtra("isEdit", true);
 				intent.putExtra("id", getDataList().get(position).getId());
 				startActivityForResult(intent, 1);
 				break;
-			case R.id.iv_address_del:
+			case R.id.tv_item_user_address_list_delete:
 				confirmDelete(position);
 				break;
-			case R.id.tv_item_auto:
+			case R.id.tv_item_user_address_list_default:
 				setDefaultAddress(position);
 				break;
 			default:
@@ -144,7 +144,7 @@ public class UserAddressListActivity extends HHBaseRefreshListViewActivity<UserA
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.iv_top_item2:
+			case R.id.hh_ll_title_right:
 				startActivityForResult(new Intent(getPageContext(), UserAddressAddActivity.class), 0);
 				break;
 			default:

@@ -129,7 +129,7 @@ public class UserSystemMsgListActivity extends HHBaseListViewActivity<UserSystem
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ll_user_read_all) {
+        if (v.getId() == R.id.hh_ll_title_right) {
             confirmDeleteAll();
         }
     }
