@@ -2,11 +2,14 @@ package com.callalia.ikoyofuel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -119,6 +123,39 @@ public abstract class AppTestCase {
 
     protected void click(View view) {
         view.performClick();
+        idle();
+    }
+
+    /** the view under root that shows exactly this text */
+    protected TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** taps the row or cell of a list or grid that shows this text */
+    protected void clickItem(AdapterView<?> list, String text) {
+        TextView shown = withText(list, text);
+        assertNotNull("no item shows " + text, shown);
+        int position = list.getPositionForView(shown);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** hands the result that the finished page {@code child} leaves back to {@code parent}, which started it for one */
+    protected void returnResult(Activity parent, Activity child) {
+        assertTrue(child.getClass().getSimpleName() + " is still open", child.isFinishing());
+        ShadowActivity shadow = Shadows.shadowOf(child);
+        Shadows.shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         idle();
     }
 
