@@ -2,6 +2,9 @@ package com.callalia.ikoyofuel.activity.user;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +16,8 @@ import com.callalia.ikoyofuel.api.ApiRequests;
 import com.callalia.ikoyofuel.model.user.UserAddressListModel;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** Delivery addresses: added with the region picker, made default, edited and deleted. */
 public class UserAddressListActivityTest extends AppTestCase {
@@ -94,5 +99,18 @@ public class UserAddressListActivityTest extends AppTestCase {
         list = start(UserAddressListActivity.class).findViewById(R.id.hh_lv_base);
         assertEquals("金水路200号", row(list, 0).getAddress());
         assertEquals("1", row(list, 0).getIs_default());
+    }
+
+    @Test
+    public void checkoutPicksAnAddressFromTheList() {
+        logIn(DRIVER_PHONE, PASSWORD);
+        Intent picking = new Intent(RuntimeEnvironment.getApplication(), UserAddressListActivity.class).putExtra("isChooseAddress", true);
+        UserAddressListActivity page = start(picking, UserAddressListActivity.class);
+        ListView list = page.findViewById(R.id.hh_lv_base);
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.ll_item_user_address_list_operation).getVisibility());
+
+        clickItem(list, "收货人：王小明");
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
+        assertEquals("1", ((UserAddressListModel) Shadows.shadowOf(page).getResultIntent().getSerializableExtra("model")).getId());
     }
 }
