@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -45,7 +46,7 @@ import java.util.Set;
 /**
  * The start runner: does the host's part (Robolectric stands in for the device), starts the app's
  * launcher activity after the Application, and takes typed commands on stdin:
- * start CLASS [key=value ...] | push JSON | click ID | type ID TEXT | back | texts | shot FILE | idle [SECONDS] | quit.
+ * start CLASS [key=value ...] | push JSON | click ID | longclick ID | type ID TEXT | back | texts | shot FILE | idle [SECONDS] | quit.
  * Run it with: mvn -q test-compile exec:java
  */
 public class ManualRun {
@@ -115,7 +116,8 @@ public class ManualRun {
                     PushManager.getInstance().deliverPayload(app, line.trim().substring(4).trim());
                     break;
                 case "click":
-                    find(cmd[1]).performClick();
+                case "longclick":
+                    tap(find(cmd[1]), cmd[0].equals("longclick"));
                     break;
                 case "type":
                     ((TextView) find(cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
@@ -261,6 +263,29 @@ public class ManualRun {
         }
 
         /** the view with that id name in the open dialog, the open popup, or the activity */
+        /** taps (or presses long on) the view; a view in a list or grid row that takes no tap itself taps its row */
+        private static void tap(View view, boolean longPress) {
+            View row = view;
+            while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (row.isClickable() || !(row.getParent() instanceof AdapterView)) {
+                if (longPress) {
+                    view.performLongClick();
+                } else {
+                    view.performClick();
+                }
+                return;
+            }
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            if (!longPress) {
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            } else if (list.getOnItemLongClickListener() != null) {
+                list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+            }
+        }
+
         private View find(String idName) {
             if (idName.startsWith("text:")) {
                 // a view without an id, by the text it shows
