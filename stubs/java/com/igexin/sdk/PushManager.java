@@ -65,7 +65,8 @@ public class PushManager {
     }
 
     private synchronized GTIntentService intentService(Context app) {
-        if (service != null) {
+        // one service for the application it was made in (a host may start a new one)
+        if (service != null && service.getBaseContext() == app) {
             return service;
         }
         try {

@@ -548,7 +548,7 @@ public class MainActivity extends HHBaseMainActivity {
                 // The dialog is skipped when there is no warning text.
                 if (null != userWarnInfo && !TextUtils.isEmpty(userWarnInfo.getUser_warn_msg())) {
                     DialogUtils.showDialogWithButtonTexts(getPageContext(), userWarnInfo.getUser_warn_msg(),
-                            getString(R.string.wait_a_moment), getString(R.string.completed_data),
+                            getString(R.string.completed_data), getString(R.string.wait_a_moment),
                             (dialog, view) -> {
                                 dialog.dismiss();
                                 Intent intent = new Intent(getPageContext(), UserPerfectInfoActivity.class);
