@@ -3,9 +3,13 @@ package com.callalia.ikoyofuel;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -73,7 +77,10 @@ public class ManualRun {
         public void run() throws Exception {
             app = RuntimeEnvironment.getApplication();
             // the backend stand-in, on a free loopback port; the app's ApiClient reads this setting
-            System.setProperty("ikoyofuel.api.url", BackendServer.start(0).baseUrl());
+            // (given on the command line: a backend already running, e.g. shared by two runners as two devices)
+            if (System.getProperty("ikoyofuel.api.url") == null) {
+                System.setProperty("ikoyofuel.api.url", BackendServer.start(0).baseUrl());
+            }
             hostThreads.addAll(Thread.getAllStackTraces().keySet());
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch != null) {
@@ -142,6 +149,10 @@ public class ManualRun {
                     if (popup() != null) {
                         System.out.println("[popup]");
                         dump(popup().getContentView());
+                    }
+                    for (StatusBarNotification n : ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+                        System.out.println("[notification] " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                                + ": " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
                     }
                     Toast toast = ShadowToast.getLatestToast();
                     if (toast != null) {

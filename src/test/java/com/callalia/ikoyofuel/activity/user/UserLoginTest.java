@@ -79,6 +79,7 @@ public class UserLoginTest extends AppTestCase {
     public void registerWithTheTextedCodeThenLogInToVerification() {
         String phone = "13900000009";
         UserLoginActivity login = start(UserLoginActivity.class);
+        assertTrue(text(login, R.id.tv_user_login_protocol).endsWith("《注册协议》"));
         click(login, R.id.rb_to_account_login);
         assertTrue(login.findViewById(R.id.ll_account_login).isShown());
         type(login, R.id.et_register_phone, phone);
@@ -141,6 +142,7 @@ public class UserLoginTest extends AppTestCase {
         click(verify, R.id.tv_do_submit);
         assertEquals("登录成功", toast());
         assertTrue(verify.isFinishing());
+        assertTrue(login.isFinishing());
         assertEquals("1", UserPrefs.getUserId(verify));
         assertEquals("device-b", user(DRIVER_PHONE).get("last_token"));
     }
