@@ -159,13 +159,12 @@ public abstract class AppTestCase {
         idle();
     }
 
-    /** the text of the latest toast, also of the app's own toast view */
+    /** the text of the latest toast; the app's toasts show it in their own view */
     protected String toast() {
-        Toast latest = ShadowToast.getLatestToast();
-        if (latest == null || latest.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return ((TextView) latest.getView().findViewById(R.id.hh_tv_toast_content)).getText().toString();
+        Toast toast = ShadowToast.getLatestToast();
+        View text = toast == null || toast.getView() == null ? null
+                : toast.getView().findViewById(com.albetia.hhbaseutils.R.id.hh_tv_toast_content);
+        return text instanceof TextView ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     protected Dialog dialog() {

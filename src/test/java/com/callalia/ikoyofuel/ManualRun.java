@@ -3,9 +3,13 @@ package com.callalia.ikoyofuel;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -73,7 +77,10 @@ public class ManualRun {
         public void run() throws Exception {
             app = RuntimeEnvironment.getApplication();
             // the backend stand-in, on a free loopback port; the app's ApiClient reads this setting
-            System.setProperty("ikoyofuel.api.url", BackendServer.start(0).baseUrl());
+            // (given on the command line: a backend already running, e.g. shared by two runners as two devices)
+            if (System.getProperty("ikoyofuel.api.url") == null) {
+                System.setProperty("ikoyofuel.api.url", BackendServer.start(0).baseUrl());
+            }
             hostThreads.addAll(Thread.getAllStackTraces().keySet());
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch != null) {
@@ -116,8 +123,10 @@ public class ManualRun {
                     PushManager.getInstance().deliverPayload(app, line.trim().substring(4).trim());
                     break;
                 case "click":
+                    tap(find(cmd[1]));
+                    break;
                 case "longclick":
-                    tap(find(cmd[1]), cmd[0].equals("longclick"));
+                    longTap(find(cmd[1]));
                     break;
                 case "type":
                     ((TextView) find(cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
@@ -144,10 +153,19 @@ public class ManualRun {
                         System.out.println("[popup]");
                         dump(popup().getContentView());
                     }
+                    for (StatusBarNotification n : ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+                        System.out.println("[notification] " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                                + ": " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+                    }
                     Toast toast = ShadowToast.getLatestToast();
                     if (toast != null) {
                         System.out.println("[toast]");
-                        if (toast.getView() != null) {
+                        View text = toast.getView() == null ? null
+                                : toast.getView().findViewById(com.albetia.hhbaseutils.R.id.hh_tv_toast_content);
+                        if (text instanceof TextView) {
+                            // the app's toasts show their text in their own view, never on screen here
+                            System.out.println(((TextView) text).getText());
+                        } else if (toast.getView() != null) {
                             dump(toast.getView());
                         } else {
                             System.out.println(ShadowToast.getTextOfLatestToast());
@@ -262,30 +280,25 @@ public class ManualRun {
             return popup != null && popup.isShowing() ? popup : null;
         }
 
-        /** the view with that id name in the open dialog, the open popup, or the activity */
-        /** taps (or presses long on) the view; a view in a list or grid row that takes no tap itself taps its row */
-        private static void tap(View view, boolean longPress) {
-            View row = view;
-            while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
-                row = (View) row.getParent();
-            }
-            if (row.isClickable() || !(row.getParent() instanceof AdapterView)) {
-                if (longPress) {
-                    view.performLongClick();
-                } else {
-                    view.performClick();
+        /** a long press on the view; in a list or grid, a view that takes none itself presses its row */
+        private static void longTap(View v) {
+            for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+                if (t.isLongClickable()) {
+                    t.performLongClick();
+                    return;
                 }
-                return;
-            }
-            AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            if (!longPress) {
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-            } else if (list.getOnItemLongClickListener() != null) {
-                list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+                if (t.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) t.getParent();
+                    int position = list.getPositionForView(t);
+                    if (list.getOnItemLongClickListener() != null) {
+                        list.getOnItemLongClickListener().onItemLongClick(list, t, position, list.getItemIdAtPosition(position));
+                    }
+                    return;
+                }
             }
         }
 
+        /** the view with that id name in the open dialog, the open popup, or the activity */
         private View find(String idName) {
             if (idName.startsWith("text:")) {
                 // a view without an id, by the text it shows
@@ -312,6 +325,23 @@ public class ManualRun {
                 throw new IllegalArgumentException("no view " + idName);
             }
             return view;
+        }
+
+        /** taps the view, or the nearest one holding it that takes taps: a clickable view or a list's row */
+        private static void tap(View v) {
+            for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+                if (t.hasOnClickListeners() || t.isClickable()) {
+                    t.performClick();
+                    return;
+                }
+                if (t.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) t.getParent();
+                    int position = list.getPositionForView(t);
+                    list.performItemClick(t, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+            }
+            v.performClick();
         }
 
         private static View byText(View v, String text) {
