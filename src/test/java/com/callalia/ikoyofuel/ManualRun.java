@@ -3,11 +3,15 @@ package com.callalia.ikoyofuel;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -51,7 +55,7 @@ import java.util.Set;
 /**
  * The start runner: does the host's part (Robolectric stands in for the device), starts the app's
  * launcher activity after the Application, and takes typed commands on stdin:
- * start CLASS [key=value ...] | push JSON | click ID | type ID TEXT | back | texts | shot FILE | idle [SECONDS] | quit.
+ * start CLASS [key=value ...] | push JSON | click ID | longclick ID | type ID TEXT | back | texts | shot FILE | idle [SECONDS] | quit.
  * Run it with: mvn -q test-compile exec:java
  */
 public class ManualRun {
@@ -78,7 +82,10 @@ public class ManualRun {
         public void run() throws Exception {
             app = RuntimeEnvironment.getApplication();
             // the backend stand-in, on a free loopback port; the app's ApiClient reads this setting
-            System.setProperty("ikoyofuel.api.url", BackendServer.start(0).baseUrl());
+            // (given on the command line: a backend already running, e.g. shared by two runners as two devices)
+            if (System.getProperty("ikoyofuel.api.url") == null) {
+                System.setProperty("ikoyofuel.api.url", BackendServer.start(0).baseUrl());
+            }
             hostThreads.addAll(Thread.getAllStackTraces().keySet());
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch != null) {
@@ -123,6 +130,9 @@ public class ManualRun {
                 case "click":
                     tap(find(cmd[1]));
                     break;
+                case "longclick":
+                    longTap(find(cmd[1]));
+                    break;
                 case "type":
                     ((TextView) find(cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
                     break;
@@ -147,6 +157,10 @@ public class ManualRun {
                     if (popup() != null) {
                         System.out.println("[popup]");
                         dump(popup().getContentView());
+                    }
+                    for (StatusBarNotification n : ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+                        System.out.println("[notification] " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                                + ": " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
                     }
                     Toast toast = ShadowToast.getLatestToast();
                     if (toast != null) {
@@ -307,6 +321,24 @@ public class ManualRun {
             return popup != null && popup.isShowing() ? popup : null;
         }
 
+        /** a long press on the view; in a list or grid, a view that takes none itself presses its row */
+        private static void longTap(View v) {
+            for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+                if (t.isLongClickable()) {
+                    t.performLongClick();
+                    return;
+                }
+                if (t.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) t.getParent();
+                    int position = list.getPositionForView(t);
+                    if (list.getOnItemLongClickListener() != null) {
+                        list.getOnItemLongClickListener().onItemLongClick(list, t, position, list.getItemIdAtPosition(position));
+                    }
+                    return;
+                }
+            }
+        }
+
         /** the view with that id name in the open dialog, the open popup, or the activity */
         private View find(String idName) {
             if (idName.startsWith("text:")) {
@@ -336,6 +368,23 @@ public class ManualRun {
             return view;
         }
 
+        /** taps the view, or the nearest one holding it that takes taps: a clickable view or a list's row */
+        private static void tap(View v) {
+            for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+                if (t.hasOnClickListeners() || t.isClickable()) {
+                    t.performClick();
+                    return;
+                }
+                if (t.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) t.getParent();
+                    int position = list.getPositionForView(t);
+                    list.performItemClick(t, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+            }
+            v.performClick();
+        }
+
         private static View byText(View v, String text) {
             if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
                 return v;
@@ -347,23 +396,6 @@ public class ManualRun {
                 }
             }
             return null;
-        }
-
-        /** a finger on the view: the first clickable view up from it, or the row of a list or grid it lies in */
-        private static void tap(View view) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.isClickable()) {
-                    v.performClick();
-                    return;
-                }
-                if (v.getParent() instanceof AdapterView) {
-                    AdapterView<?> list = (AdapterView<?>) v.getParent();
-                    int position = list.getPositionForView(v);
-                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                    return;
-                }
-            }
-            view.performClick();
         }
 
         private static void dump(View v) {
