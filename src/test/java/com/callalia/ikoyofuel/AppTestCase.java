@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.callalia.ikoyofuel.activity.user.UserLoginActivity;
 
@@ -120,8 +121,12 @@ public abstract class AppTestCase {
         idle();
     }
 
+    /** the text of the latest toast; the app's toasts show it in their own view */
     protected String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        View text = toast == null || toast.getView() == null ? null
+                : toast.getView().findViewById(com.albetia.hhbaseutils.R.id.hh_tv_toast_content);
+        return text instanceof TextView ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     protected Dialog dialog() {

@@ -6,8 +6,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -38,6 +42,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
@@ -45,7 +50,7 @@ import java.util.Set;
 /**
  * The start runner: does the host's part (Robolectric stands in for the device), starts the app's
  * launcher activity after the Application, and takes typed commands on stdin:
- * start CLASS [key=value ...] | push JSON | click ID | type ID TEXT | back | texts | shot FILE | idle [SECONDS] | quit.
+ * start CLASS [key=value ...] | push JSON | click ID | type ID TEXT | ime ID | back | texts | shot FILE | idle [SECONDS] | quit.
  * Run it with: mvn -q test-compile exec:java
  */
 public class ManualRun {
@@ -115,10 +120,16 @@ public class ManualRun {
                     PushManager.getInstance().deliverPayload(app, line.trim().substring(4).trim());
                     break;
                 case "click":
-                    find(cmd[1]).performClick();
+                    tap(find(cmd[1]));
                     break;
                 case "type":
                     ((TextView) find(cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
+                    break;
+                case "ime":
+                    // the keyboard's action key (search, done, ...) as the field declares it
+                    TextView field = (TextView) find(cmd[1]);
+                    int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                    field.onEditorAction(action == EditorInfo.IME_NULL ? EditorInfo.IME_ACTION_DONE : action);
                     break;
                 case "back":
                     if (dialog() != null) {
@@ -145,7 +156,12 @@ public class ManualRun {
                     Toast toast = ShadowToast.getLatestToast();
                     if (toast != null) {
                         System.out.println("[toast]");
-                        if (toast.getView() != null) {
+                        View text = toast.getView() == null ? null
+                                : toast.getView().findViewById(com.albetia.hhbaseutils.R.id.hh_tv_toast_content);
+                        if (text instanceof TextView) {
+                            // the app's toasts show their text in their own view, never on screen here
+                            System.out.println(((TextView) text).getText());
+                        } else if (toast.getView() != null) {
                             dump(toast.getView());
                         } else {
                             System.out.println(ShadowToast.getTextOfLatestToast());
@@ -178,8 +194,9 @@ public class ManualRun {
                 ShadowLooper.idleMainLooper();
                 busy = false;
                 for (Thread t : Thread.getAllStackTraces().keySet()) {
-                    // the JDK's file watcher polls natively and never ends: not app work
+                    // the JDK's file watcher and the host's render thread run natively and never end: not app work
                 if (!hostThreads.contains(t) && t != Thread.currentThread() && !t.getName().equals("FileSystemWatchService")
+                            && !t.getName().equals("RenderThread")
                             && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
                         busy = true;
                         t.join(200);
@@ -240,6 +257,7 @@ public class ManualRun {
                 // the window gains focus once shown, as on a device
                 stack.push(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
                 requestCodes.push(requestCode);
+                createSurfaces(top().getWindow().getDecorView());
                 System.out.println("started " + cls.getName());
             } catch (ClassNotFoundException e) {
                 System.out.println("no class " + intent.getComponent().getClassName());
@@ -289,6 +307,23 @@ public class ManualRun {
             return view;
         }
 
+        /** taps the view, or the nearest one holding it that takes taps: a clickable view or a list's row */
+        private static void tap(View v) {
+            for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+                if (t.hasOnClickListeners() || t.isClickable()) {
+                    t.performClick();
+                    return;
+                }
+                if (t.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) t.getParent();
+                    int position = list.getPositionForView(t);
+                    list.performItemClick(t, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+            }
+            v.performClick();
+        }
+
         private static View byText(View v, String text) {
             if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
                 return v;
@@ -300,6 +335,19 @@ public class ManualRun {
                 }
             }
             return null;
+        }
+
+        /** the host gives each SurfaceView of a shown page its surface */
+        private static void createSurfaces(View v) {
+            if (v instanceof SurfaceView) {
+                SurfaceHolder holder = Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) v).getChildAt(i));
+            }
         }
 
         private static void dump(View v) {

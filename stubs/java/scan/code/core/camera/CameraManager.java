@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -16,7 +17,8 @@ import java.io.IOException;
  * 1280x720 field. open fails with an IOException when the named picture cannot be read.
  * requestPreviewFrame, while previewing, sends one frame to the handler: message `what`, arg1
  * width, arg2 height, obj the luminance bytes (one byte a pixel, rows top to bottom), as
- * zxing's PlanarYUVLuminanceSource reads them.
+ * zxing's PlanarYUVLuminanceSource reads them. Frames come as from a preview, at most one each
+ * FRAME_INTERVAL_MS: a request sooner than that gets the next frame when it is due.
  */
 public final class CameraManager {
     public static final String PICTURE = "ikoyofuel.scan.picture";
@@ -25,6 +27,9 @@ public final class CameraManager {
     private boolean previewing;
     private boolean torch;
     private Point resolution;
+    private long nextFrameAt;
+
+    private static final long FRAME_INTERVAL_MS = 100;
 
     public CameraManager(Context context) {
     }
@@ -77,7 +82,10 @@ public final class CameraManager {
             e.printStackTrace();
             return;
         }
-        handler.obtainMessage(message, frame.width, frame.height, frame.luminance).sendToTarget();
+        long now = SystemClock.uptimeMillis();
+        long delay = Math.max(0, nextFrameAt - now);
+        nextFrameAt = now + delay + FRAME_INTERVAL_MS;
+        handler.sendMessageDelayed(handler.obtainMessage(message, frame.width, frame.height, frame.luminance), delay);
     }
 
     private static final class Frame {
@@ -99,7 +107,8 @@ public final class CameraManager {
             java.util.Arrays.fill(grey, (byte) 128);
             return new Frame(1280, 720, grey);
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        byte[] bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         if (bitmap == null) {
             throw new IOException("cannot read the camera picture " + path);
         }

@@ -1,6 +1,5 @@
 package com.callalia.ikoyofuel.zxing;
 
-import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,6 +7,7 @@ import android.os.Message;
 
 import com.callalia.ikoyofuel.R;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.PlanarYUVLuminanceSource;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -103,8 +103,8 @@ final class CaptureActivityHandler extends Handler {
     }
 
     /**
-     * Worker thread with its own looper: R.id.decode carries a preview frame (a Bitmap) to
-     * decode, R.id.quit ends the thread.
+     * Worker thread with its own looper: R.id.decode carries a preview frame to decode (obj the
+     * luminance bytes, one a pixel, arg1 its width, arg2 its height), R.id.quit ends the thread.
      */
     private static final class DecodeThread extends Thread {
         private final CaptureActivity activity;
@@ -141,7 +141,7 @@ final class CaptureActivityHandler extends Handler {
                     @Override
                     public void handleMessage(Message message) {
                         if (message.what == R.id.decode) {
-                            decode((Bitmap) message.obj);
+                            decode((byte[]) message.obj, message.arg1, message.arg2);
                         } else if (message.what == R.id.quit) {
                             Looper.myLooper().quit();
                         }
@@ -156,16 +156,16 @@ final class CaptureActivityHandler extends Handler {
          * Decodes the scan area of the frame (the whole frame when the area is unknown or does
          * not fit in it) and reports decode_succeeded with the text or decode_failed.
          */
-        private void decode(Bitmap frame) {
+        private void decode(byte[] frame, int width, int height) {
             String text = null;
-            if (frame != null) {
-                Bitmap area = frame;
+            if (frame != null && frame.length >= width * height && width > 0 && height > 0) {
                 Rect rect = activity.getFramingRect();
-                if (rect != null && rect.left >= 0 && rect.top >= 0 && rect.width() > 0 && rect.height() > 0
-                        && rect.right <= frame.getWidth() && rect.bottom <= frame.getHeight()) {
-                    area = Bitmap.createBitmap(frame, rect.left, rect.top, rect.width(), rect.height());
+                if (rect == null || rect.left < 0 || rect.top < 0 || rect.width() <= 0 || rect.height() <= 0
+                        || rect.right > width || rect.bottom > height) {
+                    rect = new Rect(0, 0, width, height);
                 }
-                text = QrImageDecoder.decode(area, formats);
+                text = QrImageDecoder.decode(new PlanarYUVLuminanceSource(frame, width, height,
+                        rect.left, rect.top, rect.width(), rect.height(), false), formats);
             }
             if (text != null) {
                 Message.obtain(resultHandler, R.id.decode_succeeded, text).sendToTarget();

@@ -17,6 +17,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collection;
@@ -55,8 +56,13 @@ final class QrImageDecoder {
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        LuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+        return decode(new RGBLuminanceSource(width, height, pixels), formats);
+    }
 
+    /**
+     * @param formats the formats to look for; null for all
+     */
+    static String decode(LuminanceSource source, Collection<BarcodeFormat> formats) {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
@@ -103,10 +109,8 @@ final class QrImageDecoder {
     }
 
     private static Bitmap readBitmap(Context context, String imagePath, BitmapFactory.Options options) {
-        if (!imagePath.startsWith("content:")) {
-            return BitmapFactory.decodeFile(imagePath, options);
-        }
-        try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(imagePath))) {
+        try (InputStream in = imagePath.startsWith("content:")
+                ? context.getContentResolver().openInputStream(Uri.parse(imagePath)) : new FileInputStream(imagePath)) {
             return BitmapFactory.decodeStream(in, null, options);
         } catch (IOException | SecurityException e) {
             return null;
