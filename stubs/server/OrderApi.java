@@ -171,7 +171,7 @@ final class OrderApi {
                 "filling_station_price_id", p.get("filling_station_price_id"), "unit_price", p.get("filling_station_price"),
                 "filling_weight", fmt(litres), "base_amount", fmt(base), "coupon_id", c == null ? "0" : c.get("coupon_id"),
                 "coupon_amount", fmt(cp), "discount_amount", fmt(base.subtract(due)), "order_amount", fmt(due),
-                "order_desc", str(p, "filling_type_name") + " " + fmt(litres) + str(p, "filling_unit"),
+                "order_desc", str(p, "filling_type_name") + " " + fmt(litres) + str(p, "filling_unit") + " " + fmt(due) + "元",
                 "pay_type", payType, "pay_type_name", names[Integer.parseInt(payType)], "payee_user_id", payee, "state", "0", "add_time", now());
     }
 
