@@ -95,7 +95,7 @@ public class UserReceiptRecordListActivity extends HHBaseListViewActivity<UserRe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_topbar_right:
+            case R.id.hh_ll_title_right:
                 startActivity(new Intent(getPageContext(), UserReceiptRecordListFilterActivity.class));
                 break;
             default:
