@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -72,8 +74,22 @@ public abstract class AppTestCase {
 
     protected <T extends Activity> T start(Intent intent, Class<T> page) {
         T activity = Robolectric.buildActivity(page, intent).setup().windowFocusChanged(true).get();
+        createSurfaces(activity.getWindow().getDecorView());
         idle();
         return activity;
+    }
+
+    /** the host gives each SurfaceView of a shown page its surface */
+    private static void createSurfaces(View v) {
+        if (v instanceof SurfaceView) {
+            SurfaceHolder holder = Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            createSurfaces(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** the page that {@code from} started last, checked to be {@code page}, started in turn */
@@ -92,8 +108,9 @@ public abstract class AppTestCase {
             ShadowLooper.idleMainLooper();
             busy = false;
             for (Thread t : Thread.getAllStackTraces().keySet()) {
-                // the JDK's file watcher polls natively and never ends: not app work
+                // the JDK's file watcher and the host's render thread run natively and never end: not app work
                 if (!hostThreads.contains(t) && t != Thread.currentThread() && !t.getName().equals("FileSystemWatchService")
+                        && !t.getName().equals("RenderThread")
                         && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
                     busy = true;
                     try {
