@@ -80,7 +80,7 @@ public class FuelOrderTest extends AppTestCase {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedAndWithoutOneTheUserIsSentToSetIt() {
+    public void aWrongPasswordOrAShortBalanceIsRefusedAndWithoutAPasswordTheUserIsSentToSetOne() {
         FillAddOrderActivity page = order("1");
         fill(page, "92#汽油", "200", R.id.rb_fill_add_order_injection_fees);
         submit(page);
@@ -88,6 +88,12 @@ public class FuelOrderTest extends AppTestCase {
         assertEquals("支付密码错误", toast());
         assertEquals("500.00", driver().get("injection_fees"));
         assertFalse(page.isFinishing());
+
+        driver().put("injection_fees", "100.00");
+        submit(page);
+        keyIn("123456");
+        assertEquals("加注余额不足", toast());
+        assertEquals("100.00", driver().get("injection_fees"));
 
         driver().put("pay_pwd", "");
         page = start(FillAddOrderActivity.class, "station_id", "1");
