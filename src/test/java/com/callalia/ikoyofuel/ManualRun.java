@@ -3,9 +3,13 @@ package com.callalia.ikoyofuel;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.service.notification.StatusBarNotification;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -50,7 +54,7 @@ import java.util.Set;
 /**
  * The start runner: does the host's part (Robolectric stands in for the device), starts the app's
  * launcher activity after the Application, and takes typed commands on stdin:
- * start CLASS [key=value ...] | push JSON | click ID | type ID TEXT | ime ID | back | texts | shot FILE | idle [SECONDS] | quit.
+ * start CLASS [key=value ...] | push JSON | click ID | longclick ID | type ID TEXT | ime ID | back | texts | shot FILE | idle [SECONDS] | quit.
  * Run it with: mvn -q test-compile exec:java
  */
 public class ManualRun {
@@ -77,7 +81,10 @@ public class ManualRun {
         public void run() throws Exception {
             app = RuntimeEnvironment.getApplication();
             // the backend stand-in, on a free loopback port; the app's ApiClient reads this setting
-            System.setProperty("ikoyofuel.api.url", BackendServer.start(0).baseUrl());
+            // (given on the command line: a backend already running, e.g. shared by two runners as two devices)
+            if (System.getProperty("ikoyofuel.api.url") == null) {
+                System.setProperty("ikoyofuel.api.url", BackendServer.start(0).baseUrl());
+            }
             hostThreads.addAll(Thread.getAllStackTraces().keySet());
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch != null) {
@@ -122,6 +129,9 @@ public class ManualRun {
                 case "click":
                     tap(find(cmd[1]));
                     break;
+                case "longclick":
+                    longTap(find(cmd[1]));
+                    break;
                 case "type":
                     ((TextView) find(cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
                     break;
@@ -152,6 +162,10 @@ public class ManualRun {
                     if (popup() != null) {
                         System.out.println("[popup]");
                         dump(popup().getContentView());
+                    }
+                    for (StatusBarNotification n : ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+                        System.out.println("[notification] " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                                + ": " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
                     }
                     Toast toast = ShadowToast.getLatestToast();
                     if (toast != null) {
@@ -276,6 +290,24 @@ public class ManualRun {
         private PopupWindow popup() {
             PopupWindow popup = Shadows.shadowOf(app).getLatestPopupWindow();
             return popup != null && popup.isShowing() ? popup : null;
+        }
+
+        /** a long press on the view; in a list or grid, a view that takes none itself presses its row */
+        private static void longTap(View v) {
+            for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+                if (t.isLongClickable()) {
+                    t.performLongClick();
+                    return;
+                }
+                if (t.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) t.getParent();
+                    int position = list.getPositionForView(t);
+                    if (list.getOnItemLongClickListener() != null) {
+                        list.getOnItemLongClickListener().onItemLongClick(list, t, position, list.getItemIdAtPosition(position));
+                    }
+                    return;
+                }
+            }
         }
 
         /** the view with that id name in the open dialog, the open popup, or the activity */

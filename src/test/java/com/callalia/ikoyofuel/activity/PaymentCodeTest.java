@@ -46,8 +46,7 @@ public class PaymentCodeTest extends AppTestCase {
         click(page, R.id.fl_payment_code_coupon);
         FillCanUseCouponListActivity coupons = follow(page, FillCanUseCouponListActivity.class);
         tap(coupons.getWindow().getDecorView(), "加油满100减10");
-        Shadows.shadowOf(page).receiveResult(coupons.getIntent(), Shadows.shadowOf(coupons).getResultCode(), Shadows.shadowOf(coupons).getResultIntent());
-        idle();
+        returnResult(page, coupons);
         assertEquals("-10.00", ((TextView) page.findViewById(R.id.tv_payment_code_discount)).getText().toString());
         // a new code with the coupon; the old one no longer pays
         assertEquals("1", codes().get(1).get("coupon_id"));

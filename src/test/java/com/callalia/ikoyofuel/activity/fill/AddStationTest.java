@@ -3,8 +3,6 @@ package com.callalia.ikoyofuel.activity.fill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -14,8 +12,6 @@ import com.callalia.ikoyofuel.base.BaseMapActivity;
 import com.callalia.ikoyofuel.base.MapSearchActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.util.List;
@@ -24,14 +20,6 @@ import java.util.Map;
 import server.ServerState;
 
 public class AddStationTest extends AppTestCase {
-
-    /** hands the finished page's result back to the page that started it */
-    private void returnTo(Activity caller, Activity done) {
-        assertTrue(done.isFinishing());
-        Shadows.shadowOf(caller).receiveResult(done.getIntent(), Shadows.shadowOf(done).getResultCode(),
-                Shadows.shadowOf(done).getResultIntent());
-        idle();
-    }
 
     private FillAddActivity withFields() throws IOException {
         logIn(DRIVER_PHONE, PASSWORD);
@@ -54,9 +42,9 @@ public class AddStationTest extends AppTestCase {
         type(search, R.id.et_search_keyword, "中州大道");
         idle();
         tap(search.getWindow().getDecorView(), "中州大道加油站");
-        returnTo(map, search);
+        returnResult(map, search);
         click(map, R.id.tv_map_confirm);
-        returnTo(add, map);
+        returnResult(add, map);
         assertEquals("河南省郑州市中州大道与商都路交叉口", ((TextView) add.findViewById(R.id.tv_faa_address)).getText().toString());
 
         GridView photos = add.findViewById(R.id.agv_faa_gallery);
@@ -86,7 +74,7 @@ public class AddStationTest extends AppTestCase {
         // a tap on the map marks that spot and names it
         click(map.findViewById(R.id.mv_map_view));
         click(map, R.id.tv_map_confirm);
-        returnTo(add, map);
+        returnResult(add, map);
         click(add, R.id.tv_faa_submit);
         assertEquals("请至少上传一张加油站照片", toast());
         assertEquals(4, ServerState.records(server, "stations").size());

@@ -138,7 +138,7 @@ public class FuelOrderTest extends AppTestCase {
         assertTrue(cashier.getIntent().getStringExtra("url").endsWith("/page/pay/" + lastOrder().get("order_sn")));
         // the page's script closes it when done, and the order page goes to the fuel records
         cashier.finishActivity();
-        Shadows.shadowOf(page).receiveResult(cashier.getIntent(), Shadows.shadowOf(cashier).getResultCode(), null);
+        returnResult(page, cashier);
         follow(page, UserTradeRecordFillingActivity.class);
     }
 
@@ -148,8 +148,7 @@ public class FuelOrderTest extends AppTestCase {
         click(page, R.id.tv_fill_add_order_station_name);
         FillNearStationListActivity near = follow(page, FillNearStationListActivity.class);
         tap(near.getWindow().getDecorView(), "花园路加油站");
-        Shadows.shadowOf(page).receiveResult(near.getIntent(), Shadows.shadowOf(near).getResultCode(), Shadows.shadowOf(near).getResultIntent());
-        idle();
+        returnResult(page, near);
         assertEquals("花园路加油站", text(page.getWindow().getDecorView(), R.id.tv_fill_add_order_station_name));
 
         fill(page, "0#柴油", "", R.id.rb_fill_add_order_user_fees);
@@ -161,8 +160,7 @@ public class FuelOrderTest extends AppTestCase {
         FillCanUseCouponListActivity coupons = follow(page, FillCanUseCouponListActivity.class);
         assertEquals("138.71", coupons.getIntent().getStringExtra("money"));
         tap(coupons.getWindow().getDecorView(), "加油满100减10");
-        Shadows.shadowOf(page).receiveResult(coupons.getIntent(), Shadows.shadowOf(coupons).getResultCode(), Shadows.shadowOf(coupons).getResultIntent());
-        idle();
+        returnResult(page, coupons);
         assertEquals("128.71元", text(page.getWindow().getDecorView(), R.id.tv_fill_add_order_pay_amount));
 
         submit(page);
