@@ -9,9 +9,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -34,7 +38,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import server.BackendServer;
@@ -75,8 +81,22 @@ public abstract class AppTestCase {
 
     protected <T extends Activity> T start(Intent intent, Class<T> page) {
         T activity = Robolectric.buildActivity(page, intent).setup().windowFocusChanged(true).get();
+        createSurfaces(activity.getWindow().getDecorView());
         idle();
         return activity;
+    }
+
+    /** the host gives each SurfaceView of a shown page its surface */
+    private static void createSurfaces(View v) {
+        if (v instanceof SurfaceView) {
+            SurfaceHolder holder = Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            createSurfaces(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** the page that {@code from} started last, checked to be {@code page}, started in turn */
@@ -195,6 +215,63 @@ public abstract class AppTestCase {
         }
         Shadows.shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, null);
         idle();
+    }
+
+    /** the open popup window, or null */
+    protected PopupWindow popup() {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** taps the view showing text under root (or the nearest view holding it that takes taps, or its list row) */
+    protected void tap(View root, String text) {
+        View v = byText(root, text);
+        assertNotNull("nothing shows " + text, v);
+        for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+            if (t.hasOnClickListeners() || t.isClickable()) {
+                click(t);
+                return;
+            }
+            if (t.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) t.getParent();
+                int position = list.getPositionForView(t);
+                list.performItemClick(t, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+        }
+        click(v);
+    }
+
+    /** the texts shown under v, in order; for a list, of every row as its adapter lays them out */
+    protected List<String> allTexts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+            ListView list = (ListView) v;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                out.addAll(allTexts(list.getAdapter().getView(i, null, list)));
+            }
+        } else if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(allTexts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected Dialog dialog() {

@@ -12,8 +12,11 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -48,6 +51,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
@@ -55,7 +59,7 @@ import java.util.Set;
 /**
  * The start runner: does the host's part (Robolectric stands in for the device), starts the app's
  * launcher activity after the Application, and takes typed commands on stdin:
- * start CLASS [key=value ...] | push JSON | click ID | longclick ID | type ID TEXT | back | texts | shot FILE | idle [SECONDS] | quit.
+ * start CLASS [key=value ...] | push JSON | click ID | longclick ID | type ID TEXT | ime ID | back | texts | shot FILE | idle [SECONDS] | quit.
  * Run it with: mvn -q test-compile exec:java
  */
 public class ManualRun {
@@ -135,6 +139,12 @@ public class ManualRun {
                     break;
                 case "type":
                     ((TextView) find(cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
+                    break;
+                case "ime":
+                    // the keyboard's action key (search, done, ...) as the field declares it
+                    TextView field = (TextView) find(cmd[1]);
+                    int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                    field.onEditorAction(action == EditorInfo.IME_NULL ? EditorInfo.IME_ACTION_DONE : action);
                     break;
                 case "back":
                     if (dialog() != null) {
@@ -216,7 +226,7 @@ public class ManualRun {
                 ShadowLooper.idleMainLooper();
                 busy = false;
                 for (Thread t : Thread.getAllStackTraces().keySet()) {
-                    // the JDK's file watcher and the native graphics' render thread never end: not app work
+                    // the JDK's file watcher and the host's render thread run natively and never end: not app work
                 if (!hostThreads.contains(t) && t != Thread.currentThread() && !t.getName().equals("FileSystemWatchService")
                             && !t.getName().equals("RenderThread")
                             && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED || pausing(t))) {
@@ -301,6 +311,7 @@ public class ManualRun {
                 // the window gains focus once shown, as on a device
                 stack.push(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
                 requestCodes.push(requestCode);
+                createSurfaces(top().getWindow().getDecorView());
                 System.out.println("started " + cls.getName());
             } catch (ClassNotFoundException e) {
                 System.out.println("no class " + intent.getComponent().getClassName());
@@ -396,6 +407,19 @@ public class ManualRun {
                 }
             }
             return null;
+        }
+
+        /** the host gives each SurfaceView of a shown page its surface */
+        private static void createSurfaces(View v) {
+            if (v instanceof SurfaceView) {
+                SurfaceHolder holder = Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) v).getChildAt(i));
+            }
         }
 
         private static void dump(View v) {

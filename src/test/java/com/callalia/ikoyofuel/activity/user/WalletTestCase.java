@@ -6,17 +6,14 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v4.content.FileProvider;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.callalia.ikoyofuel.AppTestCase;
+import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.MainActivity;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.ByteArrayOutputStream;
@@ -27,12 +24,13 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** What the wallet and fuel-card tests share: the main page's tabs and grids tapped by their words. */
+/** What the wallet and fuel-card tests share: the main page's tabs, words on pages and dialogs, the keypad, ID pictures. */
 public abstract class WalletTestCase extends AppTestCase {
+    private static final int[] KEYS = {R.id.tv_custom_keyboard_0, R.id.tv_custom_keyboard_1, R.id.tv_custom_keyboard_2,
+            R.id.tv_custom_keyboard_3, R.id.tv_custom_keyboard_4, R.id.tv_custom_keyboard_5, R.id.tv_custom_keyboard_6,
+            R.id.tv_custom_keyboard_7, R.id.tv_custom_keyboard_8, R.id.tv_custom_keyboard_9};
 
-    /**
-     * FileProvider keeps the folders it first saw for the whole process; each test has folders of its own.
-     */
+    /** FileProvider keeps the folders it first saw for the whole process; each test has folders of its own. */
     @Before
     public void forgetOtherTestsFolders() throws ReflectiveOperationException {
         Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -52,56 +50,19 @@ public abstract class WalletTestCase extends AppTestCase {
         return main;
     }
 
-    /** taps the view showing these words (in the open dialog, else on the page): the first clickable view up from it, or the row of a list or grid */
+    /** taps the view showing these words in the open dialog, else on the page */
     protected void tap(Activity page, String words) {
-        View view = find(dialog() != null ? dialog().getWindow().getDecorView() : page.getWindow().getDecorView(), words);
-        assertNotNull("nothing shows " + words, view);
-        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (v.isClickable()) {
-                click(v);
-                return;
-            }
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                idle();
-                return;
-            }
-        }
-        click(view);
+        tap(dialog() != null ? dialog().getWindow().getDecorView() : page.getWindow().getDecorView(), words);
     }
 
-    /** a picture of the ID card of this holder, its words where the OCR stand-in reads them (a PNG text chunk) */
-    protected File idCardPicture(String name, String number) throws IOException {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap card = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
-        card.eraseColor(Color.rgb(200, 220, 240));
-        card.compress(Bitmap.CompressFormat.PNG, 100, png);
-        byte[] bytes = png.toByteArray();
-        File file = File.createTempFile("idcard", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-            out.write(("ocr:" + name + "|" + number + ";").getBytes(StandardCharsets.UTF_8));
-        }
-        return file;
-    }
-
-    /** whether a view on the page shows text holding these words */
+    /** whether a text on the page holds these words */
     protected boolean shows(Activity page, String words) {
-        return holding(page.getWindow().getDecorView(), words);
-    }
-
-    /** types the digits on the pay-password keypad that the page shows */
-    protected void enterPin(String digits) {
-        PopupWindow keypad = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no keypad", keypad);
-        for (char d : digits.toCharArray()) {
-            View key = keypad.getContentView().findViewById(keypad.getContentView().getResources()
-                    .getIdentifier("tv_custom_keyboard_" + d, "id", RuntimeEnvironment.getApplication().getPackageName()));
-            key.performClick();
+        for (String text : allTexts(page.getWindow().getDecorView())) {
+            if (text.contains(words)) {
+                return true;
+            }
         }
-        idle();
+        return false;
     }
 
     /** the text of the view with this id */
@@ -109,28 +70,27 @@ public abstract class WalletTestCase extends AppTestCase {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    private static boolean holding(View v, String words) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(words)) {
-            return true;
+    /** types the digits on the pay-password keypad that the page shows */
+    protected void enterPin(String digits) {
+        PopupWindow keypad = popup();
+        assertNotNull("no keypad", keypad);
+        for (char d : digits.toCharArray()) {
+            keypad.getContentView().findViewById(KEYS[d - '0']).performClick();
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (holding(((ViewGroup) v).getChildAt(i), words)) {
-                return true;
-            }
-        }
-        return false;
+        idle();
     }
 
-    private static View find(View v, String words) {
-        if (v instanceof TextView && v.isShown() && words.equals(((TextView) v).getText().toString())) {
-            return v;
+    /** a picture of the ID card of this holder, with its words after the picture data where the OCR stand-in reads them */
+    protected File idCardPicture(String name, String number) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap card = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        card.eraseColor(Color.rgb(200, 220, 240));
+        card.compress(Bitmap.CompressFormat.PNG, 100, png);
+        File file = File.createTempFile("idcard", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png.toByteArray());
+            out.write(("ocr:" + name + "|" + number + ";").getBytes(StandardCharsets.UTF_8));
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), words);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return file;
     }
 }
