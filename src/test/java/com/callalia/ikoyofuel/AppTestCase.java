@@ -2,11 +2,20 @@ package com.callalia.ikoyofuel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,13 +28,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import server.BackendServer;
@@ -66,8 +81,22 @@ public abstract class AppTestCase {
 
     protected <T extends Activity> T start(Intent intent, Class<T> page) {
         T activity = Robolectric.buildActivity(page, intent).setup().windowFocusChanged(true).get();
+        createSurfaces(activity.getWindow().getDecorView());
         idle();
         return activity;
+    }
+
+    /** the host gives each SurfaceView of a shown page its surface */
+    private static void createSurfaces(View v) {
+        if (v instanceof SurfaceView) {
+            SurfaceHolder holder = Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            createSurfaces(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** the page that {@code from} started last, checked to be {@code page}, started in turn */
@@ -78,6 +107,19 @@ public abstract class AppTestCase {
         return start(next, page);
     }
 
+    /** an app worker pausing on its way (a timed wait in the app's own code) is still busy */
+    private static boolean pausing(Thread t) {
+        if (t.getState() != Thread.State.TIMED_WAITING) {
+            return false;
+        }
+        for (StackTraceElement e : t.getStackTrace()) {
+            if (e.getClassName().startsWith("com.callalia.") || e.getClassName().startsWith("com.albetia.")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** waits for the app's worker threads, then runs what they posted on the main thread */
     protected void idle() {
         long end = System.currentTimeMillis() + 30000;
@@ -86,9 +128,10 @@ public abstract class AppTestCase {
             ShadowLooper.idleMainLooper();
             busy = false;
             for (Thread t : Thread.getAllStackTraces().keySet()) {
-                // the JDK's file watcher polls natively and never ends: not app work
+                // the JDK's file watcher and native graphics' render thread never end: not app work
                 if (!hostThreads.contains(t) && t != Thread.currentThread() && !t.getName().equals("FileSystemWatchService")
-                        && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED || sleeping(t))) {
+                        && !t.getName().equals("RenderThread")
+                        && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED || pausing(t))) {
                     busy = true;
                     try {
                         t.join(100);
@@ -99,13 +142,6 @@ public abstract class AppTestCase {
             }
         }
         ShadowLooper.idleMainLooper();
-    }
-
-    /** an app worker that sleeps a moment before it posts its result is still at work */
-    private static boolean sleeping(Thread t) {
-        StackTraceElement[] stack = t.getStackTrace();
-        return t.getState() == Thread.State.TIMED_WAITING && stack.length > 1 && stack[0].getMethodName().startsWith("sleep")
-                && stack[1].getClassName().startsWith("com.callalia.ikoyofuel.");
     }
 
     /** lets time pass on the main looper (timers, delayed messages), then waits as idle() does */
@@ -128,12 +164,114 @@ public abstract class AppTestCase {
         idle();
     }
 
+    /** the view under root that shows exactly this text */
+    protected TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** taps the row or cell of a list or grid that shows this text */
+    protected void clickItem(AdapterView<?> list, String text) {
+        TextView shown = withText(list, text);
+        assertNotNull("no item shows " + text, shown);
+        int position = list.getPositionForView(shown);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** hands the result that the finished page {@code child} leaves back to {@code parent}, which started it for one */
+    protected void returnResult(Activity parent, Activity child) {
+        assertTrue(child.getClass().getSimpleName() + " is still open", child.isFinishing());
+        ShadowActivity shadow = Shadows.shadowOf(child);
+        Shadows.shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        idle();
+    }
+
+    /** the text of the latest toast; the app's toasts show it in their own view */
     protected String toast() {
-        // the app's toasts show their text in the base library's toast view
-        Toast latest = ShadowToast.getLatestToast();
-        View view = latest == null ? null : latest.getView();
-        return view == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) view.findViewById(com.albetia.hhbaseutils.R.id.hh_tv_toast_content)).getText().toString();
+        Toast toast = ShadowToast.getLatestToast();
+        View text = toast == null || toast.getView() == null ? null
+                : toast.getView().findViewById(com.albetia.hhbaseutils.R.id.hh_tv_toast_content);
+        return text instanceof TextView ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** the host's camera app answers the page's last picture request: the picture goes where the page asked */
+    protected void takePicture(Activity page, File picture) throws IOException {
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = page.getContentResolver().openOutputStream(output)) {
+            Files.copy(picture.toPath(), out);
+        }
+        Shadows.shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    /** the open popup window, or null */
+    protected PopupWindow popup() {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** taps the view showing text under root (or the nearest view holding it that takes taps, or its list row) */
+    protected void tap(View root, String text) {
+        View v = byText(root, text);
+        assertNotNull("nothing shows " + text, v);
+        for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+            if (t.hasOnClickListeners() || t.isClickable()) {
+                click(t);
+                return;
+            }
+            if (t.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) t.getParent();
+                int position = list.getPositionForView(t);
+                list.performItemClick(t, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+        }
+        click(v);
+    }
+
+    /** the texts shown under v, in order; for a list, of every row as its adapter lays them out */
+    protected List<String> allTexts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+            ListView list = (ListView) v;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                out.addAll(allTexts(list.getAdapter().getView(i, null, list)));
+            }
+        } else if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(allTexts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected Dialog dialog() {

@@ -3,11 +3,20 @@ package com.callalia.ikoyofuel;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,9 +45,13 @@ import server.BackendServer;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
@@ -46,7 +59,7 @@ import java.util.Set;
 /**
  * The start runner: does the host's part (Robolectric stands in for the device), starts the app's
  * launcher activity after the Application, and takes typed commands on stdin:
- * start CLASS [key=value ...] | push JSON | click ID | type ID TEXT | back | texts | shot FILE | idle [SECONDS] | quit.
+ * start CLASS [key=value ...] | push JSON | click ID | longclick ID | type ID TEXT | ime ID | back | texts | shot FILE | idle [SECONDS] | quit.
  * Run it with: mvn -q test-compile exec:java
  */
 public class ManualRun {
@@ -73,7 +86,10 @@ public class ManualRun {
         public void run() throws Exception {
             app = RuntimeEnvironment.getApplication();
             // the backend stand-in, on a free loopback port; the app's ApiClient reads this setting
-            System.setProperty("ikoyofuel.api.url", BackendServer.start(0).baseUrl());
+            // (given on the command line: a backend already running, e.g. shared by two runners as two devices)
+            if (System.getProperty("ikoyofuel.api.url") == null) {
+                System.setProperty("ikoyofuel.api.url", BackendServer.start(0).baseUrl());
+            }
             hostThreads.addAll(Thread.getAllStackTraces().keySet());
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch != null) {
@@ -118,8 +134,17 @@ public class ManualRun {
                 case "click":
                     tap(find(cmd[1]));
                     break;
+                case "longclick":
+                    longTap(find(cmd[1]));
+                    break;
                 case "type":
                     ((TextView) find(cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
+                    break;
+                case "ime":
+                    // the keyboard's action key (search, done, ...) as the field declares it
+                    TextView field = (TextView) find(cmd[1]);
+                    int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                    field.onEditorAction(action == EditorInfo.IME_NULL ? EditorInfo.IME_ACTION_DONE : action);
                     break;
                 case "back":
                     if (dialog() != null) {
@@ -143,13 +168,20 @@ public class ManualRun {
                         System.out.println("[popup]");
                         dump(popup().getContentView());
                     }
+                    for (StatusBarNotification n : ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+                        System.out.println("[notification] " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                                + ": " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+                    }
                     Toast toast = ShadowToast.getLatestToast();
                     if (toast != null) {
                         System.out.println("[toast]");
-                        if (toast.getView() != null) {
-                            // the app's toast view is never attached here: its text is printed as it is
-                            View text = toast.getView().findViewById(com.albetia.hhbaseutils.R.id.hh_tv_toast_content);
-                            System.out.println(text instanceof TextView ? ((TextView) text).getText() : "");
+                        View text = toast.getView() == null ? null
+                                : toast.getView().findViewById(com.albetia.hhbaseutils.R.id.hh_tv_toast_content);
+                        if (text instanceof TextView) {
+                            // the app's toasts show their text in their own view, never on screen here
+                            System.out.println(((TextView) text).getText());
+                        } else if (toast.getView() != null) {
+                            dump(toast.getView());
                         } else {
                             System.out.println(ShadowToast.getTextOfLatestToast());
                         }
@@ -173,6 +205,19 @@ public class ManualRun {
             }
         }
 
+        /** an app worker pausing on its way (a timed wait in the app's own code) is still busy */
+        private static boolean pausing(Thread t) {
+            if (t.getState() != Thread.State.TIMED_WAITING) {
+                return false;
+            }
+            for (StackTraceElement e : t.getStackTrace()) {
+                if (e.getClassName().startsWith("com.callalia.") || e.getClassName().startsWith("com.albetia.")) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
         /** waits for the app's worker threads, then runs what they posted; SECONDS also lets that much time pass */
         private void idle(int seconds) throws InterruptedException {
             long end = System.currentTimeMillis() + 30000;
@@ -181,9 +226,10 @@ public class ManualRun {
                 ShadowLooper.idleMainLooper();
                 busy = false;
                 for (Thread t : Thread.getAllStackTraces().keySet()) {
-                    // the JDK's file watcher polls natively and never ends: not app work
+                    // the JDK's file watcher and the host's render thread run natively and never end: not app work
                 if (!hostThreads.contains(t) && t != Thread.currentThread() && !t.getName().equals("FileSystemWatchService")
-                            && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
+                            && !t.getName().equals("RenderThread")
+                            && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED || pausing(t))) {
                         busy = true;
                         t.join(200);
                     }
@@ -205,10 +251,15 @@ public class ManualRun {
                     String[] names = next.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
                     Shadows.shadowOf(app).grantPermissions(names);
                     int[] results = new int[names.length];
-                    top().onRequestPermissionsResult(next.requestCode, names, results);
+                    // answered through the activity's result path, which also ends its pending request
+                    Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+                    Shadows.shadowOf(top()).receiveResult(next.intent, Activity.RESULT_OK, answer);
                     System.out.println("(permissions allowed: " + String.join(", ", names) + ")");
                 } else if (next != null) {
-                    if (next.intent.getComponent() == null) {
+                    if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
+                        takePicture(next);
+                    } else if (next.intent.getComponent() == null) {
                         System.out.println("(no activity here for " + next.intent + ")");
                     } else {
                         open(next.intent, next.requestCode);
@@ -234,6 +285,23 @@ public class ManualRun {
             }
         }
 
+        /** the host's camera app: the picture named by ikoyofuel.camera.picture goes where the page asked */
+        private void takePicture(ShadowActivity.IntentForResult next) {
+            String picture = System.getProperty("ikoyofuel.camera.picture");
+            Uri output = next.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            int result = Activity.RESULT_CANCELED;
+            if (picture != null && output != null) {
+                try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                    Files.copy(new File(picture).toPath(), out);
+                    result = Activity.RESULT_OK;
+                } catch (IOException e) {
+                    System.out.println("(camera: " + e + ")");
+                }
+            }
+            System.out.println(result == Activity.RESULT_OK ? "(camera: picture taken)" : "(camera: no picture; set -Dikoyofuel.camera.picture=FILE)");
+            Shadows.shadowOf(top()).receiveResult(next.intent, result, null);
+        }
+
         private void open(Intent intent, int requestCode) {
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -243,6 +311,7 @@ public class ManualRun {
                 // the window gains focus once shown, as on a device
                 stack.push(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
                 requestCodes.push(requestCode);
+                createSurfaces(top().getWindow().getDecorView());
                 System.out.println("started " + cls.getName());
             } catch (ClassNotFoundException e) {
                 System.out.println("no class " + intent.getComponent().getClassName());
@@ -263,20 +332,22 @@ public class ManualRun {
             return popup != null && popup.isShowing() ? popup : null;
         }
 
-        /** taps the view; a view in a list or grid row that takes no taps itself taps its row, as a finger would */
-        private static void tap(View view) {
-            for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
-                if (v.hasOnClickListeners()) {
-                    break;
+        /** a long press on the view; in a list or grid, a view that takes none itself presses its row */
+        private static void longTap(View v) {
+            for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+                if (t.isLongClickable()) {
+                    t.performLongClick();
+                    return;
                 }
-                if (v.getParent() instanceof AdapterView) {
-                    AdapterView<?> list = (AdapterView<?>) v.getParent();
-                    int position = list.getPositionForView(v);
-                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                if (t.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) t.getParent();
+                    int position = list.getPositionForView(t);
+                    if (list.getOnItemLongClickListener() != null) {
+                        list.getOnItemLongClickListener().onItemLongClick(list, t, position, list.getItemIdAtPosition(position));
+                    }
                     return;
                 }
             }
-            view.performClick();
         }
 
         /** the view with that id name in the open dialog, the open popup, or the activity */
@@ -308,6 +379,23 @@ public class ManualRun {
             return view;
         }
 
+        /** taps the view, or the nearest one holding it that takes taps: a clickable view or a list's row */
+        private static void tap(View v) {
+            for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+                if (t.hasOnClickListeners() || t.isClickable()) {
+                    t.performClick();
+                    return;
+                }
+                if (t.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) t.getParent();
+                    int position = list.getPositionForView(t);
+                    list.performItemClick(t, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+            }
+            v.performClick();
+        }
+
         private static View byText(View v, String text) {
             if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
                 return v;
@@ -319,6 +407,19 @@ public class ManualRun {
                 }
             }
             return null;
+        }
+
+        /** the host gives each SurfaceView of a shown page its surface */
+        private static void createSurfaces(View v) {
+            if (v instanceof SurfaceView) {
+                SurfaceHolder holder = Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) v).getChildAt(i));
+            }
         }
 
         private static void dump(View v) {

@@ -94,7 +94,7 @@ public class UserCentreTest extends AppTestCase {
 
     @Test
     public void anUnverifiedUsersBadgeOpensTheVerification() {
-        MainActivity main = openUserCentre("13800000004");
+        MainActivity main = openUserCentre("13800000005");
         assertEquals("未认证", text(main, R.id.tv_muc_real_name));
         assertEquals(6, ((GridView) main.findViewById(R.id.ghv_muc_menu)).getAdapter().getCount());
         click(main, R.id.tv_muc_real_name);

@@ -20,7 +20,6 @@ import com.callalia.ikoyofuel.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -31,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import javax.imageio.ImageIO;
 
 public class PerfectInfoTest extends AppTestCase {
-    private static final String NEW_USER_PHONE = "13800000004";
+    private static final String NEW_USER_PHONE = "13800000005";
 
     /** a card photo the OCR stand-in reads as NAME and NUMBER; the camera stand-in "takes" it */
     private static void cameraSees(String name, String number) throws IOException {
@@ -48,10 +47,7 @@ public class PerfectInfoTest extends AppTestCase {
     /** takes a picture: the camera page opens from the tapped card view and answers the page */
     private void photograph(UserPerfectInfoActivity page, int cardView) {
         click(page, cardView);
-        CameraActivity camera = follow(page, CameraActivity.class);
-        ShadowActivity shadow = Shadows.shadowOf(camera);
-        Shadows.shadowOf(page).receiveResult(camera.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        idle();
+        returnResult(page, follow(page, CameraActivity.class));
     }
 
     private static String text(Activity page, int id) {

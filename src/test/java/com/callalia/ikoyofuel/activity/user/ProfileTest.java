@@ -33,14 +33,6 @@ public class ProfileTest extends AppTestCase {
                 "bund_phone", DRIVER_PHONE, "audit_state", "2");
     }
 
-    /** the finished page's answer, handed to the page that started it */
-    private void answer(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        ShadowActivity shadow = Shadows.shadowOf(child);
-        Shadows.shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        idle();
-    }
-
     private String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
@@ -92,7 +84,7 @@ public class ProfileTest extends AppTestCase {
         type(edit, R.id.et_uen_nickname, "加油达人");
         click(edit, R.id.tv_uen_confirm);
         assertEquals("修改成功", toast());
-        answer(profile, edit);
+        returnResult(profile, edit);
         assertEquals("加油达人", text(profile, R.id.tv_ui_nick));
         assertEquals("加油达人", serverUser().getNick_name());
     }
@@ -108,7 +100,7 @@ public class ProfileTest extends AppTestCase {
         type(edit, R.id.et_uebp_code, server.lastSmsCode(phone));
         type(edit, R.id.et_uebp_psd, PASSWORD);
         click(edit, R.id.tv_uebp_confirm);
-        answer(profile, edit);
+        returnResult(profile, edit);
 
         assertEquals(phone, text(profile, R.id.tv_ui_phone));
         assertEquals(phone, serverUser().getLogin_name());

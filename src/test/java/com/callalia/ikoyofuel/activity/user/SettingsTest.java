@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class SettingsTest extends AppTestCase {
-    private static final String NEW_USER_PHONE = "13800000004";
+    private static final String NEW_USER_PHONE = "13800000005";
 
     private UserSettingActivity openSettings(String phone) {
         logIn(phone, PASSWORD);
@@ -85,7 +85,7 @@ public class SettingsTest extends AppTestCase {
 
         assertEquals("支付密码设置成功", toast());
         assertTrue(edit.isFinishing());
-        assertEquals("1", JsonParseUtils.parseModel(UserInfoModel.class, ApiRequests.getUserInfo("4")).getIs_bind());
+        assertEquals("1", JsonParseUtils.parseModel(UserInfoModel.class, ApiRequests.getUserInfo("5")).getIs_bind());
     }
 
     @Test
@@ -110,6 +110,6 @@ public class SettingsTest extends AppTestCase {
         type(edit, R.id.et_usesp_verify_code, code.equals("000000") ? "111111" : "000000");
         click(edit, R.id.tv_usesp_submit);
         assertEquals("验证码错误", toast());
-        assertEquals("0", JsonParseUtils.parseModel(UserInfoModel.class, ApiRequests.getUserInfo("4")).getIs_bind());
+        assertEquals("0", JsonParseUtils.parseModel(UserInfoModel.class, ApiRequests.getUserInfo("5")).getIs_bind());
     }
 }
