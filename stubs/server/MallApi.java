@@ -13,8 +13,8 @@ import static server.Api.*;
  * prices from the data file; orders take points and stock (a cash part is paid at the cashier), cancelling an
  * unshipped order gives them back; order states move only from the states that allow it; after-sales requests
  * are kept with their pictures; points change records per user.
- * goodslist: goods_type 1/2 keeps goods of that type; min_price/max_price bound the points price (0 = open);
- * order_mark 1 newest, 2 best-selling, 3 points low to high, 4 points high to low, else as listed.
+ * goodslist: goods_type is the price popup's mark: 1 bounds the points price by min_price/max_price (0 = open),
+ * 0 does not; order_mark 1 points low to high, 2 best-selling, 3 points high to low, else as listed.
  */
 final class MallApi {
     private MallApi() { }
@@ -44,22 +44,20 @@ final class MallApi {
 
         h.put("goodslist", r -> {
             double min = num(r.s("min_price"), 0), max = num(r.s("max_price"), 0);
-            String first = r.s("first_class_id"), second = r.s("second_class_id"), kw = r.s("key_words"), type = r.s("goods_type");
+            String first = r.s("first_class_id"), second = r.s("second_class_id"), kw = r.s("key_words");
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> g : r.st.all("goods")) {
                 double pt = num(str(g, "goods_point"), 0);
                 if (!first.isEmpty() && !first.equals("0") && !first.equals(str(g, "first_class_id"))) continue;
                 if (!second.isEmpty() && !second.equals("0") && !second.equals(str(g, "second_class_id"))) continue;
                 if (!kw.isEmpty() && !str(g, "goods_name").contains(kw)) continue;
-                if ((type.equals("1") || type.equals("2")) && !type.equals(str(g, "goods_type"))) continue;
-                if (pt < min || (max > 0 && pt > max)) continue;
+                if (r.s("goods_type").equals("1") && (pt < min || (max > 0 && pt > max))) continue;
                 out.add(listed(g));
             }
             switch (r.s("order_mark")) {
-                case "1": out.sort(Comparator.comparing((Map<String, Object> g) -> str(g, "add_time")).reversed()); break;
+                case "1": out.sort(Comparator.comparingDouble(g -> num(str(g, "goods_point"), 0))); break;
                 case "2": out.sort(Comparator.comparingDouble(g -> -num(str(g, "sale_num"), 0))); break;
-                case "3": out.sort(Comparator.comparingDouble(g -> num(str(g, "goods_point"), 0))); break;
-                case "4": out.sort(Comparator.comparingDouble(g -> -num(str(g, "goods_point"), 0))); break;
+                case "3": out.sort(Comparator.comparingDouble(g -> -num(str(g, "goods_point"), 0))); break;
                 default: break;
             }
             return ok(page(out, r));
@@ -100,8 +98,11 @@ final class MallApi {
             }
             m.put("specification", specs);
             List<Map<String, Object>> prices = new ArrayList<>();
-            for (Map<String, Object> c : list(g, "stock_price_list"))
-                prices.add(pick(c, "first_specification_value_id", "second_specification_value_id", "goods_point", "goods_price", "goods_stock"));
+            for (Map<String, Object> c : list(g, "stock_price_list")) {
+                Map<String, Object> p = pick(c, "first_specification_value_id", "second_specification_value_id", "goods_point", "goods_price", "goods_stock");
+                if (dim < 2) p.put("second_specification_value_id", "");  // the app looks single-spec goods up with an empty second id
+                prices.add(p);
+            }
             m.put("stock_price_list", prices);
             List<Map<String, Object>> photos = new ArrayList<>();
             for (Map<String, Object> p : StationApi.gallery(g.get("gallery")))
@@ -184,7 +185,7 @@ final class MallApi {
                 Map<String, Object> u = r.st.find("users", "user_id", str(o, "user_id"));
                 r.st.points(u, (long) num(str(o, "goods_total_point"), 0), "订单取消", "订单" + str(o, "order_no") + "退回积分");
                 if (from.equals("2") && money(o, "order_total_fees").signum() > 0)
-                    r.st.change(u, "user_fees", money(o, "order_total_fees"), "1", "订单退款", "订单" + str(o, "order_no"));
+                    r.st.change(u, "business_account_fees", money(o, "order_total_fees"), "1", "订单退款", "订单" + str(o, "order_no"));
                 for (Map<String, Object> line : list(o, "goods")) {
                     Map<String, Object> g = r.st.find("goods", "goods_id", str(line, "goods_id"));
                     if (g != null) takeStock(g, line, (long) num(str(line, "buy_num"), 0));

@@ -130,7 +130,7 @@ final class OrderApi {
                 case "0":
                     r.st.checkPayPwd(u, r.s("pay_pwd"));
                     if (mall) {
-                        r.st.spend(u, "user_fees", money(o, "order_total_fees"), "2", "商城订单支付", "订单" + str(o, "order_no"));
+                        r.st.spend(u, "business_account_fees", money(o, "order_total_fees"), "2", "商城订单支付", "订单" + str(o, "order_no"));
                         o.put("order_state", "2");
                     } else {
                         paid(r.st, o, u, "user_fees");

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -115,7 +116,7 @@ public class ManualRun {
                     PushManager.getInstance().deliverPayload(app, line.trim().substring(4).trim());
                     break;
                 case "click":
-                    find(cmd[1]).performClick();
+                    tap(find(cmd[1]));
                     break;
                 case "type":
                     ((TextView) find(cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
@@ -287,6 +288,23 @@ public class ManualRun {
                 throw new IllegalArgumentException("no view " + idName);
             }
             return view;
+        }
+
+        /** taps the view, or the nearest one holding it that takes taps: a clickable view or a list's row */
+        private static void tap(View v) {
+            for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+                if (t.hasOnClickListeners() || t.isClickable()) {
+                    t.performClick();
+                    return;
+                }
+                if (t.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) t.getParent();
+                    int position = list.getPositionForView(t);
+                    list.performItemClick(t, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+            }
+            v.performClick();
         }
 
         private static View byText(View v, String text) {

@@ -262,7 +262,7 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 				});
 			}
 			break;
-		case R.id.iv_general_back:
+		case R.id.hh_tv_title_back:
 			finishWithResult();
 			break;
 		default:

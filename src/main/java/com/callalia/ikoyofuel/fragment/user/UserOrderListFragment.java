@@ -92,8 +92,8 @@ public class UserOrderListFragment extends HHBaseListViewFragement<ShopsGoodsOrd
 	@Override
 	public void adapterViewClick(final int position, View view) {
 		switch (view.getId()) {
-		case R.id.tv_goods_myexchange_action:
-		case R.id.tv_exchange_two:
+		case R.id.tv_user_exchange_one:
+		case R.id.tv_user_exchange_two:
 			this.position = position;
 			// Compares trimmed label text with string resources, so editing those strings changes
 			// which branch runs. A label matching none of them does nothing.

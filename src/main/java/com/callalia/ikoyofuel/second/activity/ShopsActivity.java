@@ -139,12 +139,12 @@ public class ShopsActivity extends HHBaseDataActivity implements View.OnClickLis
             case R.id.tv_shops_to_go:
                 startActivity(new Intent(getPageContext(), GoodsListActivity.class));
                 break;
-            case R.id.right_image:
+            case R.id.hh_tv_title_right_icon:
                 Intent intent = new Intent(getPageContext(), GoodsListActivity.class);
                 intent.putExtra("from", 3);
                 startActivity(intent);
                 break;
-            case R.id.top_right_text:
+            case R.id.hh_ll_title_right:
                 if (UserPrefs.isLoggedIn(getPageContext())) {
                     // 开启我的订单页面activity
                     startActivity(new Intent(getPageContext(), UserOrderManagerActivity.class));
