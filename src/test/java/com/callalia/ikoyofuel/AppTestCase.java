@@ -7,7 +7,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.callalia.ikoyofuel.activity.user.UserLoginActivity;
 
@@ -24,7 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import server.BackendServer;
@@ -106,8 +113,12 @@ public abstract class AppTestCase {
         idle();
     }
 
+    /** types into the view, which takes the focus as a tap on it does */
     protected void type(Activity page, int id, String text) {
-        ((TextView) page.findViewById(id)).setText(text);
+        TextView view = page.findViewById(id);
+        view.requestFocus();
+        Shadows.shadowOf(page).setCurrentFocus(view);
+        view.setText(text);
     }
 
     protected void click(Activity page, int id) {
@@ -121,7 +132,68 @@ public abstract class AppTestCase {
     }
 
     protected String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        // the app's toasts show their own view; its text is the message
+        return toast != null && toast.getView() != null ? texts(toast.getView(), 0).get(0) : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** the open popup window, or null */
+    protected PopupWindow popup() {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** taps the view showing text under root (or the nearest view holding it that takes taps, or its list row) */
+    protected void tap(View root, String text) {
+        View v = byText(root, text);
+        assertNotNull("nothing shows " + text, v);
+        for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+            if (t.hasOnClickListeners() || t.isClickable()) {
+                click(t);
+                return;
+            }
+            if (t.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) t.getParent();
+                int position = list.getPositionForView(t);
+                list.performItemClick(t, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+        }
+        click(v);
+    }
+
+    /** the texts shown under v by views with this id (any id: 0), in order; for a list, of every row its adapter lays out */
+    protected List<String> texts(View v, int id) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+            ListView list = (ListView) v;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                out.addAll(texts(list.getAdapter().getView(i, null, list), id));
+            }
+        } else if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
+            if (id == 0 || v.getId() == id) {
+                out.add(((TextView) v).getText().toString());
+            }
+        } else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected Dialog dialog() {

@@ -119,7 +119,12 @@ public class ManualRun {
                     tap(find(cmd[1]));
                     break;
                 case "type":
-                    ((TextView) find(cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
+                    TextView field = (TextView) find(cmd[1]);
+                    // the field takes the focus, as a tap on it does
+                    if (field.requestFocus() && field.getRootView() == top().getWindow().getDecorView()) {
+                        Shadows.shadowOf(top()).setCurrentFocus(field);
+                    }
+                    field.setText(cmd.length > 2 ? cmd[2] : "");
                     break;
                 case "back":
                     if (dialog() != null) {
