@@ -308,9 +308,9 @@ public class ShopSureOrderActivity extends HHBaseDataActivity implements View.On
 					orderConfirm.getDefault_address_info().setTelphone(address.getTelphone());
 					orderConfirm.getDefault_address_info().setAddress(address.getAddress());
 					orderConfirm.getDefault_address_info().setAddress_detail(
-							orderConfirm.getDefault_address_info().getProvince_name()
-									+ orderConfirm.getDefault_address_info().getCity_name()
-									+ orderConfirm.getDefault_address_info().getDistrict_name()
+							address.getProvince_name()
+									+ address.getCity_name()
+									+ address.getDistrict_name()
 									+ orderConfirm.getDefault_address_info().getAddress());
 					consigneeText.setText(getString(R.string.name_colon) + orderConfirm.getDefault_address_info().getConsignee());
 					telephoneText.setText(orderConfirm.getDefault_address_info().getTelphone());
