@@ -11,7 +11,8 @@ import static server.Api.*;
 /**
  * Backend stand-in, the points mall: goods with two levels of classes, specs (up to two), stock and points
  * prices from the data file; orders take points and stock (a cash part is paid at the cashier), cancelling an
- * unshipped order gives them back; order states move only from the states that allow it; after-sales requests
+ * unshipped order gives them back; order states move only from the states that allow it (1 to pay, 2 to ship,
+ * 3 shipped, 5 received, 6 cancelled, 7 deleted, 8 refunding, 9 after-sale, 10 refunded); after-sales requests
  * are kept with their pictures; points change records per user.
  * goodslist: goods_type is the price popup's mark: 1 bounds the points price by min_price/max_price (0 = open),
  * 0 does not; order_mark 1 points low to high, 2 best-selling, 3 points high to low, else as listed.
@@ -197,13 +198,16 @@ final class MallApi {
 
         h.put("applicationcustomerservice", r -> {
             Map<String, Object> o = userOrder(r);
-            need(str(o, "order_state").matches("[2345]"), "当前订单状态不能申请售后");
-            need(!r.s("application_reason").isEmpty() || !r.s("logistics_number").isEmpty(), "请填写申请原因");
+            // a refund with its reason (and photos) before or after receipt; the order page's input dialog (no
+            // reason, the typed text in logistics_number) asks for after-sale service on a refunded order
+            boolean refund = !r.s("application_reason").isEmpty();
+            need(str(o, "order_state").matches(refund ? "[2345]" : "10"), "当前订单状态不能申请售后");
+            need(refund || !r.s("logistics_number").isEmpty(), "请填写申请原因");
             r.st.add("service_requests", "request_id", map("order_id", o.get("order_id"), "user_id", o.get("user_id"),
                     "application_reason", r.s("application_reason"), "logistics_number", r.s("logistics_number"),
                     "images", StationApi.pictures(r), "add_time", now()));
-            o.put("order_state", "8");
-            o.put("refund_state", "1");
+            o.put("order_state", refund ? "8" : "9");
+            if (refund) o.put("refund_state", "1");
             return ok("售后申请已提交", "");
         });
 

@@ -120,4 +120,20 @@ public class UserOrderManagerActivityTest extends AppTestCase {
         assertEquals("售后申请已提交", toast());
         assertEquals(1, ((java.util.List<?>) MallRecords.all(server, "service_requests").get(1).get("images")).size());
     }
+
+    @Test
+    public void aRefundedOrderAsksForServiceThroughTheInputDialog() {
+        logIn(DRIVER_PHONE, PASSWORD);
+        MallRecords.find(server, "mall_orders", "order_id", "1").put("order_state", "10");
+        UserOrderDetailActivity detail = start(UserOrderDetailActivity.class, "order_id", "1");
+        View root = detail.getWindow().getDecorView();
+        assertEquals("已退款", text(root, R.id.tv_uod_state));
+        tap(root, "申请售后");
+        ((TextView) dialog().findViewById(R.id.dialog_input_et)).setText("换货");
+        click(dialog().findViewById(R.id.dialog_input_tv_confirm));
+        assertEquals("售后申请已提交", toast());
+        assertEquals("售后已完成", text(root, R.id.tv_uod_state));
+        assertEquals("9", MallRecords.find(server, "mall_orders", "order_id", "1").get("order_state"));
+        assertEquals("换货", MallRecords.all(server, "service_requests").get(0).get("logistics_number"));
+    }
 }
