@@ -152,7 +152,8 @@ public class ManualRun {
                     if (toast != null) {
                         System.out.println("[toast]");
                         if (toast.getView() != null) {
-                            dump(toast.getView());
+                            // the app's toasts show their own view, never attached here
+                            System.out.println(firstText(toast.getView()));
                         } else {
                             System.out.println(ShadowToast.getTextOfLatestToast());
                         }
@@ -310,6 +311,16 @@ public class ManualRun {
                 }
             }
             v.performClick();
+        }
+
+        private static CharSequence firstText(View v) {
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                CharSequence text = firstText(((ViewGroup) v).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+            return v instanceof TextView ? ((TextView) v).getText() : null;
         }
 
         private static View byText(View v, String text) {
