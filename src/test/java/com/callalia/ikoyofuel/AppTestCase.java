@@ -2,6 +2,7 @@ package com.callalia.ikoyofuel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -92,8 +94,9 @@ public abstract class AppTestCase {
             ShadowLooper.idleMainLooper();
             busy = false;
             for (Thread t : Thread.getAllStackTraces().keySet()) {
-                // the JDK's file watcher polls natively and never ends: not app work
+                // the JDK's file watcher and native graphics' render thread never end: not app work
                 if (!hostThreads.contains(t) && t != Thread.currentThread() && !t.getName().equals("FileSystemWatchService")
+                        && !t.getName().equals("RenderThread")
                         && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
                     busy = true;
                     try {
@@ -103,6 +106,8 @@ public abstract class AppTestCase {
                     }
                 }
             }
+            // what a worker posted as it ended may start the next one
+            busy |= !Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle();
         }
         ShadowLooper.idleMainLooper();
     }
@@ -131,10 +136,37 @@ public abstract class AppTestCase {
         idle();
     }
 
-    protected String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        // the app's toasts show their own view; its text is the message
-        return toast != null && toast.getView() != null ? texts(toast.getView(), 0).get(0) : ShadowToast.getTextOfLatestToast();
+    /** the view under root that shows exactly this text */
+    protected TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** taps the row or cell of a list or grid that shows this text */
+    protected void clickItem(AdapterView<?> list, String text) {
+        TextView shown = withText(list, text);
+        assertNotNull("no item shows " + text, shown);
+        int position = list.getPositionForView(shown);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** hands the result that the finished page {@code child} leaves back to {@code parent}, which started it for one */
+    protected void returnResult(Activity parent, Activity child) {
+        assertTrue(child.getClass().getSimpleName() + " is still open", child.isFinishing());
+        ShadowActivity shadow = Shadows.shadowOf(child);
+        Shadows.shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        idle();
     }
 
     /** the open popup window, or null */
@@ -143,9 +175,9 @@ public abstract class AppTestCase {
         return popup != null && popup.isShowing() ? popup : null;
     }
 
-    /** taps the view showing text under root (or the nearest view holding it that takes taps, or its list row) */
+    /** taps the view under root that shows text, or the nearest view holding it that takes taps, or its list row */
     protected void tap(View root, String text) {
-        View v = byText(root, text);
+        View v = withText(root, text);
         assertNotNull("nothing shows " + text, v);
         for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
             if (t.hasOnClickListeners() || t.isClickable()) {
@@ -153,10 +185,7 @@ public abstract class AppTestCase {
                 return;
             }
             if (t.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) t.getParent();
-                int position = list.getPositionForView(t);
-                list.performItemClick(t, position, list.getItemIdAtPosition(position));
-                idle();
+                clickItem((AdapterView<?>) t.getParent(), text);
                 return;
             }
         }
@@ -183,17 +212,12 @@ public abstract class AppTestCase {
         return out;
     }
 
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = byText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** the text of the latest toast; the app's toasts show it in their own view */
+    protected String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        View text = toast == null || toast.getView() == null ? null
+                : toast.getView().findViewById(com.albetia.hhbaseutils.R.id.hh_tv_toast_content);
+        return text instanceof TextView ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     protected Dialog dialog() {

@@ -3,9 +3,13 @@ package com.callalia.ikoyofuel;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -46,7 +50,7 @@ import java.util.Set;
 /**
  * The start runner: does the host's part (Robolectric stands in for the device), starts the app's
  * launcher activity after the Application, and takes typed commands on stdin:
- * start CLASS [key=value ...] | push JSON | click ID | type ID TEXT | back | texts | shot FILE | idle [SECONDS] | quit.
+ * start CLASS [key=value ...] | push JSON | click ID | longclick ID | type ID TEXT | back | texts | shot FILE | idle [SECONDS] | quit.
  * Run it with: mvn -q test-compile exec:java
  */
 public class ManualRun {
@@ -73,7 +77,10 @@ public class ManualRun {
         public void run() throws Exception {
             app = RuntimeEnvironment.getApplication();
             // the backend stand-in, on a free loopback port; the app's ApiClient reads this setting
-            System.setProperty("ikoyofuel.api.url", BackendServer.start(0).baseUrl());
+            // (given on the command line: a backend already running, e.g. shared by two runners as two devices)
+            if (System.getProperty("ikoyofuel.api.url") == null) {
+                System.setProperty("ikoyofuel.api.url", BackendServer.start(0).baseUrl());
+            }
             hostThreads.addAll(Thread.getAllStackTraces().keySet());
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch != null) {
@@ -118,6 +125,9 @@ public class ManualRun {
                 case "click":
                     tap(find(cmd[1]));
                     break;
+                case "longclick":
+                    longTap(find(cmd[1]));
+                    break;
                 case "type":
                     TextView field = (TextView) find(cmd[1]);
                     // the field takes the focus, as a tap on it does
@@ -148,12 +158,20 @@ public class ManualRun {
                         System.out.println("[popup]");
                         dump(popup().getContentView());
                     }
+                    for (StatusBarNotification n : ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+                        System.out.println("[notification] " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                                + ": " + n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+                    }
                     Toast toast = ShadowToast.getLatestToast();
                     if (toast != null) {
                         System.out.println("[toast]");
-                        if (toast.getView() != null) {
-                            // the app's toasts show their own view, never attached here
-                            System.out.println(firstText(toast.getView()));
+                        View text = toast.getView() == null ? null
+                                : toast.getView().findViewById(com.albetia.hhbaseutils.R.id.hh_tv_toast_content);
+                        if (text instanceof TextView) {
+                            // the app's toasts show their text in their own view, never on screen here
+                            System.out.println(((TextView) text).getText());
+                        } else if (toast.getView() != null) {
+                            dump(toast.getView());
                         } else {
                             System.out.println(ShadowToast.getTextOfLatestToast());
                         }
@@ -267,6 +285,24 @@ public class ManualRun {
             return popup != null && popup.isShowing() ? popup : null;
         }
 
+        /** a long press on the view; in a list or grid, a view that takes none itself presses its row */
+        private static void longTap(View v) {
+            for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+                if (t.isLongClickable()) {
+                    t.performLongClick();
+                    return;
+                }
+                if (t.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) t.getParent();
+                    int position = list.getPositionForView(t);
+                    if (list.getOnItemLongClickListener() != null) {
+                        list.getOnItemLongClickListener().onItemLongClick(list, t, position, list.getItemIdAtPosition(position));
+                    }
+                    return;
+                }
+            }
+        }
+
         /** the view with that id name in the open dialog, the open popup, or the activity */
         private View find(String idName) {
             if (idName.startsWith("text:")) {
@@ -311,16 +347,6 @@ public class ManualRun {
                 }
             }
             v.performClick();
-        }
-
-        private static CharSequence firstText(View v) {
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                CharSequence text = firstText(((ViewGroup) v).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-            return v instanceof TextView ? ((TextView) v).getText() : null;
         }
 
         private static View byText(View v, String text) {

@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 
 import java.util.Map;
 
-import server.MallRecords;
+import server.ServerState;
 
 public class PayActivityTest extends AppTestCase {
 
@@ -38,12 +38,12 @@ public class PayActivityTest extends AppTestCase {
     }
 
     private Map<String, Object> lastOrder() {
-        return MallRecords.all(server, "mall_orders").get(MallRecords.all(server, "mall_orders").size() - 1);
+        return ServerState.records(server, "mall_orders").get(ServerState.records(server, "mall_orders").size() - 1);
     }
 
     @Test
     public void balancePaymentWithThePinPaysTheOrderFromTheShownBalance() {
-        MallRecords.find(server, "users", "user_id", "1").put("business_account_fees", "25.00");
+        ServerState.record(server, "users", "user_id", "1").put("business_account_fees", "25.00");
         PayActivity pay = checkOut();
         assertEquals("￥10.00", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
         assertEquals("账户余额（25.00元）", ((TextView) pay.findViewById(R.id.rb_pay_account)).getText().toString());
@@ -55,8 +55,8 @@ public class PayActivityTest extends AppTestCase {
         UserOrderDetailActivity detail = follow(pay, UserOrderDetailActivity.class);
         assertEquals("待发货", ((TextView) detail.findViewById(R.id.tv_uod_state)).getText().toString());
         assertEquals("2", lastOrder().get("order_state"));
-        assertEquals("15.00", MallRecords.find(server, "users", "user_id", "1").get("business_account_fees"));
-        assertEquals("4000", MallRecords.find(server, "users", "user_id", "1").get("user_points"));
+        assertEquals("15.00", ServerState.record(server, "users", "user_id", "1").get("business_account_fees"));
+        assertEquals("4000", ServerState.record(server, "users", "user_id", "1").get("user_points"));
     }
 
     @Test
@@ -77,6 +77,6 @@ public class PayActivityTest extends AppTestCase {
                 Shadows.shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertFalse(pay.isFinishing());
         assertEquals("1", lastOrder().get("order_state"));
-        assertEquals("0.00", MallRecords.find(server, "users", "user_id", "1").get("business_account_fees"));
+        assertEquals("0.00", ServerState.record(server, "users", "user_id", "1").get("business_account_fees"));
     }
 }

@@ -12,12 +12,12 @@ import com.callalia.ikoyofuel.activity.user.UserAddressListActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import server.MallRecords;
+import server.ServerState;
 
 public class ShopSureOrderActivityTest extends AppTestCase {
 
@@ -41,13 +41,13 @@ public class ShopSureOrderActivityTest extends AppTestCase {
         assertEquals("待发货", text(detail, R.id.tv_uod_state));
         assertEquals("×2", text(detail, R.id.tv_uod_num));
 
-        assertEquals("4400", MallRecords.find(server, "users", "user_id", "1").get("user_points"));
+        assertEquals("4400", ServerState.record(server, "users", "user_id", "1").get("user_points"));
         @SuppressWarnings("unchecked")
-        Map<String, Object> summer = ((List<Map<String, Object>>) MallRecords.find(server, "goods", "goods_id", "2").get("stock_price_list")).get(0);
+        Map<String, Object> summer = ((List<Map<String, Object>>) ServerState.record(server, "goods", "goods_id", "2").get("stock_price_list")).get(0);
         assertEquals("98", summer.get("goods_stock"));
-        Map<String, Object> order = MallRecords.find(server, "mall_orders", "order_id", detail.getIntent().getStringExtra("order_id"));
+        Map<String, Object> order = ServerState.record(server, "mall_orders", "order_id", detail.getIntent().getStringExtra("order_id"));
         assertEquals("工作日送", order.get("memo"));
-        assertEquals("-600", MallRecords.all(server, "point_records").get(2).get("account_change_fees"));
+        assertEquals("-600", ServerState.records(server, "point_records").get(2).get("account_change_fees"));
     }
 
     @Test
@@ -59,14 +59,13 @@ public class ShopSureOrderActivityTest extends AppTestCase {
         assertEquals("请选择收货地址", toast());
         assertNull(Shadows.shadowOf(page).getNextStartedActivity());
 
-        MallRecords.add(server, "addresses", "id", Map.of("user_id", "3", "consignee", "赵老三", "telphone", "13800000003",
-                "address", "人民路1号", "is_default", "0", "province_id", "410000", "city_id", "410100", "district_id", "410102"));
+        ServerState.records(server, "addresses").add(new HashMap<>(Map.of("id", "2", "user_id", "3", "consignee", "赵老三",
+                "telphone", "13800000003", "address", "人民路1号", "is_default", "0", "province_id", "410000",
+                "city_id", "410100", "district_id", "410102")));
         click(page, R.id.tv_sso_add_address);
-        ShadowActivity.IntentForResult pick = Shadows.shadowOf(page).getNextStartedActivityForResult();
-        UserAddressListActivity addresses = start(pick.intent, UserAddressListActivity.class);
+        UserAddressListActivity addresses = follow(page, UserAddressListActivity.class);
         tap(addresses.getWindow().getDecorView(), "收货人：赵老三");
-        Shadows.shadowOf(page).callOnActivityResult(pick.requestCode, Shadows.shadowOf(addresses).getResultCode(),
-                Shadows.shadowOf(addresses).getResultIntent());
+        returnResult(page, addresses);
         assertEquals("收货地址：河南省郑州市中原区人民路1号", text(page, R.id.tv_sso_address_detail));
 
         click(page, R.id.tv_sso_submit);

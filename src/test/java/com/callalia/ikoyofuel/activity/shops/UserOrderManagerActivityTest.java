@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import server.MallRecords;
+import server.ServerState;
 
 public class UserOrderManagerActivityTest extends AppTestCase {
 
@@ -46,7 +46,7 @@ public class UserOrderManagerActivityTest extends AppTestCase {
         ShopSureOrderActivity checkout = start(ShopSureOrderActivity.class, "goods_id", "3", "buy_num", "1",
                 "first_specification_value_id", "201", "second_specification_value_id", "301");
         click(checkout, R.id.tv_sso_submit);  // 1000 points and 10.00 to pay, left unpaid
-        assertEquals("4000", MallRecords.find(server, "users", "user_id", "1").get("user_points"));
+        assertEquals("4000", ServerState.record(server, "users", "user_id", "1").get("user_points"));
 
         UserOrderManagerActivity orders = start(UserOrderManagerActivity.class);
         assertEquals(Arrays.asList("不锈钢保温杯"), texts(tab(orders, "1"), R.id.tv_user_exchange_name));
@@ -56,10 +56,10 @@ public class UserOrderManagerActivityTest extends AppTestCase {
         assertEquals("订单已取消", toast());
         assertEquals(Arrays.asList(), texts(tab(orders, "1"), R.id.tv_user_exchange_name));
 
-        Map<String, Object> order = MallRecords.find(server, "mall_orders", "order_id", "2");
+        Map<String, Object> order = ServerState.record(server, "mall_orders", "order_id", "2");
         assertEquals("6", order.get("order_state"));
-        assertEquals("5000", MallRecords.find(server, "users", "user_id", "1").get("user_points"));
-        assertEquals("10", ((Map<?, ?>) ((java.util.List<?>) MallRecords.find(server, "goods", "goods_id", "3")
+        assertEquals("5000", ServerState.record(server, "users", "user_id", "1").get("user_points"));
+        assertEquals("10", ((Map<?, ?>) ((java.util.List<?>) ServerState.record(server, "goods", "goods_id", "3")
                 .get("stock_price_list")).get(0)).get("goods_stock"));
     }
 
@@ -73,7 +73,7 @@ public class UserOrderManagerActivityTest extends AppTestCase {
         tap(root, "确认收货");
         assertEquals("已确认收货", toast());
         assertEquals("已收货", text(root, R.id.tv_uod_state));
-        assertEquals("5", MallRecords.find(server, "mall_orders", "order_id", "1").get("order_state"));
+        assertEquals("5", ServerState.record(server, "mall_orders", "order_id", "1").get("order_state"));
 
         tap(root, "删除订单");
         click(dialog().findViewById(R.id.hh_tv_dialog_sure));
@@ -100,9 +100,9 @@ public class UserOrderManagerActivityTest extends AppTestCase {
         assertEquals("售后申请已提交", toast());
         Shadows.shadowOf(detail).callOnActivityResult(apply.requestCode, Shadows.shadowOf(refund).getResultCode(), null);
         assertEquals("退款中", text(detail.getWindow().getDecorView(), R.id.tv_uod_state));
-        Map<String, Object> request = MallRecords.all(server, "service_requests").get(0);
+        Map<String, Object> request = ServerState.records(server, "service_requests").get(0);
         assertEquals("不想要了", request.get("application_reason"));
-        assertEquals("8", MallRecords.find(server, "mall_orders", "order_id", "2").get("order_state"));
+        assertEquals("8", ServerState.record(server, "mall_orders", "order_id", "2").get("order_state"));
 
         // a received order needs photos as proof
         refund = start(UserOrderApplyRefundActivity.class, "order_id", "1", "order_state", "3");
@@ -118,13 +118,13 @@ public class UserOrderManagerActivityTest extends AppTestCase {
                 new Intent().putStringArrayListExtra("flag_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
         click(refund, R.id.tv_uoar_submit);
         assertEquals("售后申请已提交", toast());
-        assertEquals(1, ((java.util.List<?>) MallRecords.all(server, "service_requests").get(1).get("images")).size());
+        assertEquals(1, ((java.util.List<?>) ServerState.records(server, "service_requests").get(1).get("images")).size());
     }
 
     @Test
     public void aRefundedOrderAsksForServiceThroughTheInputDialog() {
         logIn(DRIVER_PHONE, PASSWORD);
-        MallRecords.find(server, "mall_orders", "order_id", "1").put("order_state", "10");
+        ServerState.record(server, "mall_orders", "order_id", "1").put("order_state", "10");
         UserOrderDetailActivity detail = start(UserOrderDetailActivity.class, "order_id", "1");
         View root = detail.getWindow().getDecorView();
         assertEquals("已退款", text(root, R.id.tv_uod_state));
@@ -133,7 +133,7 @@ public class UserOrderManagerActivityTest extends AppTestCase {
         click(dialog().findViewById(R.id.dialog_input_tv_confirm));
         assertEquals("售后申请已提交", toast());
         assertEquals("售后已完成", text(root, R.id.tv_uod_state));
-        assertEquals("9", MallRecords.find(server, "mall_orders", "order_id", "1").get("order_state"));
-        assertEquals("换货", MallRecords.all(server, "service_requests").get(0).get("logistics_number"));
+        assertEquals("9", ServerState.record(server, "mall_orders", "order_id", "1").get("order_state"));
+        assertEquals("换货", ServerState.records(server, "service_requests").get(0).get("logistics_number"));
     }
 }
