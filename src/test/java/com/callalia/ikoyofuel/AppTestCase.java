@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -29,7 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -74,8 +81,22 @@ public abstract class AppTestCase {
 
     protected <T extends Activity> T start(Intent intent, Class<T> page) {
         T activity = Robolectric.buildActivity(page, intent).setup().windowFocusChanged(true).get();
+        createSurfaces(activity.getWindow().getDecorView());
         idle();
         return activity;
+    }
+
+    /** the host gives each SurfaceView of a shown page its surface */
+    private static void createSurfaces(View v) {
+        if (v instanceof SurfaceView) {
+            SurfaceHolder holder = Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            createSurfaces(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** the page that {@code from} started last, checked to be {@code page}, started in turn */
@@ -84,6 +105,19 @@ public abstract class AppTestCase {
         assertNotNull("no page started from " + from.getClass().getSimpleName(), next);
         assertEquals(page.getName(), next.getComponent().getClassName());
         return start(next, page);
+    }
+
+    /** an app worker pausing on its way (a timed wait in the app's own code) is still busy */
+    private static boolean pausing(Thread t) {
+        if (t.getState() != Thread.State.TIMED_WAITING) {
+            return false;
+        }
+        for (StackTraceElement e : t.getStackTrace()) {
+            if (e.getClassName().startsWith("com.callalia.") || e.getClassName().startsWith("com.albetia.")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** waits for the app's worker threads, then runs what they posted on the main thread */
@@ -97,7 +131,7 @@ public abstract class AppTestCase {
                 // the JDK's file watcher and native graphics' render thread never end: not app work
                 if (!hostThreads.contains(t) && t != Thread.currentThread() && !t.getName().equals("FileSystemWatchService")
                         && !t.getName().equals("RenderThread")
-                        && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
+                        && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED || pausing(t))) {
                     busy = true;
                     try {
                         t.join(100);
@@ -218,6 +252,75 @@ public abstract class AppTestCase {
         View text = toast == null || toast.getView() == null ? null
                 : toast.getView().findViewById(com.albetia.hhbaseutils.R.id.hh_tv_toast_content);
         return text instanceof TextView ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** the host's camera app answers the page's last picture request: the picture goes where the page asked */
+    protected void takePicture(Activity page, File picture) throws IOException {
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = page.getContentResolver().openOutputStream(output)) {
+            Files.copy(picture.toPath(), out);
+        }
+        Shadows.shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    /** the open popup window, or null */
+    protected PopupWindow popup() {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** taps the view showing text under root (or the nearest view holding it that takes taps, or its list row) */
+    protected void tap(View root, String text) {
+        View v = byText(root, text);
+        assertNotNull("nothing shows " + text, v);
+        for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+            if (t.hasOnClickListeners() || t.isClickable()) {
+                click(t);
+                return;
+            }
+            if (t.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) t.getParent();
+                int position = list.getPositionForView(t);
+                list.performItemClick(t, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+        }
+        click(v);
+    }
+
+    /** the texts shown under v, in order; for a list, of every row as its adapter lays them out */
+    protected List<String> allTexts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+            ListView list = (ListView) v;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                out.addAll(allTexts(list.getAdapter().getView(i, null, list)));
+            }
+        } else if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(allTexts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected Dialog dialog() {

@@ -9,9 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -40,9 +45,13 @@ import server.BackendServer;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
@@ -50,7 +59,7 @@ import java.util.Set;
 /**
  * The start runner: does the host's part (Robolectric stands in for the device), starts the app's
  * launcher activity after the Application, and takes typed commands on stdin:
- * start CLASS [key=value ...] | push JSON | click ID | longclick ID | type ID TEXT | back | texts | shot FILE | idle [SECONDS] | quit.
+ * start CLASS [key=value ...] | push JSON | click ID | longclick ID | type ID TEXT | ime ID | back | texts | shot FILE | idle [SECONDS] | quit.
  * Run it with: mvn -q test-compile exec:java
  */
 public class ManualRun {
@@ -136,6 +145,12 @@ public class ManualRun {
                     }
                     field.setText(cmd.length > 2 ? cmd[2] : "");
                     break;
+                case "ime":
+                    // the keyboard's action key (search, done, ...) as the field declares it
+                    TextView field = (TextView) find(cmd[1]);
+                    int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                    field.onEditorAction(action == EditorInfo.IME_NULL ? EditorInfo.IME_ACTION_DONE : action);
+                    break;
                 case "back":
                     if (dialog() != null) {
                         dialog().onBackPressed();
@@ -195,6 +210,19 @@ public class ManualRun {
             }
         }
 
+        /** an app worker pausing on its way (a timed wait in the app's own code) is still busy */
+        private static boolean pausing(Thread t) {
+            if (t.getState() != Thread.State.TIMED_WAITING) {
+                return false;
+            }
+            for (StackTraceElement e : t.getStackTrace()) {
+                if (e.getClassName().startsWith("com.callalia.") || e.getClassName().startsWith("com.albetia.")) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
         /** waits for the app's worker threads, then runs what they posted; SECONDS also lets that much time pass */
         private void idle(int seconds) throws InterruptedException {
             long end = System.currentTimeMillis() + 30000;
@@ -203,9 +231,10 @@ public class ManualRun {
                 ShadowLooper.idleMainLooper();
                 busy = false;
                 for (Thread t : Thread.getAllStackTraces().keySet()) {
-                    // the JDK's file watcher polls natively and never ends: not app work
+                    // the JDK's file watcher and the host's render thread run natively and never end: not app work
                 if (!hostThreads.contains(t) && t != Thread.currentThread() && !t.getName().equals("FileSystemWatchService")
-                            && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
+                            && !t.getName().equals("RenderThread")
+                            && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED || pausing(t))) {
                         busy = true;
                         t.join(200);
                     }
@@ -227,10 +256,15 @@ public class ManualRun {
                     String[] names = next.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
                     Shadows.shadowOf(app).grantPermissions(names);
                     int[] results = new int[names.length];
-                    top().onRequestPermissionsResult(next.requestCode, names, results);
+                    // answered through the activity's result path, which also ends its pending request
+                    Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+                    Shadows.shadowOf(top()).receiveResult(next.intent, Activity.RESULT_OK, answer);
                     System.out.println("(permissions allowed: " + String.join(", ", names) + ")");
                 } else if (next != null) {
-                    if (next.intent.getComponent() == null) {
+                    if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
+                        takePicture(next);
+                    } else if (next.intent.getComponent() == null) {
                         System.out.println("(no activity here for " + next.intent + ")");
                     } else {
                         open(next.intent, next.requestCode);
@@ -256,6 +290,23 @@ public class ManualRun {
             }
         }
 
+        /** the host's camera app: the picture named by ikoyofuel.camera.picture goes where the page asked */
+        private void takePicture(ShadowActivity.IntentForResult next) {
+            String picture = System.getProperty("ikoyofuel.camera.picture");
+            Uri output = next.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            int result = Activity.RESULT_CANCELED;
+            if (picture != null && output != null) {
+                try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                    Files.copy(new File(picture).toPath(), out);
+                    result = Activity.RESULT_OK;
+                } catch (IOException e) {
+                    System.out.println("(camera: " + e + ")");
+                }
+            }
+            System.out.println(result == Activity.RESULT_OK ? "(camera: picture taken)" : "(camera: no picture; set -Dikoyofuel.camera.picture=FILE)");
+            Shadows.shadowOf(top()).receiveResult(next.intent, result, null);
+        }
+
         private void open(Intent intent, int requestCode) {
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -265,6 +316,7 @@ public class ManualRun {
                 // the window gains focus once shown, as on a device
                 stack.push(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
                 requestCodes.push(requestCode);
+                createSurfaces(top().getWindow().getDecorView());
                 System.out.println("started " + cls.getName());
             } catch (ClassNotFoundException e) {
                 System.out.println("no class " + intent.getComponent().getClassName());
@@ -360,6 +412,19 @@ public class ManualRun {
                 }
             }
             return null;
+        }
+
+        /** the host gives each SurfaceView of a shown page its surface */
+        private static void createSurfaces(View v) {
+            if (v instanceof SurfaceView) {
+                SurfaceHolder holder = Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) v).getChildAt(i));
+            }
         }
 
         private static void dump(View v) {
