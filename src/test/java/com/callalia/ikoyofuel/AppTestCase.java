@@ -203,49 +203,6 @@ public abstract class AppTestCase {
         idle();
     }
 
-    /** the open popup window, or null */
-    protected PopupWindow popup() {
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup : null;
-    }
-
-    /** taps the view under root that shows text, or the nearest view holding it that takes taps, or its list row */
-    protected void tap(View root, String text) {
-        View v = withText(root, text);
-        assertNotNull("nothing shows " + text, v);
-        for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
-            if (t.hasOnClickListeners() || t.isClickable()) {
-                click(t);
-                return;
-            }
-            if (t.getParent() instanceof AdapterView) {
-                clickItem((AdapterView<?>) t.getParent(), text);
-                return;
-            }
-        }
-        click(v);
-    }
-
-    /** the texts shown under v by views with this id (any id: 0), in order; for a list, of every row its adapter lays out */
-    protected List<String> texts(View v, int id) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
-            ListView list = (ListView) v;
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                out.addAll(texts(list.getAdapter().getView(i, null, list), id));
-            }
-        } else if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
-            if (id == 0 || v.getId() == id) {
-                out.add(((TextView) v).getText().toString());
-            }
-        } else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i), id));
-            }
-        }
-        return out;
-    }
-
     /** the text of the latest toast; the app's toasts show it in their own view */
     protected String toast() {
         Toast toast = ShadowToast.getLatestToast();
@@ -294,17 +251,24 @@ public abstract class AppTestCase {
 
     /** the texts shown under v, in order; for a list, of every row as its adapter lays them out */
     protected List<String> allTexts(View v) {
+        return allTexts(v, 0);
+    }
+
+    /** the texts shown under v by views with this id (any id: 0), as allTexts(v) finds them */
+    protected List<String> allTexts(View v, int id) {
         List<String> out = new ArrayList<>();
         if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
             ListView list = (ListView) v;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                out.addAll(allTexts(list.getAdapter().getView(i, null, list)));
+                out.addAll(allTexts(list.getAdapter().getView(i, null, list), id));
             }
         } else if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
+            if (id == 0 || v.getId() == id) {
+                out.add(((TextView) v).getText().toString());
+            }
         } else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(allTexts(((ViewGroup) v).getChildAt(i)));
+                out.addAll(allTexts(((ViewGroup) v).getChildAt(i), id));
             }
         }
         return out;

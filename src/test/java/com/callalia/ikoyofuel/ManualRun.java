@@ -138,12 +138,12 @@ public class ManualRun {
                     longTap(find(cmd[1]));
                     break;
                 case "type":
-                    TextView field = (TextView) find(cmd[1]);
+                    TextView input = (TextView) find(cmd[1]);
                     // the field takes the focus, as a tap on it does
-                    if (field.requestFocus() && field.getRootView() == top().getWindow().getDecorView()) {
-                        Shadows.shadowOf(top()).setCurrentFocus(field);
+                    if (input.requestFocus() && input.getRootView() == top().getWindow().getDecorView()) {
+                        Shadows.shadowOf(top()).setCurrentFocus(input);
                     }
-                    field.setText(cmd.length > 2 ? cmd[2] : "");
+                    input.setText(cmd.length > 2 ? cmd[2] : "");
                     break;
                 case "ime":
                     // the keyboard's action key (search, done, ...) as the field declares it

@@ -29,7 +29,7 @@ public class GoodsDetailActivityTest extends AppTestCase {
         assertEquals("不锈钢保温杯", text(page.getWindow().getDecorView(), R.id.tv_agd_name));
 
         click(page, R.id.tv_agd_para_button);
-        assertEquals(Arrays.asList("材质", "304不锈钢"), texts(popup().getContentView().findViewById(R.id.lv_psgp_para), 0));
+        assertEquals(Arrays.asList("材质", "304不锈钢"), allTexts(popup().getContentView().findViewById(R.id.lv_psgp_para)));
         click(popup().getContentView().findViewById(R.id.tv_psgp_finish));
 
         click(page, R.id.tv_agd_exchange_button);

@@ -19,7 +19,7 @@ import java.util.List;
 public class GoodsListActivityTest extends AppTestCase {
 
     private List<String> goods(GoodsListActivity page) {
-        return texts(page.findViewById(R.id.lv_push_msg), R.id.textView_shops_name);
+        return allTexts(page.findViewById(R.id.lv_push_msg), R.id.textView_shops_name);
     }
 
     private static void type(PopupWindow popup, int id, String text) {
@@ -33,9 +33,9 @@ public class GoodsListActivityTest extends AppTestCase {
 
         click(page, R.id.tv_goods_list_classify);
         PopupWindow classes = popup();
-        assertEquals(Arrays.asList("不限", "汽车用品", "生活用品"), texts(classes.getContentView().findViewById(R.id.lv_pgc_first), 0));
+        assertEquals(Arrays.asList("不限", "汽车用品", "生活用品"), allTexts(classes.getContentView().findViewById(R.id.lv_pgc_first)));
         tap(classes.getContentView(), "生活用品");
-        assertEquals(Arrays.asList("不限", "厨房用品", "日用百货"), texts(popup().getContentView().findViewById(R.id.lv_pgc_second), 0));
+        assertEquals(Arrays.asList("不限", "厨房用品", "日用百货"), allTexts(popup().getContentView().findViewById(R.id.lv_pgc_second)));
         tap(popup().getContentView(), "日用百货");
         assertEquals(Arrays.asList("家用抽纸（12包）"), goods(page));
         assertEquals("日用百...", ((TextView) page.findViewById(R.id.tv_goods_list_classify)).getText().toString());

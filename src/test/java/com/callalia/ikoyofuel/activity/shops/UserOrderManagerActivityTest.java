@@ -49,12 +49,12 @@ public class UserOrderManagerActivityTest extends AppTestCase {
         assertEquals("4000", ServerState.record(server, "users", "user_id", "1").get("user_points"));
 
         UserOrderManagerActivity orders = start(UserOrderManagerActivity.class);
-        assertEquals(Arrays.asList("不锈钢保温杯"), texts(tab(orders, "1"), R.id.tv_user_exchange_name));
-        assertEquals(Arrays.asList("不锈钢保温杯", "车载手机支架"), texts(tab(orders, "-1"), R.id.tv_user_exchange_name));
+        assertEquals(Arrays.asList("不锈钢保温杯"), allTexts(tab(orders, "1"), R.id.tv_user_exchange_name));
+        assertEquals(Arrays.asList("不锈钢保温杯", "车载手机支架"), allTexts(tab(orders, "-1"), R.id.tv_user_exchange_name));
         tap(tab(orders, "1"), "取消订单");
         click(dialog().findViewById(R.id.hh_tv_dialog_sure));
         assertEquals("订单已取消", toast());
-        assertEquals(Arrays.asList(), texts(tab(orders, "1"), R.id.tv_user_exchange_name));
+        assertEquals(Arrays.asList(), allTexts(tab(orders, "1"), R.id.tv_user_exchange_name));
 
         Map<String, Object> order = ServerState.record(server, "mall_orders", "order_id", "2");
         assertEquals("6", order.get("order_state"));
@@ -74,13 +74,18 @@ public class UserOrderManagerActivityTest extends AppTestCase {
         assertEquals("已确认收货", toast());
         assertEquals("已收货", text(root, R.id.tv_uod_state));
         assertEquals("5", ServerState.record(server, "mall_orders", "order_id", "1").get("order_state"));
+        click(detail, R.id.hh_tv_title_back);  // the list learns the new state
+        assertTrue(detail.isFinishing());
+        assertEquals("4", Shadows.shadowOf(detail).getResultIntent().getStringExtra("order_state"));
 
+        detail = start(UserOrderDetailActivity.class, "order_id", "1");
+        root = detail.getWindow().getDecorView();
         tap(root, "删除订单");
         click(dialog().findViewById(R.id.hh_tv_dialog_sure));
         assertTrue(detail.isFinishing());
         assertTrue(Shadows.shadowOf(detail).getResultIntent().getBooleanExtra("delete", false));
         UserOrderManagerActivity orders = start(UserOrderManagerActivity.class);
-        assertEquals(Arrays.asList(), texts(tab(orders, "-1"), R.id.tv_user_exchange_name));
+        assertEquals(Arrays.asList(), allTexts(tab(orders, "-1"), R.id.tv_user_exchange_name));
     }
 
     @Test

@@ -33,17 +33,17 @@ public class ShopsActivityTest extends AppTestCase {
         ShopsActivity mall = follow(main, ShopsActivity.class);
         assertEquals("5000", ((TextView) mall.findViewById(R.id.tv_shops_notice)).getText().toString());
         assertEquals(Arrays.asList("汽车玻璃水", "家用抽纸（12包）", "车载手机支架", "不锈钢保温杯", "车载吸尘器"),
-                texts(mall.findViewById(R.id.gv_shops), R.id.textView_shops_name));
+                allTexts(mall.findViewById(R.id.gv_shops), R.id.textView_shops_name));
 
         click(mall, R.id.tv_shops_my_integral);
         IntegralDetailsActivity points = follow(mall, IntegralDetailsActivity.class);
-        assertEquals(Arrays.asList("-800", "+5800"), texts(points.getWindow().getDecorView(), R.id.textView_integral_item_fees));
+        assertEquals(Arrays.asList("-800", "+5800"), allTexts(points.getWindow().getDecorView(), R.id.textView_integral_item_fees));
 
         click(mall, R.id.tv_shops_my_exchange);
         GoodsListActivity mine = follow(mall, GoodsListActivity.class);
         // what the points and stock allow: not the 6000-point cleaner
         assertEquals(Arrays.asList("车载手机支架", "汽车玻璃水", "不锈钢保温杯", "家用抽纸（12包）"),
-                texts(mine.findViewById(R.id.lv_push_msg), R.id.textView_shops_name));
+                allTexts(mine.findViewById(R.id.lv_push_msg), R.id.textView_shops_name));
 
         click(mall, R.id.tv_shops_help_center);
         assertEquals("4", next(mall).getStringExtra("helper_id"));
