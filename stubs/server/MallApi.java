@@ -11,10 +11,11 @@ import static server.Api.*;
 /**
  * Backend stand-in, the points mall: goods with two levels of classes, specs (up to two), stock and points
  * prices from the data file; orders take points and stock (a cash part is paid at the cashier), cancelling an
- * unshipped order gives them back; order states move only from the states that allow it; after-sales requests
+ * unshipped order gives them back; order states move only from the states that allow it (1 to pay, 2 to ship,
+ * 3 shipped, 5 received, 6 cancelled, 7 deleted, 8 refunding, 9 after-sale, 10 refunded); after-sales requests
  * are kept with their pictures; points change records per user.
- * goodslist: goods_type 1/2 keeps goods of that type; min_price/max_price bound the points price (0 = open);
- * order_mark 1 newest, 2 best-selling, 3 points low to high, 4 points high to low, else as listed.
+ * goodslist: goods_type is the price popup's mark: 1 bounds the points price by min_price/max_price (0 = open),
+ * 0 does not; order_mark 1 points low to high, 2 best-selling, 3 points high to low, else as listed.
  */
 final class MallApi {
     private MallApi() { }
@@ -44,22 +45,20 @@ final class MallApi {
 
         h.put("goodslist", r -> {
             double min = num(r.s("min_price"), 0), max = num(r.s("max_price"), 0);
-            String first = r.s("first_class_id"), second = r.s("second_class_id"), kw = r.s("key_words"), type = r.s("goods_type");
+            String first = r.s("first_class_id"), second = r.s("second_class_id"), kw = r.s("key_words");
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> g : r.st.all("goods")) {
                 double pt = num(str(g, "goods_point"), 0);
                 if (!first.isEmpty() && !first.equals("0") && !first.equals(str(g, "first_class_id"))) continue;
                 if (!second.isEmpty() && !second.equals("0") && !second.equals(str(g, "second_class_id"))) continue;
                 if (!kw.isEmpty() && !str(g, "goods_name").contains(kw)) continue;
-                if ((type.equals("1") || type.equals("2")) && !type.equals(str(g, "goods_type"))) continue;
-                if (pt < min || (max > 0 && pt > max)) continue;
+                if (r.s("goods_type").equals("1") && (pt < min || (max > 0 && pt > max))) continue;
                 out.add(listed(g));
             }
             switch (r.s("order_mark")) {
-                case "1": out.sort(Comparator.comparing((Map<String, Object> g) -> str(g, "add_time")).reversed()); break;
+                case "1": out.sort(Comparator.comparingDouble(g -> num(str(g, "goods_point"), 0))); break;
                 case "2": out.sort(Comparator.comparingDouble(g -> -num(str(g, "sale_num"), 0))); break;
-                case "3": out.sort(Comparator.comparingDouble(g -> num(str(g, "goods_point"), 0))); break;
-                case "4": out.sort(Comparator.comparingDouble(g -> -num(str(g, "goods_point"), 0))); break;
+                case "3": out.sort(Comparator.comparingDouble(g -> -num(str(g, "goods_point"), 0))); break;
                 default: break;
             }
             return ok(page(out, r));
@@ -100,8 +99,11 @@ final class MallApi {
             }
             m.put("specification", specs);
             List<Map<String, Object>> prices = new ArrayList<>();
-            for (Map<String, Object> c : list(g, "stock_price_list"))
-                prices.add(pick(c, "first_specification_value_id", "second_specification_value_id", "goods_point", "goods_price", "goods_stock"));
+            for (Map<String, Object> c : list(g, "stock_price_list")) {
+                Map<String, Object> p = pick(c, "first_specification_value_id", "second_specification_value_id", "goods_point", "goods_price", "goods_stock");
+                if (dim < 2) p.put("second_specification_value_id", "");  // the app looks single-spec goods up with an empty second id
+                prices.add(p);
+            }
             m.put("stock_price_list", prices);
             List<Map<String, Object>> photos = new ArrayList<>();
             for (Map<String, Object> p : StationApi.gallery(g.get("gallery")))
@@ -184,7 +186,7 @@ final class MallApi {
                 Map<String, Object> u = r.st.find("users", "user_id", str(o, "user_id"));
                 r.st.points(u, (long) num(str(o, "goods_total_point"), 0), "订单取消", "订单" + str(o, "order_no") + "退回积分");
                 if (from.equals("2") && money(o, "order_total_fees").signum() > 0)
-                    r.st.change(u, "user_fees", money(o, "order_total_fees"), "1", "订单退款", "订单" + str(o, "order_no"));
+                    r.st.change(u, "business_account_fees", money(o, "order_total_fees"), "1", "订单退款", "订单" + str(o, "order_no"));
                 for (Map<String, Object> line : list(o, "goods")) {
                     Map<String, Object> g = r.st.find("goods", "goods_id", str(line, "goods_id"));
                     if (g != null) takeStock(g, line, (long) num(str(line, "buy_num"), 0));
@@ -196,13 +198,16 @@ final class MallApi {
 
         h.put("applicationcustomerservice", r -> {
             Map<String, Object> o = userOrder(r);
-            need(str(o, "order_state").matches("[2345]"), "当前订单状态不能申请售后");
-            need(!r.s("application_reason").isEmpty() || !r.s("logistics_number").isEmpty(), "请填写申请原因");
+            // a refund with its reason (and photos) before or after receipt; the order page's input dialog (no
+            // reason, the typed text in logistics_number) asks for after-sale service on a refunded order
+            boolean refund = !r.s("application_reason").isEmpty();
+            need(str(o, "order_state").matches(refund ? "[2345]" : "10"), "当前订单状态不能申请售后");
+            need(refund || !r.s("logistics_number").isEmpty(), "请填写申请原因");
             r.st.add("service_requests", "request_id", map("order_id", o.get("order_id"), "user_id", o.get("user_id"),
                     "application_reason", r.s("application_reason"), "logistics_number", r.s("logistics_number"),
                     "images", StationApi.pictures(r), "add_time", now()));
-            o.put("order_state", "8");
-            o.put("refund_state", "1");
+            o.put("order_state", refund ? "8" : "9");
+            if (refund) o.put("refund_state", "1");
             return ok("售后申请已提交", "");
         });
 

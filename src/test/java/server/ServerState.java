@@ -10,4 +10,9 @@ public final class ServerState {
     public static List<Map<String, Object>> records(BackendServer server, String name) {
         return server.store().all(name);
     }
+
+    /** the record of that kind whose key holds value, or null */
+    public static Map<String, Object> record(BackendServer server, String name, String key, String value) {
+        return server.store().find(name, key, value);
+    }
 }

@@ -140,6 +140,8 @@ public abstract class AppTestCase {
                     }
                 }
             }
+            // what a worker posted as it ended may start the next one
+            busy |= !Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle();
         }
         ShadowLooper.idleMainLooper();
     }
@@ -150,8 +152,12 @@ public abstract class AppTestCase {
         idle();
     }
 
+    /** types into the view, which takes the focus as a tap on it does */
     protected void type(Activity page, int id, String text) {
-        ((TextView) page.findViewById(id)).setText(text);
+        TextView view = page.findViewById(id);
+        view.requestFocus();
+        Shadows.shadowOf(page).setCurrentFocus(view);
+        view.setText(text);
     }
 
     protected void click(Activity page, int id) {
@@ -245,17 +251,24 @@ public abstract class AppTestCase {
 
     /** the texts shown under v, in order; for a list, of every row as its adapter lays them out */
     protected List<String> allTexts(View v) {
+        return allTexts(v, 0);
+    }
+
+    /** the texts shown under v by views with this id (any id: 0), as allTexts(v) finds them */
+    protected List<String> allTexts(View v, int id) {
         List<String> out = new ArrayList<>();
         if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
             ListView list = (ListView) v;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                out.addAll(allTexts(list.getAdapter().getView(i, null, list)));
+                out.addAll(allTexts(list.getAdapter().getView(i, null, list), id));
             }
         } else if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
+            if (id == 0 || v.getId() == id) {
+                out.add(((TextView) v).getText().toString());
+            }
         } else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(allTexts(((ViewGroup) v).getChildAt(i)));
+                out.addAll(allTexts(((ViewGroup) v).getChildAt(i), id));
             }
         }
         return out;
