@@ -66,6 +66,9 @@ public class ManualRun {
     public static void main(String[] args) {
         // what the host reports on a device; MultiDex reads it
         System.setProperty("java.vm.version", "2.1.0");
+        // the device's media store takes the file paths the app gives it (the app targets SDK 28);
+        // Robolectric's stand-in for it refuses them, so none is installed (the pom sets the same)
+        System.setProperty("robolectric.installFakeMediaProvider", "false");
         Result result = new JUnitCore().run(Session.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());

@@ -42,11 +42,7 @@ public class CropImageFileUtils {
                 imageValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
                 imageValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 //写入系统库
-                try {
                 context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValues);
-                } catch (IllegalArgumentException e) {
-                    // apps targeting SDK 29+ may not set _data: the file is still the crop's output
-                }
             } else {
                 imageFile = new File(AppConfig.picturePath + fileName);
             }
