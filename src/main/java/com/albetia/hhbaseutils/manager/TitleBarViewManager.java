@@ -11,6 +11,7 @@ import com.albetia.hhbaseutils.R;
 import com.albetia.hhbaseutils.ViewFinder;
 import com.albetia.hhbaseutils.imp.HHTopViewManagerImp;
 import com.albetia.hhbaseutils.model.HHTopViewInfo;
+import com.albetia.hhbaseutils.ui.BaseApplication;
 
 /**
  * 默认标题栏：左侧返回(点击关闭页面)、中间标题、右侧的图标按钮和文字按钮、底部分隔线
@@ -43,6 +44,10 @@ public class TitleBarViewManager implements HHTopViewManagerImp {
             backTextView.setText(R.string.hh_back);
         }
         lineView.setBackgroundColor(info.topLineColor);
+        if (activity.getApplication() instanceof BaseApplication) {
+            // the bar takes the app's main colour, under the title colour of topViewInfo
+            setTopColor(((BaseApplication) activity.getApplication()).getAppInfo().getMainColor());
+        }
         setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
