@@ -122,6 +122,11 @@ public abstract class AppTestCase {
 
     /** waits for the app's worker threads, then runs what they posted on the main thread */
     protected void idle() {
+        awaitAppWork(hostThreads);
+    }
+
+    /** waits for the app's worker threads (those not in hostThreads), then runs what they posted on the main thread */
+    static void awaitAppWork(Set<Thread> hostThreads) {
         long end = System.currentTimeMillis() + 30000;
         boolean busy = true;
         while (busy && System.currentTimeMillis() < end) {

@@ -213,37 +213,9 @@ public class ManualRun {
             }
         }
 
-        /** an app worker pausing on its way (a timed wait in the app's own code) is still busy */
-        private static boolean pausing(Thread t) {
-            if (t.getState() != Thread.State.TIMED_WAITING) {
-                return false;
-            }
-            for (StackTraceElement e : t.getStackTrace()) {
-                if (e.getClassName().startsWith("com.callalia.") || e.getClassName().startsWith("com.albetia.")) {
-                    return true;
-                }
-            }
-            return false;
-        }
-
         /** waits for the app's worker threads, then runs what they posted; SECONDS also lets that much time pass */
-        private void idle(int seconds) throws InterruptedException {
-            long end = System.currentTimeMillis() + 30000;
-            boolean busy = true;
-            while (busy && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-                busy = false;
-                for (Thread t : Thread.getAllStackTraces().keySet()) {
-                    // the JDK's file watcher and the host's render thread run natively and never end: not app work
-                if (!hostThreads.contains(t) && t != Thread.currentThread() && !t.getName().equals("FileSystemWatchService")
-                            && !t.getName().equals("RenderThread")
-                            && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED || pausing(t))) {
-                        busy = true;
-                        t.join(200);
-                    }
-                }
-            }
-            ShadowLooper.idleMainLooper();
+        private void idle(int seconds) {
+            AppTestCase.awaitAppWork(hostThreads);
             if (seconds > 0) {
                 Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
             }

@@ -248,6 +248,13 @@ public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity imple
         return listView;
     }
 
+    /**
+     * 设置下次加载的页码，如重新从第1页加载
+     */
+    protected void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
 
     /**
      * 初始化监听器
