@@ -22,7 +22,6 @@ import com.tencent.mm.sdk.modelpay.PayResp;
  */
 class StandInWXAPI implements IWXAPI {
     private static final String EXTRA_TYPE = "wxapi_stand_in_type";
-    private static final String EXTRA_ERR_CODE = "wxapi_stand_in_err_code";
     private static final String EXTRA_TRANSACTION = "wxapi_stand_in_transaction";
     /** The level this stand-in reports: pay requests are taken from it on. */
     private static final int SUPPORTED_API = 0x22000001;
@@ -41,14 +40,11 @@ class StandInWXAPI implements IWXAPI {
     @Override
     public boolean sendReq(BaseReq req) {
         int type = req.getType();
-        int errCode = type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX
-                ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM;
         String entry = req instanceof PayReq ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity";
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(context.getPackageName(),
                 context.getPackageName() + entry));
         intent.putExtra(EXTRA_TYPE, type);
-        intent.putExtra(EXTRA_ERR_CODE, errCode);
         intent.putExtra(EXTRA_TRANSACTION, req.transaction);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -76,7 +72,8 @@ class StandInWXAPI implements IWXAPI {
             default:
                 return false;
         }
-        resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
+        // whatever the intent holds, only a share is done: nothing is paid, no one signs in
+        resp.errCode = resp instanceof SendMessageToWX.Resp ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM;
         resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
         handler.onResp(resp);
         return true;
