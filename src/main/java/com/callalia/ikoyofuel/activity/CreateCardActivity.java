@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.albetia.hhbaseutils.FormatUtils;
 import com.albetia.hhbaseutils.MessageHelper;
+import com.albetia.hhbaseutils.ui.HHActivity;
 import com.albetia.hhbaseutils.ui.HHBaseActivity;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.api.ApiRequests;
@@ -62,7 +63,7 @@ public class CreateCardActivity extends HHBaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_acc_send_code:
-                sendVerifyCode();
+                sendIdCardCode(this, getIntent().getStringExtra("idCardNumber"));
                 break;
             case R.id.tv_acc_submit:
                 createCard();
@@ -71,12 +72,11 @@ public class CreateCardActivity extends HHBaseActivity implements View.OnClickLi
     }
 
     /**
-     * 获取验证码
+     * 获取验证码：发到身份证号名下的手机，成功时以消息 0 回到 page（三个办卡页共用）
      */
-    private void sendVerifyCode() {
-        final String idNumber = getIntent().getStringExtra("idCardNumber");
+    static void sendIdCardCode(final HHActivity page, final String idNumber) {
         if (TextUtils.isEmpty(idNumber)) {
-            MessageHelper.getInstance().showToastById(getPageContext(), R.string.ac_id_number_empty);
+            MessageHelper.getInstance().showToastById(page.getPageContext(), R.string.ac_id_number_empty);
             return;
         }
         new Thread() {
@@ -85,12 +85,12 @@ public class CreateCardActivity extends HHBaseActivity implements View.OnClickLi
                 int code = JsonUtils.getCode(json);
                 String msg = MessageUtils.parseMessage(json);
                 if (code == 100) {
-                    Message message = obtainMessage2();
+                    Message message = page.getHandler().obtainMessage();
                     message.what = 0;
                     message.obj = msg;
-                    sendHandlerMessage(message);
+                    page.sendHandlerMessage(message);
                 } else {
-                    MessageUtils.postMessage(getHandler(), code, msg);
+                    MessageUtils.postMessage(page.getHandler(), code, msg);
                 }
             }
         }.start();

@@ -76,38 +76,12 @@ public class InputCardInfoActivity extends HHBaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_aici_send_code:
-                sendVerifyCode();
+                CreateCardActivity.sendIdCardCode(this, idNumberEdit.getText().toString().trim());
                 break;
             case R.id.tv_aici_query:
                 queryCards();
                 break;
         }
-    }
-
-    /**
-     * 获取验证码
-     */
-    private void sendVerifyCode() {
-        final String idNumber = idNumberEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(idNumber)) {
-            MessageHelper.getInstance().showToastById(getPageContext(), R.string.ac_id_number_empty);
-            return;
-        }
-        new Thread() {
-            public void run() {
-                String json = ApiRequests.getVerifyCodeByIdCardNum(idNumber);
-                int code = JsonUtils.getCode(json);
-                String msg = MessageUtils.parseMessage(json);
-                if (code == 100) {
-                    Message message = obtainMessage2();
-                    message.what = 0;
-                    message.obj = msg;
-                    sendHandlerMessage(message);
-                } else {
-                    MessageUtils.postMessage(getHandler(), code, msg);
-                }
-            }
-        }.start();
     }
 
     /**

@@ -11,10 +11,7 @@ import com.albetia.hhbaseutils.FormatUtils;
 import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.ui.HHBaseActivity;
 import com.callalia.ikoyofuel.R;
-import com.callalia.ikoyofuel.api.ApiRequests;
-import com.callalia.ikoyofuel.api.JsonUtils;
 import com.callalia.ikoyofuel.util.CountdownHelper;
-import com.callalia.ikoyofuel.util.MessageUtils;
 
 /**
  * 录入手机号：身份证上传后，填写手机号并获取验证码（verifycodebyidcardnum），
@@ -58,38 +55,12 @@ public class InputPhoneActivity extends HHBaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_aip_send_code:
-                sendVerifyCode();
+                CreateCardActivity.sendIdCardCode(this, getIntent().getStringExtra("idCardNumber"));
                 break;
             case R.id.tv_aip_next:
                 goToCreateCard();
                 break;
         }
-    }
-
-    /**
-     * 获取验证码
-     */
-    private void sendVerifyCode() {
-        final String idNumber = getIntent().getStringExtra("idCardNumber");
-        if (TextUtils.isEmpty(idNumber)) {
-            MessageHelper.getInstance().showToastById(getPageContext(), R.string.ac_id_number_empty);
-            return;
-        }
-        new Thread() {
-            public void run() {
-                String json = ApiRequests.getVerifyCodeByIdCardNum(idNumber);
-                int code = JsonUtils.getCode(json);
-                String msg = MessageUtils.parseMessage(json);
-                if (code == 100) {
-                    Message message = obtainMessage2();
-                    message.what = 0;
-                    message.obj = msg;
-                    sendHandlerMessage(message);
-                } else {
-                    MessageUtils.postMessage(getHandler(), code, msg);
-                }
-            }
-        }.start();
     }
 
     /**
