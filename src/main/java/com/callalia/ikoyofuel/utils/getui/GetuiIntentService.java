@@ -119,7 +119,7 @@ public class GetuiIntentService extends GTIntentService {
         NotificationManager manager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                buildIntent(context), 0);
+                buildIntent(context), PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Must equal the channel id created below, or on Android 8+ the notification targets a

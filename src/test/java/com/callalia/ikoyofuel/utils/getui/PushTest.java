@@ -66,6 +66,8 @@ public class PushTest extends AppTestCase {
         assertEquals("收款100元", notification().extras.getString(Notification.EXTRA_TEXT));
         assertEquals(UserSystemMsgDetailActivity.class.getName(), tapTarget().getComponent().getClassName());
         assertEquals("7", tapTarget().getStringExtra("system_id"));
+        push("20", "9", "收款通知", "收款30元");  // the newest notification opens its own message
+        assertEquals("9", tapTarget().getStringExtra("system_id"));
 
         logIn("13800000002", PASSWORD);  // a cashier
         push("20", "8", "收款通知", "收款50元");
