@@ -5,20 +5,30 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
@@ -54,12 +65,15 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
  * The start runner: does the host's part (Robolectric stands in for the device), starts the app's
  * launcher activity after the Application, and takes typed commands on stdin:
- * start CLASS [key=value ...] | push JSON | click ID | longclick ID | type ID TEXT | ime ID | back | texts | shot FILE | idle [SECONDS] | quit.
+ * start CLASS [key=value ...] | push JSON | click ID | longclick ID | type ID TEXT | ime ID | back | key NAME | rate ID STARS
+ * | pick ID|N VALUE | tapat ID X Y | link WORDS | notification | texts | shot FILE | idle [SECONDS] | quit.
  * Run it with: mvn -q test-compile exec:java
  */
 public class ManualRun {
@@ -163,6 +177,34 @@ public class ManualRun {
                         top().onBackPressed();
                     }
                     break;
+                case "key":
+                    // a key of the device, down and up, to the window in front: a page's onKeyDown hears it
+                    int code = KeyEvent.keyCodeFromString("KEYCODE_" + cmd[1].toUpperCase(Locale.ROOT));
+                    if (code == KeyEvent.KEYCODE_UNKNOWN) {
+                        throw new IllegalArgumentException("no key " + cmd[1]);
+                    }
+                    press(code);
+                    break;
+                case "rate":
+                    rate((RatingBar) find(cmd[1]), Float.parseFloat(cmd[2]));
+                    break;
+                case "pick":
+                    turn(picker(cmd[1]), Integer.parseInt(cmd[2]));
+                    // once touched, the wheel draws its value itself, in no text view
+                    System.out.println("(wheel at " + cmd[2] + ")");
+                    break;
+                case "tapat":
+                    String[] point = line.trim().split("\\s+");
+                    View target = find(point[1]);
+                    tapAt(target, Float.parseFloat(point[2]), Float.parseFloat(point[3]));
+                    System.out.println("(tapped at " + point[2] + "," + point[3] + " of " + target.getWidth() + "x" + target.getHeight() + ")");
+                    break;
+                case "link":
+                    link(line.trim().substring(4).trim());
+                    break;
+                case "notification":
+                    tapNotification();
+                    break;
                 case "texts":
                     if (!stack.isEmpty()) {
                         System.out.println("[" + top().getClass().getName() + "]");
@@ -211,6 +253,161 @@ public class ManualRun {
                 default:
                     System.out.println("? " + line);
             }
+        }
+
+        /** the key pressed and let go in the window in front (the open dialog, else the open popup, else the activity), as the device delivers it */
+        private void press(int code) {
+            View window = dialog() != null ? dialog().getWindow().getDecorView()
+                    : popup() != null ? popup().getContentView().getRootView() : top().getWindow().getDecorView();
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+
+        /** a finger's touch on the bar at the middle of the step that gives those stars, as the user sets them */
+        private static void rate(RatingBar bar, float stars) {
+            int progress = Math.round(stars * bar.getMax() / bar.getNumStars());
+            if (stars < 0 || stars > bar.getNumStars() || Math.abs(progress - stars * bar.getMax() / bar.getNumStars()) > 1e-3) {
+                throw new IllegalArgumentException("the bar takes 0 to " + bar.getNumStars() + " stars in steps of " + bar.getStepSize());
+            }
+            int width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+            float x = progress == 0 ? 0 : bar.getPaddingLeft() + width * (progress - 0.5f) / bar.getMax();
+            tapAt(bar, x, bar.getHeight() / 2f);
+        }
+
+        /** the wheel picker with that id name, or the Nth one (from 1, left to right) in the open dialog, popup or activity */
+        private NumberPicker picker(String name) {
+            if (!name.matches("\\d+")) {
+                return (NumberPicker) find(name);
+            }
+            List<NumberPicker> wheels = new ArrayList<>();
+            if (dialog() != null) {
+                wheels(dialog().getWindow().getDecorView(), wheels);
+            }
+            if (wheels.isEmpty() && popup() != null) {
+                wheels(popup().getContentView(), wheels);
+            }
+            if (wheels.isEmpty() && !stack.isEmpty()) {
+                wheels(top().getWindow().getDecorView(), wheels);
+            }
+            int n = Integer.parseInt(name);
+            if (n < 1 || n > wheels.size()) {
+                throw new IllegalArgumentException("no wheel " + name + " (" + wheels.size() + " shown)");
+            }
+            return wheels.get(n - 1);
+        }
+
+        private static void wheels(View v, List<NumberPicker> out) {
+            if (v instanceof NumberPicker && v.isShown()) {
+                out.add((NumberPicker) v);
+            }
+            for (int i = 0; !(v instanceof NumberPicker) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                wheels(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+
+        /**
+         * turns the wheel to the value as a finger does: a drag a row at a time (up for a higher value), so the
+         * wheel scrolls and its change listener hears each row it passes; then the finger rests and lifts
+         */
+        private static void turn(NumberPicker wheel, int value) {
+            if (value < wheel.getMinValue() || value > wheel.getMaxValue()) {
+                throw new IllegalArgumentException("the wheel holds " + wheel.getMinValue() + " to " + wheel.getMaxValue());
+            }
+            // the height of a row, as the wheel lays its rows out
+            int row = ReflectionHelpers.getField(wheel, "mSelectorElementHeight");
+            int direction = value > wheel.getValue() ? -1 : 1;
+            float x = wheel.getWidth() / 2f;
+            float y = wheel.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            long time = down;
+            send(wheel, MotionEvent.ACTION_DOWN, down, time, x, y);
+            // past the touch slop the wheel follows the finger
+            y += direction * (ViewConfiguration.get(wheel.getContext()).getScaledTouchSlop() + 1);
+            send(wheel, MotionEvent.ACTION_MOVE, down, time += 100, x, y);
+            for (int before = -1; row > 0 && wheel.getValue() != value && wheel.getValue() != before; ) {
+                before = wheel.getValue();
+                y += direction * row;
+                send(wheel, MotionEvent.ACTION_MOVE, down, time += 100, x, y);
+            }
+            send(wheel, MotionEvent.ACTION_MOVE, down, time += 1000, x, y);
+            send(wheel, MotionEvent.ACTION_UP, down, time, x, y);
+            if (wheel.getValue() != value) {
+                throw new IllegalStateException("the wheel stopped at " + wheel.getValue());
+            }
+        }
+
+        /** a tap at (x, y) of the view, in its pixels: a finger down and up there */
+        private static void tapAt(View v, float x, float y) {
+            long down = SystemClock.uptimeMillis();
+            send(v, MotionEvent.ACTION_DOWN, down, down, x, y);
+            send(v, MotionEvent.ACTION_UP, down, down + 50, x, y);
+        }
+
+        private static void send(View v, int action, long down, long time, float x, float y) {
+            MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+            v.dispatchTouchEvent(event);
+            event.recycle();
+        }
+
+        /** taps the link showing those words in a text on screen (the open dialog's first, then the popup's, then the page's) */
+        private void link(String words) {
+            List<View> roots = new ArrayList<>();
+            if (dialog() != null) {
+                roots.add(dialog().getWindow().getDecorView());
+            }
+            if (popup() != null) {
+                roots.add(popup().getContentView());
+            }
+            if (!stack.isEmpty()) {
+                roots.add(top().getWindow().getDecorView());
+            }
+            for (View root : roots) {
+                if (link(root, words)) {
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no link " + words);
+        }
+
+        private static boolean link(View v, String words) {
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText() instanceof Spanned) {
+                Spanned text = (Spanned) ((TextView) v).getText();
+                for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                    if (words.equals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString())) {
+                        span.onClick(v);
+                        return true;
+                    }
+                }
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                if (link(((ViewGroup) v).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /** taps the newest notification: its content intent is sent, and the status bar takes away one that cancels itself */
+        private void tapNotification() throws PendingIntent.CanceledException {
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            StatusBarNotification newest = null;
+            for (StatusBarNotification n : manager.getActiveNotifications()) {
+                if (newest == null || n.getPostTime() >= newest.getPostTime()) {
+                    newest = n;
+                }
+            }
+            if (newest == null) {
+                throw new IllegalStateException("no notification");
+            }
+            PendingIntent content = newest.getNotification().contentIntent;
+            if (content == null || Shadows.shadowOf(content).getSavedIntent() == null) {
+                System.out.println("(the notification opens nothing)");
+                return;
+            }
+            if ((newest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                manager.cancel(newest.getTag(), newest.getId());
+            }
+            content.send();
         }
 
         /** waits for the app's worker threads, then runs what they posted; SECONDS also lets that much time pass */
@@ -304,12 +501,20 @@ public class ManualRun {
 
         private Dialog dialog() {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() ? dialog : null;
+            return dialog != null && dialog.isShowing() && inFront(dialog.getContext()) ? dialog : null;
         }
 
         private PopupWindow popup() {
             PopupWindow popup = Shadows.shadowOf(app).getLatestPopupWindow();
-            return popup != null && popup.isShowing() ? popup : null;
+            return popup != null && popup.isShowing() && inFront(popup.getContentView().getContext()) ? popup : null;
+        }
+
+        /** a window of a page under the top one is behind that page */
+        private boolean inFront(Context context) {
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return !(context instanceof Activity) || stack.isEmpty() || context == top();
         }
 
         /** a long press on the view; in a list or grid, a view that takes none itself presses its row */

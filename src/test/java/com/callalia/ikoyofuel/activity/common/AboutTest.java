@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -47,6 +49,11 @@ public class AboutTest extends AppTestCase {
         assertEquals("当前版本：1.0", text(about, R.id.tv_about_nan_yang_freight_version_label));
         assertTrue(text(about, R.id.tv_about_nan_yang_freight_protocol).contains("《用户服务协议》"));
         assertTrue(text(about, R.id.tv_about_nan_yang_freight_protocol).contains("《隐私政策》"));
+        // a protocol's link opens it
+        TextView protocols = about.findViewById(R.id.tv_about_nan_yang_freight_protocol);
+        int at = protocols.getText().toString().indexOf("《隐私政策》");
+        ((Spanned) protocols.getText()).getSpans(at + 1, at + 1, ClickableSpan.class)[0].onClick(protocols);
+        assertEquals("《隐私政策》", follow(about, WebViewHelperActivity.class).getIntent().getStringExtra("title"));
 
         click(about, R.id.tv_about_nan_yang_freight_version);
         assertEquals("当前已是最新版本", toast());

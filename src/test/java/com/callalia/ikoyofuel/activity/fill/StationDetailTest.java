@@ -23,8 +23,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
+
+import server.ServerState;
 
 public class StationDetailTest extends AppTestCase {
 
@@ -94,6 +97,9 @@ public class StationDetailTest extends AppTestCase {
         click(add, R.id.tv_facsc_submit);
         assertEquals("评价成功", toast());
         assertTrue(add.isFinishing());
+        Map<String, Object> sent = ServerState.record(server, "comments", "comment_content", "排队有点久");
+        assertEquals("2.0", sent.get("score"));
+        assertEquals("3.0", sent.get("service_score"));
 
         detail = openStation1();
         assertEquals("评价（3）", text(detail, R.id.tv_comment_count));

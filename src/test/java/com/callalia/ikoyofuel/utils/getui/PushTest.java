@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.PaymentCodeActivity;
 import com.callalia.ikoyofuel.activity.OnlyOneLoginActivity;
 import com.callalia.ikoyofuel.activity.shops.IntegralDetailsActivity;
+import com.callalia.ikoyofuel.activity.user.UserLoginActivity;
 import com.callalia.ikoyofuel.activity.user.UserReceiptRecordListActivity;
 import com.callalia.ikoyofuel.activity.user.UserSystemMsgDetailActivity;
 import com.callalia.ikoyofuel.util.UserPrefs;
@@ -81,8 +83,12 @@ public class PushTest extends AppTestCase {
         assertNull(notification());
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OnlyOneLoginActivity.class.getName(), next.getComponent().getClassName());
-        start(next, OnlyOneLoginActivity.class);
+        OnlyOneLoginActivity only = start(next, OnlyOneLoginActivity.class);
         assertEquals("0", UserPrefs.getUserId(app));
+        // BACK leads to login too
+        only.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(only.isFinishing());
+        follow(only, UserLoginActivity.class);
     }
 
     @Test
