@@ -221,7 +221,7 @@ public class HelpAndFeedbackActivity extends HHBaseImageActivity implements Adap
     @Override
     public void onAdapterClick(int position, View btn) {
         switch (btn.getId()) {
-            case R.id.iv_photo_delete:
+            case R.id.hh_delete_image:
                 // The "add" cell holds no photo and is never removed.
                 if (!"add".equals(photoPaths.get(position))) {
                     removePhoto(position);

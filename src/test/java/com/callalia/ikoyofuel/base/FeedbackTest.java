@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.RadioButton;
 
 import com.albetia.hhbaseutils.manager.TitleBarViewManager;
 import com.albetia.hhbaseutils.ui.HHSelectPhotoActivity;
@@ -53,7 +54,10 @@ public class FeedbackTest extends AppTestCase {
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadow.receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("flag_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+                new Intent().putStringArrayListExtra("flag_result", new ArrayList<>(Arrays.asList(photo.getPath(), photo.getPath()))));
+        idle();
+        click(photos.getChildAt(0).findViewById(R.id.hh_delete_image));
+        assertEquals(2, photos.getAdapter().getCount());
         submit(page);
 
         assertEquals("感谢您的反馈", toast());
@@ -69,6 +73,7 @@ public class FeedbackTest extends AppTestCase {
     public void feedbackNeedsContentAndAWellFormedPhoneWhenOneIsGiven() {
         logIn(DRIVER_PHONE, PASSWORD);
         HelpAndFeedbackActivity page = start(HelpAndFeedbackActivity.class);
+        assertFalse(((RadioButton) page.findViewById(R.id.rb_question)).isChecked());
         submit(page);
         assertEquals("反馈内容不能为空", toast());
 
