@@ -209,8 +209,8 @@ public class MainPageFragment extends HHBaseDataFragment implements AdapterView.
     }
 
     @Override
-    protected void permissionsGranted(List<String> permissionsGranted) {
-        super.permissionsGranted(permissionsGranted);
+    protected void permissionsDenied() {
+        super.permissionsDenied();
         DialogUtils.showConfirmDialog(getPageContext(), getString(R.string.open_camera_permission_denied),
                 (dialog, v) -> dialog.dismiss(), (dialog, v) -> dialog.dismiss(), true);
     }

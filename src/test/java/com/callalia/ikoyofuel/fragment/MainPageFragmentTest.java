@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.albetia.hhbaseutils.constants.Permissions;
 import com.callalia.ikoyofuel.AppTestCase;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.MainActivity;
@@ -20,15 +23,18 @@ import com.callalia.ikoyofuel.activity.PaymentCodeActivity;
 import com.callalia.ikoyofuel.activity.WebViewHelperActivity;
 import com.callalia.ikoyofuel.activity.user.UserLoginActivity;
 import com.callalia.ikoyofuel.wxapi.WXEntryActivity;
+import com.callalia.ikoyofuel.zxing.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** The home tab: the server's banner and icons, each icon opening its page, and sharing the app. */
+/** The home tab: the server's banner and icons, each icon opening its page, sharing the app, and the scanner's camera request. */
 public class MainPageFragmentTest extends AppTestCase {
 
     @Test
@@ -74,5 +80,34 @@ public class MainPageFragmentTest extends AppTestCase {
         assertTrue(entry.isFinishing());
         List<Intent> sent = Shadows.shadowOf(app).getBroadcastIntents();
         assertEquals("action_share_success", sent.get(sent.size() - 1).getAction());
+    }
+
+    /** answers the page's pending permission request as the user taps allow or deny */
+    private void answerPermissions(MainActivity main, int result) {
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        Shadows.shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        idle();
+    }
+
+    @Test
+    public void theScanIconAsksForTheCameraAndOnlyARefusalSaysItWasRefused() {
+        logIn(DRIVER_PHONE, PASSWORD);
+        MainActivity main = start(MainActivity.class);
+        answerPermissions(main, PackageManager.PERMISSION_GRANTED);  // Main's location permission request
+        clickItem((GridView) main.findViewById(R.id.fmp_ag_icon), "扫一扫");
+        answerPermissions(main, PackageManager.PERMISSION_DENIED);
+        assertTrue(allTexts(dialog().getWindow().getDecorView()).contains("相机权限已被拒绝，请在设置中开启"));
+        dialog().dismiss();
+
+        clickItem((GridView) main.findViewById(R.id.fmp_ag_icon), "扫一扫");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.cameraPermissions);
+        answerPermissions(main, PackageManager.PERMISSION_GRANTED);
+        assertNull(dialog());
+        follow(main, CaptureActivity.class);
     }
 }
