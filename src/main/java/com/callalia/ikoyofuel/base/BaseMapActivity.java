@@ -53,13 +53,13 @@ public class BaseMapActivity extends Activity implements View.OnClickListener, A
     private LinearLayout searchLayout;
     private TextView confirmButton;
     /**
-     * latitude and longitude hold the point that confirm returns. A location fix, a map tap and a
-     * search result all overwrite them, and before any of these they are 0.
+     * latitude and longitude hold the point that confirm returns. The first location fix, a map tap
+     * and a search result set them, and before any of these they are 0.
      */
     private double latitude;
     private double longitude;
     /**
-     * Only the first location fix moves the camera and starts reverse geocoding.
+     * Only the first location fix sets the point, moves the camera and starts reverse geocoding.
      */
     private boolean firstLocate = true;
 
@@ -220,8 +220,8 @@ public class BaseMapActivity extends Activity implements View.OnClickListener, A
                 }
                 break;
             case R.id.iv_map_location:
-                // Recentres on the stored point, which is the last pick or fix, not a fresh
-                // location.
+                // Recentres on the stored point, which is the last pick or the first fix, not a
+                // fresh location.
                 CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latitude, longitude), 13, 0, 0));
                 aMap.animateCamera(update);
                 break;
@@ -292,10 +292,9 @@ public class BaseMapActivity extends Activity implements View.OnClickListener, A
     public void onMyLocationChange(Location location) {
         // 定位回调监听
         if (location != null) {
-            // Every fix overwrites latitude and longitude, not just the first one.
-            latitude = location.getLatitude();
-            longitude = location.getLongitude();
             if (firstLocate) {
+                latitude = location.getLatitude();
+                longitude = location.getLongitude();
                 CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()), 13, 0, 0));
                 aMap.animateCamera(update);
                 LatLonPoint latLonPoint = new LatLonPoint(latitude, longitude);

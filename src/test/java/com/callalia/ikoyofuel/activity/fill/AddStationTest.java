@@ -43,6 +43,7 @@ public class AddStationTest extends AppTestCase {
         idle();
         tap(search.getWindow().getDecorView(), "中州大道加油站");
         returnResult(map, search);
+        idleFor(10);  // a later location fix keeps the picked place
         click(map, R.id.tv_map_confirm);
         returnResult(add, map);
         assertEquals("河南省郑州市中州大道与商都路交叉口", ((TextView) add.findViewById(R.id.tv_faa_address)).getText().toString());
