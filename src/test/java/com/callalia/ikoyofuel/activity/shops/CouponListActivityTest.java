@@ -70,6 +70,7 @@ public class CouponListActivityTest extends AppTestCase {
         ListView unused = (ListView) shown.getParent().getParent().getParent().getParent();
         int position = unused.getPositionForView(shown);
         unused.getOnItemLongClickListener().onItemLongClick(unused, unused.getChildAt(position), position, position);
+        assertEquals("确定删除该优惠券吗？", ((TextView) dialog().findViewById(R.id.hh_tv_dialog_message)).getText().toString());
         click(dialog().findViewById(R.id.hh_tv_dialog_sure));
         assertEquals("删除成功", toast());
         assertEquals("未使用(0) 已使用(0) 已过期(1)", tabs(page));

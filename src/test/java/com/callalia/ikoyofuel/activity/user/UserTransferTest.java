@@ -43,6 +43,10 @@ public class UserTransferTest extends WalletTestCase {
         assertEquals("(赵大伟)", text(two, R.id.tv_recharge_step_two_verify));
 
         click(two, R.id.rb_user_fee);
+        type(two, R.id.et_recharge_step_two_amount, "");
+        click(two, R.id.tv_recharge_step_two_submit);
+        idleFor(1);
+        assertEquals("请输入转账金额", toast());
         type(two, R.id.et_recharge_step_two_amount, "2000");
         assertEquals("1000.00", text(two, R.id.et_recharge_step_two_amount));
         type(two, R.id.et_recharge_step_two_amount, "50");
