@@ -43,10 +43,9 @@ public class PayActivityTest extends AppTestCase {
 
     @Test
     public void balancePaymentWithThePinPaysTheOrderFromTheShownBalance() {
-        ServerState.record(server, "users", "user_id", "1").put("business_account_fees", "25.00");
         PayActivity pay = checkOut();
         assertEquals("￥10.00", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
-        assertEquals("账户余额（25.00元）", ((TextView) pay.findViewById(R.id.rb_pay_account)).getText().toString());
+        assertEquals("账户余额（300.00元）", ((TextView) pay.findViewById(R.id.rb_pay_account)).getText().toString());
 
         click(pay, R.id.tv_pay_payment);
         keyIn("123456");
@@ -55,12 +54,13 @@ public class PayActivityTest extends AppTestCase {
         UserOrderDetailActivity detail = follow(pay, UserOrderDetailActivity.class);
         assertEquals("待发货", ((TextView) detail.findViewById(R.id.tv_uod_state)).getText().toString());
         assertEquals("2", lastOrder().get("order_state"));
-        assertEquals("15.00", ServerState.record(server, "users", "user_id", "1").get("business_account_fees"));
+        assertEquals("290.00", ServerState.record(server, "users", "user_id", "1").get("business_account_fees"));
         assertEquals("4000", ServerState.record(server, "users", "user_id", "1").get("user_points"));
     }
 
     @Test
     public void aWrongPinTooLittleBalanceAndOutsidePaymentsLeaveTheOrderUnpaid() {
+        ServerState.record(server, "users", "user_id", "1").put("business_account_fees", "5.00");
         PayActivity pay = checkOut();
         click(pay, R.id.tv_pay_payment);
         keyIn("654321");
@@ -77,6 +77,6 @@ public class PayActivityTest extends AppTestCase {
                 Shadows.shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertFalse(pay.isFinishing());
         assertEquals("1", lastOrder().get("order_state"));
-        assertEquals("0.00", ServerState.record(server, "users", "user_id", "1").get("business_account_fees"));
+        assertEquals("5.00", ServerState.record(server, "users", "user_id", "1").get("business_account_fees"));
     }
 }

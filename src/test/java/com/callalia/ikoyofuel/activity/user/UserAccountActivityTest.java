@@ -52,7 +52,7 @@ public class UserAccountActivityTest extends WalletTestCase {
         assertEquals("+500.00", text(injection, R.id.tv_utrr_money));
 
         UserAccountActivity business = start(UserAccountActivity.class, "account_type", "2");
-        assertEquals("0.00", text(business, R.id.tv_uan_bank_num));
+        assertEquals("300.00", text(business, R.id.tv_uan_bank_num));
         assertEquals(View.GONE, business.findViewById(R.id.tv_uan_card_enable).getVisibility());
         assertEquals(3, ((ViewPager) business.findViewById(R.id.vp_uan_pager)).getAdapter().getCount());
     }
