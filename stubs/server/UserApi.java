@@ -6,7 +6,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.CRC32;
 
 import static server.Api.*;
 
@@ -16,7 +15,7 @@ import static server.Api.*;
  * Verification: a submitted record goes under review (audit_state 1) and stays there; approving is the
  * platform's staff work, which this stand-in does not do.
  * OCR stand-in: the picture's bytes may carry the card's text as "ocr:NAME|ID NUMBER;" (in a text chunk or
- * after the picture data); without it the card is the seeded ocr_cards entry picked by the CRC32 of the bytes.
+ * after the picture data); a picture without it is refused, as nothing on it can be read.
  * user_mobile is the phone of the user whose verified ID number that is, if any. The back (mark 1) gives only
  * the picture's url.
  */
@@ -133,17 +132,9 @@ final class UserApi {
             catch (IOException e) { throw new IllegalStateException(e); }
             String text = new String(bytes, StandardCharsets.UTF_8);
             int at = text.indexOf("ocr:"), bar = text.indexOf('|', at + 1), end = text.indexOf(';', bar + 1);
-            if (at >= 0 && bar > at && end > bar) {
-                m.put("id_name", text.substring(at + 4, bar).trim());
-                m.put("id_num", text.substring(bar + 1, end).trim());
-            } else {
-                List<Map<String, Object>> cards = r.st.all("ocr_cards");
-                CRC32 crc = new CRC32();
-                crc.update(bytes);
-                Map<String, Object> card = cards.get((int) (crc.getValue() % cards.size()));
-                m.put("id_name", card.get("id_name"));
-                m.put("id_num", card.get("id_num"));
-            }
+            need(at >= 0 && bar > at && end > bar, "未能识别身份证信息，请重新拍摄");
+            m.put("id_name", text.substring(at + 4, bar).trim());
+            m.put("id_num", text.substring(bar + 1, end).trim());
             Map<String, Object> holder = r.st.find("certs", "id_card_num", str(m, "id_num"));
             if (holder != null) m.put("user_mobile", holder.get("mobile_tel"));
             return ok("识别成功", m);

@@ -32,12 +32,14 @@ import javax.imageio.ImageIO;
 public class PerfectInfoTest extends AppTestCase {
     private static final String NEW_USER_PHONE = "13800000005";
 
-    /** a card photo the OCR stand-in reads as NAME and NUMBER; the camera stand-in "takes" it */
+    /** a card photo the OCR stand-in reads as NAME and NUMBER (name null: nothing readable); the camera stand-in "takes" it */
     private static void cameraSees(String name, String number) throws IOException {
         File photo = File.createTempFile("idcard", ".png");
         ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
-        try (FileOutputStream out = new FileOutputStream(photo, true)) {
-            out.write(("ocr:" + name + "|" + number + ";").getBytes(StandardCharsets.UTF_8));
+        if (name != null) {
+            try (FileOutputStream out = new FileOutputStream(photo, true)) {
+                out.write(("ocr:" + name + "|" + number + ";").getBytes(StandardCharsets.UTF_8));
+            }
         }
         System.setProperty(CameraActivity.PICTURE, photo.getPath());
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
@@ -80,6 +82,9 @@ public class PerfectInfoTest extends AppTestCase {
         click(page, R.id.tv_aupi_submit);
         assertEquals("请拍摄身份证正面照片", toast());
 
+        cameraSees(null, null);
+        photograph(page, R.id.iv_aupi_front_card);
+        assertEquals("未能识别身份证信息，请重新拍摄", toast());
         cameraSees("张三", "110101199001011234");
         photograph(page, R.id.iv_aupi_front_card);
         click(page, R.id.tv_aupi_submit);
