@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -14,11 +15,14 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.albetia.hhbaseutils.model.HHSystemPhotoModel;
+import com.albetia.hhbaseutils.ui.HHSelectPhotoActivity;
 import com.callalia.ikoyofuel.activity.user.UserLoginActivity;
 
 import org.junit.After;
@@ -33,8 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -42,6 +48,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import server.BackendServer;
 
@@ -54,20 +62,27 @@ public abstract class AppTestCase {
     /** seeded in stubs/server/data.json: a verified driver with a pay password and balances */
     protected static final String DRIVER_PHONE = "13800000001";
     protected static final String PASSWORD = "pass1234";
+    /** the system crop's action */
+    static final String CROP = "com.android.camera.action.CROP";
 
     protected BackendServer server;
     private Set<Thread> hostThreads;
+    /** the device's gallery, empty for each test: the folder whose pictures its media store holds */
+    private File gallery;
 
     @Before
     public void startBackend() throws IOException {
         server = BackendServer.start(0);
         System.setProperty("ikoyofuel.api.url", server.baseUrl());
         hostThreads = new HashSet<>(Thread.getAllStackTraces().keySet());
+        gallery = Files.createTempDirectory("gallery").toFile();
+        System.setProperty("ikoyofuel.gallery", gallery.getPath());
     }
 
     @After
     public void stopBackend() {
         server.stop();
+        System.clearProperty("ikoyofuel.gallery");
     }
 
     /** starts a page with string extras (key, value, ...); its window gains focus as on a device */
@@ -226,6 +241,61 @@ public abstract class AppTestCase {
         }
         Shadows.shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, null);
         idle();
+    }
+
+    /** a small picture (PNG) on the host */
+    protected static String picture() throws IOException {
+        File file = File.createTempFile("photo", ".png");
+        file.deleteOnExit();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file.getPath();
+    }
+
+    /**
+     * The user's gallery holds these pictures (copied into it); in the photo picker that the page
+     * opened, the user taps them and confirms, and the page gets the picker's answer.
+     */
+    protected void pickFromGallery(Activity page, String... pictures) throws IOException {
+        for (String picture : pictures) {
+            Files.copy(new File(picture).toPath(), new File(gallery, new File(picture).getName()).toPath());
+        }
+        HHSelectPhotoActivity picker = follow(page, HHSelectPhotoActivity.class);
+        GridView grid = picker.findViewById(com.albetia.hhbaseutils.R.id.hh_gv_photo);
+        for (String picture : pictures) {
+            int position = 0;
+            while (!((HHSystemPhotoModel) grid.getAdapter().getItem(position)).getFilePath().equals(new File(gallery, new File(picture).getName()).getPath())) {
+                position++;
+            }
+            grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        }
+        click(picker, com.albetia.hhbaseutils.R.id.hh_tv_title_right);
+        returnResult(page, picker);
+    }
+
+    /** the host's crop app answers the page's last crop request */
+    protected void crop(Activity page) {
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CROP, request.intent.getAction());
+        Shadows.shadowOf(page).receiveResult(request.intent, crop(page, request.intent), null);
+        idle();
+    }
+
+    /**
+     * The host's crop app (shared with the start runner): the picture the request names is written,
+     * as it is, where the request asks (its output extra); RESULT_CANCELED where there is nothing to crop.
+     */
+    static int crop(Context context, Intent request) {
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (request.getData() == null || output == null) {
+            return Activity.RESULT_CANCELED;
+        }
+        try (InputStream in = context.getContentResolver().openInputStream(request.getData());
+             OutputStream out = context.getContentResolver().openOutputStream(output)) {
+            in.transferTo(out);
+            return Activity.RESULT_OK;
+        } catch (IOException e) {
+            return Activity.RESULT_CANCELED;
+        }
     }
 
     /** the open popup window, or null */

@@ -67,7 +67,8 @@ public class ManualRun {
         // what the host reports on a device; MultiDex reads it
         System.setProperty("java.vm.version", "2.1.0");
         // the device's media store takes the file paths the app gives it (the app targets SDK 28);
-        // Robolectric's stand-in for it refuses them, so none is installed (the pom sets the same)
+        // Robolectric's stand-in for it refuses them, so it is not installed (the pom sets the same)
+        // and the host's own (DeviceMediaStore, set up by DeviceApplication) stands in
         System.setProperty("robolectric.installFakeMediaProvider", "false");
         Result result = new JUnitCore().run(Session.class);
         for (Failure f : result.getFailures()) {
@@ -239,6 +240,11 @@ public class ManualRun {
                 } else if (next != null) {
                     if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
                         takePicture(next);
+                    } else if (AppTestCase.CROP.equals(next.intent.getAction())) {
+                        // the host's crop app
+                        int result = AppTestCase.crop(app, next.intent);
+                        System.out.println(result == Activity.RESULT_OK ? "(crop: picture cropped)" : "(crop: nothing to crop)");
+                        Shadows.shadowOf(top()).receiveResult(next.intent, result, null);
                     } else if (next.intent.getComponent() == null) {
                         System.out.println("(no activity here for " + next.intent + ")");
                     } else {
@@ -342,16 +348,18 @@ public class ManualRun {
                 }
                 return view;
             }
-            int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+            // NAME[N]: the N-th view with that id (a grid's cells, a list's rows)
+            int nth = idName.matches(".+\\[\\d+]") ? Integer.parseInt(idName.replaceAll(".*\\[(\\d+)]", "$1")) : 1;
+            int id = app.getResources().getIdentifier(idName.replaceAll("\\[\\d+]$", ""), "id", app.getPackageName());
             View view = null;
             if (id != 0 && dialog() != null) {
-                view = dialog().findViewById(id);
+                view = withId(dialog().getWindow().getDecorView(), id, new int[]{nth});
             }
             if (id != 0 && view == null && popup() != null) {
-                view = popup().getContentView().findViewById(id);
+                view = withId(popup().getContentView(), id, new int[]{nth});
             }
             if (id != 0 && view == null && !stack.isEmpty()) {
-                view = top().findViewById(id);
+                view = withId(top().getWindow().getDecorView(), id, new int[]{nth});
             }
             if (view == null) {
                 throw new IllegalArgumentException("no view " + idName);
@@ -374,6 +382,20 @@ public class ManualRun {
                 }
             }
             v.performClick();
+        }
+
+        /** the n-th view (counting from 1) with that id under v, in layout order */
+        private static View withId(View v, int id, int[] n) {
+            if (v.getId() == id && --n[0] == 0) {
+                return v;
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withId(((ViewGroup) v).getChildAt(i), id, n);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
         }
 
         private static View byText(View v, String text) {

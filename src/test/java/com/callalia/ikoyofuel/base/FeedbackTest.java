@@ -4,25 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.GridView;
 
 import com.albetia.hhbaseutils.manager.TitleBarViewManager;
-import com.albetia.hhbaseutils.ui.HHSelectPhotoActivity;
 import com.callalia.ikoyofuel.AppTestCase;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.user.UserSettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -46,14 +38,8 @@ public class FeedbackTest extends AppTestCase {
 
         GridView photos = page.findViewById(R.id.gv_add_photos);
         photos.performItemClick(null, 0, 0);
-        ShadowActivity shadow = Shadows.shadowOf(page);
-        Intent picker = shadow.getNextStartedActivity();
-        assertEquals(HHSelectPhotoActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(6, picker.getIntExtra("flag_select_count", 0));
-        File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        shadow.receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("flag_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        assertEquals(6, Shadows.shadowOf(page).peekNextStartedActivity().getIntExtra("flag_select_count", 0));
+        pickFromGallery(page, picture(), picture());
         submit(page);
 
         assertEquals("感谢您的反馈", toast());
@@ -62,7 +48,7 @@ public class FeedbackTest extends AppTestCase {
         assertEquals("希望增加夜间营业的油站筛选", kept.get("feed_back_content"));
         assertEquals("2", kept.get("feed_back_type"));
         assertEquals("13912345678", kept.get("tel_phone"));
-        assertEquals(1, ((List<?>) kept.get("images")).size());
+        assertEquals(2, ((List<?>) kept.get("images")).size());
     }
 
     @Test

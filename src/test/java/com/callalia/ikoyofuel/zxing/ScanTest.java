@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,7 +38,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -161,13 +159,13 @@ public class ScanTest extends AppTestCase {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CaptureActivity capture = start(CaptureActivity.class);
         click(capture, R.id.capture_gallery_button);
-        pick(capture, receiveCode);
+        pickFromGallery(capture, receiveCode);
         awaitScan(capture);
         UserTransferStepTwoActivity transfer = follow(capture, UserTransferStepTwoActivity.class);
         assertTrue(allTexts(transfer.getWindow().getDecorView()).toString().contains("13800000003"));
 
         click(capture, R.id.capture_gallery_button);
-        pick(capture, codeOf("加油卡会员 NO.12345"));
+        pickFromGallery(capture, codeOf("加油卡会员 NO.12345"));
         awaitScan(capture);
         CaptureResultActivity shown = follow(capture, CaptureResultActivity.class);
         assertEquals("加油卡会员 NO.12345", shown.getIntent().getStringExtra("result"));
@@ -185,13 +183,5 @@ public class ScanTest extends AppTestCase {
         if (!capture.isFinishing()) {
             new Instrumentation().callActivityOnPause(capture);
         }
-    }
-
-    /** the photo picker answering the page with this picture */
-    private void pick(Activity page, String path) {
-        Intent request = Shadows.shadowOf(page).getNextStartedActivity();
-        Shadows.shadowOf(page).receiveResult(request, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("flag_result", new ArrayList<>(Arrays.asList(path))));
-        idle();
     }
 }

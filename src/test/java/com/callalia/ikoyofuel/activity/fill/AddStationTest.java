@@ -49,7 +49,7 @@ public class AddStationTest extends AppTestCase {
 
         GridView photos = add.findViewById(R.id.agv_faa_gallery);
         photos.performItemClick(photos.getChildAt(0), 0, 0);
-        StationDetailTest.pick(add, StationDetailTest.picture(), StationDetailTest.picture());
+        pickFromGallery(add, picture(), picture());
         assertEquals(3, photos.getAdapter().getCount());
         click(add, R.id.tv_faa_submit);
         assertEquals("提交成功，请等待审核", toast());

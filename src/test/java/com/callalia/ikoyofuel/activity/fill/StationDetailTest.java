@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -16,15 +15,9 @@ import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.base.NavigationActivity;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 public class StationDetailTest extends AppTestCase {
 
@@ -34,21 +27,6 @@ public class StationDetailTest extends AppTestCase {
 
     private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    /** a picture on the device, as the photo picker hands it back */
-    static String picture() throws IOException {
-        File file = File.createTempFile("photo", ".png");
-        file.deleteOnExit();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file.getPath();
-    }
-
-    /** the photo picker answering the page's request with these pictures */
-    static void pick(Activity page, String... paths) {
-        Intent request = Shadows.shadowOf(page).getNextStartedActivity();
-        ArrayList<String> result = new ArrayList<>(java.util.Arrays.asList(paths));
-        Shadows.shadowOf(page).receiveResult(request, Activity.RESULT_OK, new Intent().putStringArrayListExtra("flag_result", result));
     }
 
     @Test
@@ -90,7 +68,7 @@ public class StationDetailTest extends AppTestCase {
         type(add, R.id.et_facsc_content, "排队有点久");
         android.widget.GridView photos = add.findViewById(R.id.agv_facsc_gallery);
         photos.performItemClick(photos.getChildAt(0), 0, 0);
-        pick(add, picture());
+        pickFromGallery(add, picture(), picture());
         click(add, R.id.tv_facsc_submit);
         assertEquals("评价成功", toast());
         assertTrue(add.isFinishing());

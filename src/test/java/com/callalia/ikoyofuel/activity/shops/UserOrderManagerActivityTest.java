@@ -3,9 +3,9 @@ package com.callalia.ikoyofuel.activity.shops;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.callalia.ikoyofuel.AppTestCase;
@@ -15,10 +15,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -114,16 +111,12 @@ public class UserOrderManagerActivityTest extends AppTestCase {
         type(refund, R.id.et_uoar_reason, "有破损");
         click(refund, R.id.tv_uoar_submit);
         assertEquals("请上传凭证图片", toast());
-        File photo = File.createTempFile("proof", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        // the photo picker answers with the chosen file
-        Shadows.shadowOf(refund).callOnActivityResult(10000, android.app.Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("flag_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        GridView photos = refund.findViewById(R.id.agv_uoar_images);
+        photos.performItemClick(null, 0, 0);
+        pickFromGallery(refund, picture(), picture());
         click(refund, R.id.tv_uoar_submit);
         assertEquals("售后申请已提交", toast());
-        assertEquals(1, ((java.util.List<?>) ServerState.records(server, "service_requests").get(1).get("images")).size());
+        assertEquals(2, ((java.util.List<?>) ServerState.records(server, "service_requests").get(1).get("images")).size());
     }
 
     @Test

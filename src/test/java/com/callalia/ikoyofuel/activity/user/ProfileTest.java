@@ -4,26 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.JsonParseUtils;
-import com.albetia.hhbaseutils.ui.HHSelectPhotoActivity;
 import com.callalia.ikoyofuel.AppTestCase;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.api.ApiRequests;
 import com.callalia.ikoyofuel.model.user.UserInfoModel;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
 public class ProfileTest extends AppTestCase {
 
@@ -41,30 +32,12 @@ public class ProfileTest extends AppTestCase {
         return JsonParseUtils.parseModel(UserInfoModel.class, ApiRequests.getUserInfo("1"));
     }
 
-    private static void write(String path, byte[] bytes) throws IOException {
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            out.write(bytes);
-        }
-    }
-
     @Test
     public void avatarIsPickedCroppedAndUploaded() throws IOException {
         UserInfoActivity profile = openProfile();
         click(profile, R.id.rl_ui_avatar);
-        ShadowActivity shadow = Shadows.shadowOf(profile);
-        Intent picker = shadow.getNextStartedActivity();
-        assertEquals(HHSelectPhotoActivity.class.getName(), picker.getComponent().getClassName());
-        // the picker answers with the chosen photo, then the device's crop page writes its output
-        File photo = File.createTempFile("photo", ".jpg");
-        write(photo.getPath(), new byte[]{1, 2, 3});
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo.getPath());
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("flag_result", chosen));
-        Intent crop = shadow.getNextStartedActivity();
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        write(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), new byte[]{4, 5, 6});
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
-        idle();
+        pickFromGallery(profile, picture());
+        crop(profile);
 
         assertEquals("修改成功", toast());
         assertTrue(serverUser().getHead_img().endsWith(".jpg"));

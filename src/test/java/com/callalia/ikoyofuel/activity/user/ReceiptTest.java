@@ -3,6 +3,8 @@ package com.callalia.ikoyofuel.activity.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -12,7 +14,10 @@ import com.callalia.ikoyofuel.AppTestCase;
 import com.callalia.ikoyofuel.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -67,6 +72,12 @@ public class ReceiptTest extends AppTestCase {
         View page = code.getWindow().getDecorView();
         assertEquals("收款码", text(page, R.id.hh_tv_title));
         assertEquals("油站收银", text(page, R.id.tv_aurqc_name));
+        // saved into the public Pictures folder and shared through the app's FileProvider
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(code, R.id.tv_aurqc_save);
+        File saved = new File(toast().substring(toast().indexOf('：') + 1));
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "AcmeApp"), saved.getParentFile());
+        assertTrue(saved.length() > 0);
         click(code, R.id.ll_aurqc_record);
         UserReceiptRecordListActivity records = follow(code, UserReceiptRecordListActivity.class);
         assertTrue(allTexts(records.getWindow().getDecorView()).contains("总收款：100.00元"));

@@ -62,13 +62,18 @@ public class SettingsTest extends AppTestCase {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[3 * 1024]);
         }
+        // the app's own files lie beside its cache, as on a phone
+        File kept = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "crop.jpg");
+        try (FileOutputStream out = new FileOutputStream(kept)) {
+            out.write(new byte[1024]);
+        }
         UserSettingActivity settings = openSettings(DRIVER_PHONE);
         TextView size = settings.findViewById(R.id.tv_us_cache_size);
-        assertEquals("3.00KB", size.getText().toString());
+        assertEquals("4.00KB", size.getText().toString());
 
         click(settings, R.id.ll_us_cache);
         assertEquals("0 KB", size.getText().toString());
-        assertFalse(cached.exists());
+        assertFalse(cached.exists() || kept.exists());
     }
 
     @Test

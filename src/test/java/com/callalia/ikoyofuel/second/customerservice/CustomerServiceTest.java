@@ -3,7 +3,6 @@ package com.callalia.ikoyofuel.second.customerservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,18 +11,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.ui.HHSelectPhotoActivity;
 import com.callalia.ikoyofuel.AppTestCase;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.WebViewHelperActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -90,6 +85,15 @@ public class CustomerServiceTest extends AppTestCase {
     }
 
     @Test
+    public void aGalleryPictureIsAskedAsAQuestionAndAnswered() throws IOException {
+        UserCustomerServiceActivity page = openService();
+        click(page, R.id.tv_cs_service);
+        pickFromGallery(page, picture());
+        assertEquals(View.VISIBLE, row(page, 1).findViewById(R.id.iv_item_notice_text_image).getVisibility());
+        assertEquals(3, ((ListView) page.findViewById(R.id.lv_cs)).getCount());
+    }
+
+    @Test
     public void aClassTapListsItsAnswers() {
         UserCustomerServiceActivity page = openService();
         questions(row(page, 0)).performItemClick(null, 2, 2);
@@ -107,13 +111,7 @@ public class CustomerServiceTest extends AppTestCase {
         assertEquals("请输入留言内容", toast());
 
         click(message, R.id.iv_cm_image);
-        ShadowActivity shadow = Shadows.shadowOf(message);
-        Intent picker = shadow.getNextStartedActivity();
-        assertEquals(HHSelectPhotoActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ArrayList<String> chosen = new ArrayList<>(Arrays.asList(photo.getPath()));
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("flag_result", chosen));
+        pickFromGallery(message, picture());
         type(message, R.id.et_cm_input, "加油站什么时候开门？");
         click(message, R.id.tv_cm_send);
 
