@@ -453,9 +453,7 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 		case "4":
 		case "5":
 			orderStateView.setText(getString(R.string.order_state_receipted));
-			// The left label is still set while its view is hidden, so only "delete" can be
-			// tapped.
-			setActionVisibility(View.GONE, View.VISIBLE);
+			setActionVisibility(View.VISIBLE, View.VISIBLE);
 			setActionTexts(getString(R.string.alert_refund),
 					getString(R.string.delete_order));
 			break;

@@ -107,7 +107,10 @@ public class UserOrderManagerActivityTest extends AppTestCase {
         assertEquals("8", ServerState.record(server, "mall_orders", "order_id", "2").get("order_state"));
 
         // a received order needs photos as proof
-        refund = start(UserOrderApplyRefundActivity.class, "order_id", "1", "order_state", "3");
+        detail = start(UserOrderDetailActivity.class, "order_id", "1");
+        tap(detail.getWindow().getDecorView(), "确认收货");
+        tap(detail.getWindow().getDecorView(), "申请退款");
+        refund = follow(detail, UserOrderApplyRefundActivity.class);
         type(refund, R.id.et_uoar_reason, "有破损");
         click(refund, R.id.tv_uoar_submit);
         assertEquals("请上传凭证图片", toast());
