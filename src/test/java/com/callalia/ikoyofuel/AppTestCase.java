@@ -256,14 +256,17 @@ public abstract class AppTestCase {
      * opened, the user taps them and confirms, and the page gets the picker's answer.
      */
     protected void pickFromGallery(Activity page, String... pictures) throws IOException {
+        List<String> inGallery = new ArrayList<>();
         for (String picture : pictures) {
-            Files.copy(new File(picture).toPath(), new File(gallery, new File(picture).getName()).toPath());
+            File copy = new File(gallery, new File(picture).getName());
+            Files.copy(new File(picture).toPath(), copy.toPath());
+            inGallery.add(copy.getPath());
         }
         HHSelectPhotoActivity picker = follow(page, HHSelectPhotoActivity.class);
         GridView grid = picker.findViewById(com.albetia.hhbaseutils.R.id.hh_gv_photo);
-        for (String picture : pictures) {
+        for (String picture : inGallery) {
             int position = 0;
-            while (!((HHSystemPhotoModel) grid.getAdapter().getItem(position)).getFilePath().equals(new File(gallery, new File(picture).getName()).getPath())) {
+            while (!((HHSystemPhotoModel) grid.getAdapter().getItem(position)).getFilePath().equals(picture)) {
                 position++;
             }
             grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);

@@ -258,8 +258,7 @@ public class ManualRun {
 
         /** the key pressed and let go in the window in front (the open dialog, else the open popup, else the activity), as the device delivers it */
         private void press(int code) {
-            View window = dialog() != null ? dialog().getWindow().getDecorView()
-                    : popup() != null ? popup().getContentView().getRootView() : top().getWindow().getDecorView();
+            View window = windows().get(0).getRootView();
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         }
@@ -281,14 +280,10 @@ public class ManualRun {
                 return (NumberPicker) find(name);
             }
             List<NumberPicker> wheels = new ArrayList<>();
-            if (dialog() != null) {
-                wheels(dialog().getWindow().getDecorView(), wheels);
-            }
-            if (wheels.isEmpty() && popup() != null) {
-                wheels(popup().getContentView(), wheels);
-            }
-            if (wheels.isEmpty() && !stack.isEmpty()) {
-                wheels(top().getWindow().getDecorView(), wheels);
+            for (View window : windows()) {
+                if (wheels.isEmpty()) {
+                    wheels(window, wheels);
+                }
             }
             int n = Integer.parseInt(name);
             if (n < 1 || n > wheels.size()) {
@@ -352,17 +347,7 @@ public class ManualRun {
 
         /** taps the link showing those words in a text on screen (the open dialog's first, then the popup's, then the page's) */
         private void link(String words) {
-            List<View> roots = new ArrayList<>();
-            if (dialog() != null) {
-                roots.add(dialog().getWindow().getDecorView());
-            }
-            if (popup() != null) {
-                roots.add(popup().getContentView());
-            }
-            if (!stack.isEmpty()) {
-                roots.add(top().getWindow().getDecorView());
-            }
-            for (View root : roots) {
+            for (View root : windows()) {
                 if (link(root, words)) {
                     return;
                 }
@@ -515,6 +500,21 @@ public class ManualRun {
             return popup != null && popup.isShowing() && inFront(popup.getContentView().getContext()) ? popup : null;
         }
 
+        /** the windows in front, nearest first: the open dialog, the open popup (its content), the activity */
+        private List<View> windows() {
+            List<View> windows = new ArrayList<>();
+            if (dialog() != null) {
+                windows.add(dialog().getWindow().getDecorView());
+            }
+            if (popup() != null) {
+                windows.add(popup().getContentView());
+            }
+            if (!stack.isEmpty()) {
+                windows.add(top().getWindow().getDecorView());
+            }
+            return windows;
+        }
+
         /** a window of a page under the top one is behind that page */
         private boolean inFront(Context context) {
             while (context instanceof ContextWrapper && !(context instanceof Activity)) {
@@ -545,9 +545,10 @@ public class ManualRun {
         private View find(String idName) {
             if (idName.startsWith("text:")) {
                 // a view without an id, by the text it shows
-                View view = dialog() != null ? byText(dialog().getWindow().getDecorView(), idName.substring(5)) : null;
-                view = view == null && popup() != null ? byText(popup().getContentView(), idName.substring(5)) : view;
-                view = view == null && !stack.isEmpty() ? byText(top().getWindow().getDecorView(), idName.substring(5)) : view;
+                View view = null;
+                for (View window : windows()) {
+                    view = view == null ? byText(window, idName.substring(5)) : view;
+                }
                 if (view == null) {
                     throw new IllegalArgumentException("no view showing " + idName.substring(5));
                 }
@@ -557,14 +558,8 @@ public class ManualRun {
             int nth = idName.matches(".+\\[\\d+]") ? Integer.parseInt(idName.replaceAll(".*\\[(\\d+)]", "$1")) : 1;
             int id = app.getResources().getIdentifier(idName.replaceAll("\\[\\d+]$", ""), "id", app.getPackageName());
             View view = null;
-            if (id != 0 && dialog() != null) {
-                view = withId(dialog().getWindow().getDecorView(), id, new int[]{nth});
-            }
-            if (id != 0 && view == null && popup() != null) {
-                view = withId(popup().getContentView(), id, new int[]{nth});
-            }
-            if (id != 0 && view == null && !stack.isEmpty()) {
-                view = withId(top().getWindow().getDecorView(), id, new int[]{nth});
+            for (View window : windows()) {
+                view = id != 0 && view == null ? withId(window, id, new int[]{nth}) : view;
             }
             if (view == null) {
                 throw new IllegalArgumentException("no view " + idName);
