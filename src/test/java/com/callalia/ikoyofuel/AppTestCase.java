@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.imageio.ImageIO;
 
@@ -264,12 +266,24 @@ public abstract class AppTestCase {
         }
         HHSelectPhotoActivity picker = follow(page, HHSelectPhotoActivity.class);
         GridView grid = picker.findViewById(com.albetia.hhbaseutils.R.id.hh_gv_photo);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));  // a frame draws the cells
+        idle();
         for (String picture : inGallery) {
             int position = 0;
             while (!((HHSystemPhotoModel) grid.getAdapter().getItem(position)).getFilePath().equals(picture)) {
                 position++;
             }
-            grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+            // the cell, as the grid lays it out, shows its picture at the item's height (110dp)
+            View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+            assertEquals(Math.round(110 * picker.getResources().getDisplayMetrics().density), cell.getHeight());
+            ImageView photo = cell.findViewById(com.albetia.hhbaseutils.R.id.hh_iv_photo);
+            // Glide decodes on its own threads, made by an earlier test as often as not
+            for (int i = 0; i < 100 && photo.getDrawable() == null; i++) {
+                LockSupport.parkNanos(50_000_000L);
+                idle();
+            }
+            assertNotNull(photo.getDrawable());
+            grid.performItemClick(cell, position, position);
         }
         click(picker, com.albetia.hhbaseutils.R.id.hh_tv_title_right);
         returnResult(page, picker);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,6 +18,7 @@ import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.PhotoUtils;
 import com.albetia.hhbaseutils.R;
 import com.albetia.hhbaseutils.adapter.HHBaseAdapter;
+import com.albetia.hhbaseutils.manager.PageManager;
 import com.albetia.hhbaseutils.manager.TitleBarViewManager;
 import com.albetia.hhbaseutils.model.HHLoadState;
 import com.albetia.hhbaseutils.model.HHSystemPhotoModel;
@@ -26,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选择手机中的图片(MediaStore)：最多flag_select_count张，标题栏右侧的确定按钮(颜色flag_sure_color，
- * 没有时用应用的主色调)把选中的路径放在flag_result中返回(RESULT_OK)。
+ * 选择手机中的图片(MediaStore)：最多flag_select_count张，标题栏右侧的确定按钮(颜色资源flag_sure_color，
+ * 没有时用标题的颜色)把选中的路径放在flag_result中返回(RESULT_OK；一张没选时RESULT_CANCELED)。
  */
 public class HHSelectPhotoActivity extends HHBaseDataActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
     private GridView gridView;
@@ -82,14 +85,9 @@ public class HHSelectPhotoActivity extends HHBaseDataActivity implements Adapter
 
     @Override
     public void initValues() {
-        int sureColor = getIntent().getIntExtra("flag_sure_color", 0);
-        if (sureColor == 0 && getApplication() instanceof BaseApplication) {
-            sureColor = ((BaseApplication) getApplication()).getAppInfo().getMainColor();
-        }
+        int sureColorRes = getIntent().getIntExtra("flag_sure_color", 0);
         sureView = ((TitleBarViewManager) getPageManager().getTopViewManager()).getRightTextView();
-        if (sureColor != 0) {
-            sureView.setTextColor(sureColor);
-        }
+        sureView.setTextColor(sureColorRes != 0 ? ContextCompat.getColor(this, sureColorRes) : PageManager.topViewInfo.titleTextColor);
         updateSureText();
     }
 
@@ -118,7 +116,8 @@ public class HHSelectPhotoActivity extends HHBaseDataActivity implements Adapter
     public void onClick(View v) {
         Intent data = new Intent();
         data.putStringArrayListExtra("flag_result", selectedPaths);
-        setResult(Activity.RESULT_OK, data);
+        // the pages take the first picked path, so nothing picked answers as a cancel
+        setResult(selectedPaths.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
         finish();
     }
 
@@ -134,7 +133,7 @@ public class HHSelectPhotoActivity extends HHBaseDataActivity implements Adapter
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = View.inflate(getContext(), R.layout.hh_item_select_photo, null);
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.hh_item_select_photo, parent, false);
             }
             String path = getList().get(position).getFilePath();
             ImageView imageView = convertView.findViewById(R.id.hh_iv_photo);

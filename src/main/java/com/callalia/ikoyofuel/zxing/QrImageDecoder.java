@@ -38,14 +38,12 @@ final class QrImageDecoder {
 
     /**
      * @param imagePath a file path or a content: uri of the picture
-     * @return the text, or null when the picture can't be read or holds no code
+     * @return the text, or empty text when the picture can't be read or holds no code
      */
     static String decode(Context context, String imagePath) {
         Bitmap bitmap = loadBitmap(context, imagePath);
-        if (bitmap == null) {
-            return null;
-        }
-        return decode(bitmap, null);
+        String text = bitmap == null ? null : decode(bitmap, null);
+        return text == null ? "" : text;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.callalia.ikoyofuel.zxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.albetia.hhbaseutils.constants.Permissions;
+import com.albetia.hhbaseutils.ui.HHSelectPhotoActivity;
 import com.callalia.ikoyofuel.AppTestCase;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.activity.MainActivity;
@@ -169,6 +171,24 @@ public class ScanTest extends AppTestCase {
         awaitScan(capture);
         CaptureResultActivity shown = follow(capture, CaptureResultActivity.class);
         assertEquals("加油卡会员 NO.12345", shown.getIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void aGalleryPictureWithNoCodeClosesTheScannerAndPickingNothingLeavesItOpen() throws Exception {
+        logIn(DRIVER_PHONE, PASSWORD);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CaptureActivity capture = start(CaptureActivity.class);
+        click(capture, R.id.capture_gallery_button);
+        pickFromGallery(capture, picture());
+        idle();
+        assertTrue(capture.isFinishing());
+
+        capture = start(CaptureActivity.class);
+        click(capture, R.id.capture_gallery_button);
+        HHSelectPhotoActivity picker = follow(capture, HHSelectPhotoActivity.class);
+        click(picker, com.albetia.hhbaseutils.R.id.hh_tv_title_right);
+        returnResult(capture, picker);
+        assertFalse(capture.isFinishing());
     }
 
     /**
