@@ -104,7 +104,7 @@ public abstract class AppTestCase {
     }
 
     /** the host gives each SurfaceView of a shown page its surface */
-    private static void createSurfaces(View v) {
+    static void createSurfaces(View v) {
         if (v instanceof SurfaceView) {
             SurfaceHolder holder = Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder();
             for (SurfaceHolder.Callback callback : new ArrayList<>(Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
@@ -366,7 +366,7 @@ public abstract class AppTestCase {
         return out;
     }
 
-    private static View byText(View v, String text) {
+    static View byText(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
             return v;
         }

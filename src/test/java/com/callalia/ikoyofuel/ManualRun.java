@@ -19,8 +19,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -479,7 +477,7 @@ public class ManualRun {
                 // the window gains focus once shown, as on a device
                 stack.push(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
                 requestCodes.push(requestCode);
-                createSurfaces(top().getWindow().getDecorView());
+                AppTestCase.createSurfaces(top().getWindow().getDecorView());
                 System.out.println("started " + cls.getName());
             } catch (ClassNotFoundException e) {
                 System.out.println("no class " + intent.getComponent().getClassName());
@@ -547,7 +545,7 @@ public class ManualRun {
                 // a view without an id, by the text it shows
                 View view = null;
                 for (View window : windows()) {
-                    view = view == null ? byText(window, idName.substring(5)) : view;
+                    view = view == null ? AppTestCase.byText(window, idName.substring(5)) : view;
                 }
                 if (view == null) {
                     throw new IllegalArgumentException("no view showing " + idName.substring(5));
@@ -596,32 +594,6 @@ public class ManualRun {
                 }
             }
             return null;
-        }
-
-        private static View byText(View v, String text) {
-            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-                return v;
-            }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-            return null;
-        }
-
-        /** the host gives each SurfaceView of a shown page its surface */
-        private static void createSurfaces(View v) {
-            if (v instanceof SurfaceView) {
-                SurfaceHolder holder = Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder();
-                for (SurfaceHolder.Callback callback : new ArrayList<>(Shadows.shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
-                    callback.surfaceCreated(holder);
-                }
-            }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                createSurfaces(((ViewGroup) v).getChildAt(i));
-            }
         }
 
         private static void dump(View v) {
