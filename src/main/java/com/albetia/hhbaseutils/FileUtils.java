@@ -27,14 +27,20 @@ public class FileUtils {
 			// must already exist.
 			File toFile = new File(newpath);
 			FileInputStream fi = new FileInputStream(file);
-			FileChannel in = fi.getChannel();// 得到对应的文件通道
-			FileOutputStream fo = new FileOutputStream(toFile);
-			FileChannel out = fo.getChannel();// 得到对应的文件通道
-			in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道
-			in.close();
-			out.close();
-			fi.close();
-			fo.close();
+			try {
+				FileChannel in = fi.getChannel();// 得到对应的文件通道
+				FileOutputStream fo = new FileOutputStream(toFile);
+				try {
+					FileChannel out = fo.getChannel();// 得到对应的文件通道
+					in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道
+					in.close();
+					out.close();
+				} finally {
+					fo.close();
+				}
+			} finally {
+				fi.close();
+			}
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
