@@ -1,6 +1,7 @@
 package com.albetia.hhbaseutils;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -101,6 +102,16 @@ public class MessageHelper {
 		// dialogTextView is replaced together with dialog, so it always belongs to the dialog
 		// being shown.
 		dialogTextView.setText(tv);
+		final Dialog shown = dialog;
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (dialog == shown && !shown.isShowing()) {
+					dialog = null;
+					dialogTextView = null;
+				}
+			}
+		});
 		dialog.show();
 		// cancelable affects only touches outside the dialog. The back key still cancels, because
 		// Dialog is cancelable by default.
