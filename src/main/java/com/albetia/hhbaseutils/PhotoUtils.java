@@ -135,6 +135,9 @@ public class PhotoUtils {
 			values.put(MediaStore.Images.Media.DATA, filePath);
 			uri = cont.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return uri;
 	}
 
@@ -219,7 +222,7 @@ public class PhotoUtils {
 	}
 
 	/**
-	 * 拍照完成后根据API版本选择不同的方法告诉系统图库有新图片
+	 * 拍照完成后告诉系统图库有新图片
 	 * 
 	 * @param activity
 	 * @param filePath
@@ -229,12 +232,7 @@ public class PhotoUtils {
 			return;
 		}
 		File file = new File(filePath);
-		Uri fileUri;
-		if (Build.VERSION.SDK_INT >= 24) {
-			fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".FileProvider", file);
-		} else {
-			fileUri = Uri.fromFile(file);
-		}
+		Uri fileUri = Uri.fromFile(file);
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
 		activity.sendBroadcast(intent);
 	}
