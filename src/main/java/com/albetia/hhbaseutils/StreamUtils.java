@@ -54,6 +54,7 @@ public class StreamUtils {
 		}
 		File file = new File(path);
 		FileOutputStream fileOutputStream = new FileOutputStream(file);
+		try {
 		byte[] bytes = new byte[1024];
 		int length;
 		int useSize = 0;
@@ -72,8 +73,13 @@ public class StreamUtils {
 			}
 		}
 		fileOutputStream.flush();
-		fileOutputStream.close();
-		inputStream.close();
+		} finally {
+			try {
+				fileOutputStream.close();
+			} finally {
+				inputStream.close();
+			}
+		}
 	}
 
 }
