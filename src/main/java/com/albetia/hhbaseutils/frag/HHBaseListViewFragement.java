@@ -30,6 +30,10 @@ abstract public class HHBaseListViewFragement<T> extends HHBaseDataFragment impl
 	private SwipeRefreshListView listView;
 	private BaseAdapter adapter;
 	private boolean isLoadMoreEnable = true, isRefreshEnable = true;
+	// True from loadData until message 1000 is handled, so only one fetch runs at a time.
+	private boolean isLoading = false;
+	// A refresh asked for during a fetch runs once that fetch is handled.
+	private boolean isRefreshPending = false;
 
 
 	//实现的模板方法
@@ -43,6 +47,10 @@ abstract public class HHBaseListViewFragement<T> extends HHBaseDataFragment impl
 	 * message 1000 hands it to processHandlerMsg on the UI thread.
 	 */
 	private void loadData() {
+		if (isLoading) {
+			return;
+		}
+		isLoading = true;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -107,6 +115,10 @@ abstract public class HHBaseListViewFragement<T> extends HHBaseDataFragment impl
 
 	@Override
 	public void onRefresh() {
+		if (isLoading) {
+			isRefreshPending = true;
+			return;
+		}
 		pageIndex = 1;
 		loadData();
 	}
@@ -131,7 +143,7 @@ abstract public class HHBaseListViewFragement<T> extends HHBaseDataFragment impl
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Fetch the next page only if the previous page was full, the last data row is visible,
 		// and scrolling has stopped.
-		if (isLoadMoreEnable && pendingSize ==  getPageSize() && lastVisiblePosition  == adapter.getCount() &&
+		if (!isLoading && isLoadMoreEnable && pendingSize ==  getPageSize() && lastVisiblePosition  == adapter.getCount() &&
 				scrollState == OnScrollListener.SCROLL_STATE_IDLE ) {
 			pageIndex++;
 			loadData();
@@ -141,6 +153,12 @@ abstract public class HHBaseListViewFragement<T> extends HHBaseDataFragment impl
 	@Override
 	public void processHandlerMsg(android.os.Message msg) {
 		if (msg.what == 1000) {
+			isLoading = false;
+			if (isRefreshPending) {
+				isRefreshPending = false;
+				onRefresh();
+				return;
+			}
 			if (listView != null) {
 				listView.onRefreshComplete();
 			}
