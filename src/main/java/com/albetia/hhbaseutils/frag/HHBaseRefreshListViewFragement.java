@@ -26,6 +26,7 @@ abstract public class HHBaseRefreshListViewFragement<T> extends HHBaseDataFragme
 	private List<T> dataList;
 	private List<T> pendingData;
 	private int pendingSize = 0;
+	private boolean isLoadingMore = false;
 	private HHRefreshListView listView;
 	private BaseAdapter adapter;
 	private boolean isLoadMoreEnable = true, isRefreshEnable = true;
@@ -133,9 +134,10 @@ abstract public class HHBaseRefreshListViewFragement<T> extends HHBaseDataFragme
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// The next page is requested only after a full page, with the last data row shown and
 		// scrolling idle.
-		if (isLoadMoreEnable && pendingSize ==  getPageSize() &&
+		if (isLoadMoreEnable && !isLoadingMore && pendingSize ==  getPageSize() &&
 				lastVisiblePosition  == adapter.getCount() &&
 				scrollState == OnScrollListener.SCROLL_STATE_IDLE ) {
+			isLoadingMore = true;
 			pageIndex++;
 			loadData();
 		}
@@ -144,6 +146,7 @@ abstract public class HHBaseRefreshListViewFragement<T> extends HHBaseDataFragme
 	@Override
 	public void processHandlerMsg(android.os.Message msg) {
 		if (msg.what == 1000) {
+			isLoadingMore = false;
 			if (listView != null) {
 				listView.refreshComplete();
 			}
