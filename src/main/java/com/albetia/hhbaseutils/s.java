@@ -55,29 +55,38 @@ public class s {
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             OutputStream out = connection.getOutputStream();
-            if (params != null) {
-                for (Map.Entry<String, String> param : params.entrySet()) {
-                    write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + param.getKey()
-                            + "\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n"
-                            + (param.getValue() == null ? "" : param.getValue()) + "\r\n");
-                }
-            }
-            if (files != null) {
-                for (Map.Entry<String, String> file : files.entrySet()) {
-                    File local = new File(file.getValue());
-                    write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + file.getKey()
-                            + "\"; filename=\"" + local.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-                    InputStream in = new FileInputStream(local);
-                    try {
-                        copy(in, out);
-                    } finally {
-                        in.close();
+            try {
+                if (params != null) {
+                    for (Map.Entry<String, String> param : params.entrySet()) {
+                        write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + param.getKey()
+                                + "\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n"
+                                + (param.getValue() == null ? "" : param.getValue()) + "\r\n");
                     }
-                    write(out, "\r\n");
                 }
+                if (files != null) {
+                    for (Map.Entry<String, String> file : files.entrySet()) {
+                        File local = new File(file.getValue());
+                        write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + file.getKey()
+                                + "\"; filename=\"" + local.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+                        InputStream in = new FileInputStream(local);
+                        try {
+                            copy(in, out);
+                        } finally {
+                            in.close();
+                        }
+                        write(out, "\r\n");
+                    }
+                }
+                write(out, "--" + boundary + "--\r\n");
+                out.close();
+            } catch (IOException e) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+                connection.disconnect();
+                throw e;
             }
-            write(out, "--" + boundary + "--\r\n");
-            out.close();
             return read(connection);
         } catch (IOException e) {
             LogUtils.log("s", "POST " + url + " failed: " + e);
