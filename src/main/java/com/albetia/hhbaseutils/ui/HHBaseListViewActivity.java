@@ -70,8 +70,22 @@ public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity imple
     */
     private boolean refreshEnabled = true;
 
+    /**
+    * 是否有页面请求正在进行
+    */
+    private boolean loading = false;
+
+    /**
+    * 请求进行中时收到的刷新，待当前请求结束后执行
+    */
+    private boolean refreshPending = false;
+
     @Override
     public void onRefresh() {
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         // Refresh restarts at page 1, so processHandlerMsg replaces dataList and the adapter
         // instead of appending.
         pageIndex = 1;
@@ -86,7 +100,7 @@ public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity imple
     public void onScrollStateChanged(AbsListView arg0, int arg1) {
         // Loads the next page only if the last page was full, the last visible data row is the
         // adapter's last item, and scrolling has stopped. A short page therefore ends paging.
-        if (loadMoreEnabled && loadedCount == getPageSize() && lastVisibleIndex == adapter.getCount() && AbsListView.OnScrollListener.SCROLL_STATE_IDLE == arg1) {
+        if (!loading && loadMoreEnabled && loadedCount == getPageSize() && lastVisibleIndex == adapter.getCount() && AbsListView.OnScrollListener.SCROLL_STATE_IDLE == arg1) {
             pageIndex = pageIndex + 1;
             loadData();
         }
@@ -133,6 +147,7 @@ public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity imple
      * @return void 返回类型
      */
     private void loadData() {
+        loading = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -153,6 +168,13 @@ public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity imple
     @Override
     public void processHandlerMsg(Message msg) {
         if (msg.what == 1000) {
+            loading = false;
+            if (refreshPending) {
+                refreshPending = false;
+                pageIndex = 1;
+                loadData();
+                return;
+            }
             if (listView != null) {
                 listView.onRefreshComplete();
             }
