@@ -110,13 +110,25 @@ public abstract class HHBaseMainActivity extends HHActivity implements RadioGrou
         if (currentTab >= 0 && fragments[currentTab] != null) {
             transaction.hide(fragments[currentTab]);
         }
+        if (currentTab < 0) {
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = manager.findFragmentByTag(getTabTag(i));
+                if (i != position && fragments[i] != null) {
+                    transaction.hide(fragments[i]);
+                }
+            }
+        }
         if (fragments[position] == null) {
             fragments[position] = getTabFragment(position);
-            transaction.add(R.id.hh_fl_tab_content, fragments[position]);
+            transaction.add(R.id.hh_fl_tab_content, fragments[position], getTabTag(position));
         } else {
             transaction.show(fragments[position]);
         }
         transaction.commitAllowingStateLoss();
         currentTab = position;
+    }
+
+    private static String getTabTag(int position) {
+        return "hh_tab_" + position;
     }
 }
