@@ -380,10 +380,8 @@ public class MainActivity extends HHBaseMainActivity {
     @Override
     public void initValues() {
         super.initValues();
-        // The request is made only when fine location is not granted and the system reports that
-        // no rationale should be shown.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        // The request is made whenever fine location is not granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestAppPermissions(getString(R.string.location_permission),
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
         }
