@@ -83,8 +83,8 @@ public class OnlyOneLoginActivity extends HHBaseActivity implements View.OnClick
         // cannot reach earlier screens.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        // Login is told it was reached from this page. The back key path below starts login
-        // without this extra.
+        // Login is told it was reached from this page. The back key path below passes the same
+        // extra.
         intent.putExtra("is_single_sign_in", true);
 
         startActivity(intent);
@@ -108,6 +108,7 @@ public class OnlyOneLoginActivity extends HHBaseActivity implements View.OnClick
             Intent intent = new Intent(getPageContext(), UserLoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.putExtra("is_single_sign_in", true);
             startActivity(intent);
 
             finish();

@@ -86,6 +86,9 @@ public class MainActivityTest extends AppTestCase {
         MainActivity main = start(MainActivity.class);
         OnlyOneLoginActivity only = follow(main, OnlyOneLoginActivity.class);
         assertFalse(UserPrefs.isLoggedIn(only));
+        // the back key leaves for login as the button does
+        only.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(follow(only, UserLoginActivity.class).getIntent().getBooleanExtra("is_single_sign_in", false));
         click(only, R.id.login_tv);
         UserLoginActivity login = follow(only, UserLoginActivity.class);
         assertTrue(login.getIntent().getBooleanExtra("is_single_sign_in", false));
