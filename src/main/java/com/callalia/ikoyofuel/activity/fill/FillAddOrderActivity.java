@@ -224,6 +224,9 @@ public class FillAddOrderActivity extends PutInPswActivity implements View.OnCli
 
         });
 
+        litreInput.addTextChangedListener(this);
+        moneyInput.addTextChangedListener(this);
+
         couponText.setOnClickListener(this);
         submitText.setOnClickListener(this);
         fillTypeLayout.setOnClickListener(this);

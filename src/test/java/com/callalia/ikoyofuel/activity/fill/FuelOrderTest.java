@@ -171,6 +171,23 @@ public class FuelOrderTest extends AppTestCase {
     }
 
     @Test
+    public void anotherAmountDropsTheCouponPickedForTheFirst() {
+        FillAddOrderActivity page = order("2");
+        View root = page.getWindow().getDecorView();
+        fill(page, "0#柴油", "150", R.id.rb_fill_add_order_user_fees);
+        String noCoupon = text(root, R.id.tv_fill_add_order_screen_coupon);
+        click(page, R.id.tv_fill_add_order_screen_coupon);
+        FillCanUseCouponListActivity coupons = follow(page, FillCanUseCouponListActivity.class);
+        tap(coupons.getWindow().getDecorView(), "加油满100减10");
+        returnResult(page, coupons);
+        assertFalse(noCoupon.equals(text(root, R.id.tv_fill_add_order_screen_coupon)));
+
+        type(page, R.id.et_fill_add_order_money, "50");
+        assertEquals(noCoupon, text(root, R.id.tv_fill_add_order_screen_coupon));
+        assertEquals("48.50元", text(root, R.id.tv_fill_add_order_pay_amount));
+    }
+
+    @Test
     public void anOrderNeedsAFuelAndAnAmount() {
         FillAddOrderActivity page = order("1");
         submit(page);
