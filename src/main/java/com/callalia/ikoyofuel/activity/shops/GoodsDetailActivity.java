@@ -71,8 +71,8 @@ public class GoodsDetailActivity extends HHBaseDataActivity implements View.OnCl
 	private ShopsGoodsParaPopup paramDialog;
 
 	/**
-	 * Set when the first parameter request starts. While paramList stays null, later taps return
-	 * early instead of starting another request.
+	 * Set while a parameter request is running. During that time, later taps return early instead
+	 * of starting another request.
 	 */
 	private boolean paramsLoading = false;
 
@@ -166,6 +166,7 @@ public class GoodsDetailActivity extends HHBaseDataActivity implements View.OnCl
 					// popup from it.
 					MessageUtils.sendMessage(getHandler(), 1, code, msg);
 				} else {
+					paramsLoading = false;
 					MessageUtils.postMessage(getHandler(), code, msg);
 				}
 			}
