@@ -79,6 +79,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
     private int pageNum = 1;//加载更多使用的当前页
     private int pageSize = 0; //当前获得的数据量
     private int lastVisibleIndex = 0; // 最后一个可见的item
+    private int loadSeq = 0; //最新一次加载的序号
 
     private String classId = "0"; //当前选择的一级分类ID
     private String subClassId = "0"; //当前选择的二级分类ID
@@ -201,6 +202,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
      */
     private void loadShopGoods()
     {
+        final int seq = ++loadSeq;
         new Thread(new Runnable()
         {
             @Override
@@ -209,12 +211,14 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
                 String userId = UserPrefs.getUserId(getPageContext());
                 // 获取数据
                 String json =  ApiRequests.getBuyableGoodsList(userId,pageNum);
-                loadedGoods = JsonParseUtils.parseResultList("code", "result", ShopsGoodsListModel.class, json, true);
+                List<ShopsGoodsListModel> goods = JsonParseUtils.parseResultList("code", "result", ShopsGoodsListModel.class, json, true);
                 int code = JsonUtils.getCode(json);
                 LogUtils.log("devlog","code=="+code);
                 Message msg = obtainMessage2();
                 msg.what = 0;
                 msg.arg1 = code;
+                msg.arg2 = seq;
+                msg.obj = goods;
                 sendHandlerMessage(msg);
             }
         }).start();
@@ -230,6 +234,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
         // from it, so browsing top-level classes without picking a subclass does not change the
         // active filter.
         previousClassId = classId;
+        final int seq = ++loadSeq;
         new Thread(new Runnable()
         {
             @Override
@@ -241,18 +246,21 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
                 // In search mode ("from" 3) an empty keyword still sends the request, but its
                 // goods are dropped so the list shows empty. The response code is still read from
                 // the reply.
+                List<ShopsGoodsListModel> goods;
                 if (3 == getIntent().getIntExtra("from", 0) && TextUtils.isEmpty(keyword))
                 {
-                    loadedGoods = new ArrayList<>();
+                    goods = new ArrayList<>();
                 } else
                 {
-                    loadedGoods = JsonParseUtils.parseResultList("code", "result", ShopsGoodsListModel.class, json, true);
+                    goods = JsonParseUtils.parseResultList("code", "result", ShopsGoodsListModel.class, json, true);
                 }
                 int code = JsonUtils.getCode(json);
                 LogUtils.log("devlog", "code==" + code);
                 Message msg = obtainMessage2();
                 msg.what = 0;
                 msg.arg1 = code;
+                msg.arg2 = seq;
+                msg.obj = goods;
                 sendHandlerMessage(msg);
             }
         }).start();
@@ -265,7 +273,12 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
         switch (msg.what)
         {
             case 0:
-                showGoodsList();
+                // Only the latest load is shown; replies of earlier loads are dropped.
+                if (msg.arg2 == loadSeq)
+                {
+                    loadedGoods = (List<ShopsGoodsListModel>) msg.obj;
+                    showGoodsList();
+                }
                 break;
             case 100:
                 if (msg.arg1 != -1)
@@ -290,13 +303,14 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
                 break;
             case 122:
                 // An "unlimited" subclass with id "0" is put first. The list is cached under
-                // classId so choosing the same class again skips the request.
+                // the class it was requested for so choosing the same class again skips the request.
                 GoodsClassModel subModel = new GoodsClassModel();
                 subModel.setClass_id("0");
                 subModel.setClass_name(getString(R.string.unlim));
                 subModel.setIsChoosed("0");
+                subGoodsClasses = (List<GoodsClassModel>) msg.obj;
                 subGoodsClasses.add(0,subModel);
-                classMap.put(classId,subGoodsClasses);
+                classMap.put(msg.getData().getString("class_id"),subGoodsClasses);
                 showClassPopup();
                 break;
         }
@@ -309,6 +323,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
         {
             listView.refreshComplete();
         }
+        pageSize = loadedGoods == null ? 0 : loadedGoods.size();
         // 首先检测是否有更多项，没有删除底部的加载视图
         if (footerView != null && listView.getFooterViewsCount() > 0 && pageSize != 15)
         {
@@ -531,16 +546,21 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
     //获取商品二级分类列表
     private void loadSubGoodsClasses()
     {
+        final String loadClassId = classId;
         new Thread(new Runnable()
         {
             @Override
             public void run()
             {
-                String json = ApiRequests.getGoodsClassList("2", classId);
-                subGoodsClasses = JsonParseUtils.parseResultList("code", "result", GoodsClassModel.class, json, true);
+                String json = ApiRequests.getGoodsClassList("2", loadClassId);
+                List<GoodsClassModel> subClasses = JsonParseUtils.parseResultList("code", "result", GoodsClassModel.class, json, true);
                 if (JsonUtils.getCode(json) == 100)
                 {
-                    sendMessageWhat(122);
+                    Message msg = obtainMessage2();
+                    msg.what = 122;
+                    msg.obj = subClasses;
+                    msg.getData().putString("class_id", loadClassId);
+                    sendHandlerMessage(msg);
                 }
             }
         }).start();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,7 +16,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import server.ServerState;
 
 public class GoodsListActivityTest extends AppTestCase {
 
@@ -87,5 +93,26 @@ public class GoodsListActivityTest extends AppTestCase {
         type(page, R.id.et_search_content, "车载");
         click(page, R.id.tv_search);
         assertEquals(Arrays.asList("车载手机支架", "车载吸尘器"), goods(page));
+    }
+
+    @Test
+    public void aFullPageEndsInALoadingRowAndScrollingToItLoadsTheNextPage() {
+        List<Map<String, Object>> all = ServerState.records(server, "goods");
+        for (int i = 0; i < 15; i++) {
+            Map<String, Object> more = new HashMap<>(all.get(0));
+            more.put("goods_id", "10" + i);
+            all.add(more);
+        }
+        GoodsListActivity page = start(GoodsListActivity.class);
+        ListView list = page.findViewById(R.id.lv_push_msg);
+        assertEquals(1, list.getFooterViewsCount());
+        int rows = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        assertEquals(8, rows);  // 15 goods, two a row
+
+        page.onScroll(list, 0, rows + list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
+        page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        idle();
+        assertEquals(0, list.getFooterViewsCount());  // the second page of 5 is the last
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 }
