@@ -155,7 +155,8 @@ public class ShopSureOrderActivity extends HHBaseDataActivity implements View.On
 	 */
 	private void submitOrder() {
 		// 首先要判断地址是否为空
-		if (TextUtils.isEmpty(orderConfirm.getDefault_address_info().getId())) {
+		if (orderConfirm.getDefault_address_info() == null
+				|| TextUtils.isEmpty(orderConfirm.getDefault_address_info().getId())) {
 			// Submission is refused until an address id exists, either from the server default
 			// address or from the one chosen through request 10.
 			MessageHelper.getInstance().showToastById(getPageContext(),
