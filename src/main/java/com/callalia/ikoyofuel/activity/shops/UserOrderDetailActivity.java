@@ -322,7 +322,7 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 		case 3: // 确认收货
 			resultChanged = 1;
 			MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
-			orderDetail.setOrder_state("4");
+			orderDetail.setOrder_state("5");
 			refreshOrderStatus();
 			break;
 		case 5: // 删除订单

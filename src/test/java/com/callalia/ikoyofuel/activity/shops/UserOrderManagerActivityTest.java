@@ -73,7 +73,7 @@ public class UserOrderManagerActivityTest extends AppTestCase {
         assertEquals("5", ServerState.record(server, "mall_orders", "order_id", "1").get("order_state"));
         click(detail, R.id.hh_tv_title_back);  // the list learns the new state
         assertTrue(detail.isFinishing());
-        assertEquals("4", Shadows.shadowOf(detail).getResultIntent().getStringExtra("order_state"));
+        assertEquals("5", Shadows.shadowOf(detail).getResultIntent().getStringExtra("order_state"));
 
         detail = start(UserOrderDetailActivity.class, "order_id", "1");
         root = detail.getWindow().getDecorView();
