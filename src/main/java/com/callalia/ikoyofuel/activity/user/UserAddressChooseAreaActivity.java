@@ -56,12 +56,13 @@ public class UserAddressChooseAreaActivity extends HHBaseDataActivity implements
 			return;
 		}
 		loading = true;
+		final int layer = layerId;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String result = ApiRequests.getRegionList(parentId, "" + layerId);
+				String result = ApiRequests.getRegionList(parentId, "" + layer);
 				int code = JsonUtils.getCode(result);
-				switch (layerId) {
+				switch (layer) {
 				case 0:
 					provinceItems = JsonParseUtils.parseResultList("code", "result",
 							UserAddressAreaModel.class, result, true);
@@ -186,7 +187,7 @@ public class UserAddressChooseAreaActivity extends HHBaseDataActivity implements
 			intent.putExtra("districtName", districtName);
 			setResult(Activity.RESULT_OK, intent);
 			finish();
-			break;
+			return;
 		}
 		if(!"0".equals(currentItems.get(position).getChild_count()) && maxLayer != layerId){
 			layerId++;
