@@ -96,7 +96,7 @@ public class UserEditBundPhoneActivity extends HHBaseActivity implements View.On
 		new Thread(){
 			@Override
 			public void run() {
-				String result = ApiRequests.bindOrEditLoginName(phone, codeEdit.getText().toString().trim(),UserPrefs.getValue(getPageContext(), "login_pwd"), UserPrefs.getUserId(getPageContext()));
+				String result = ApiRequests.bindOrEditLoginName(phone, codeEdit.getText().toString().trim(), pwdEdit.getText().toString().trim(), UserPrefs.getUserId(getPageContext()));
 				int code = JsonUtils.getCode(result);
 				String msg = MessageUtils.parseMessage(result);
 				if (code == 100) {
