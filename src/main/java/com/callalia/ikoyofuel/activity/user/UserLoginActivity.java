@@ -166,7 +166,7 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
                 break;
 
             case 3: // 验证码发送成功（手机登录）
-                registerCodeButton.setEnabled(true);
+                sendCodeButton.setEnabled(true);
                 MessageHelper.getInstance().showToast(getPageContext(), (String) msg.obj);
                 CountdownHelper.getInstance().startCountdown(
                         sendCodeButton, 120, getPageContext());
