@@ -430,7 +430,7 @@ public class UserPerfectInfoActivity extends HHBaseDataActivity implements OnCli
 
                 break;
             // The protocol request failed. Only -1 and 100001 show failure; other codes still show
-            // the page, with certInfo left null.
+            // the page, with an empty certInfo model.
             case 5:
                 switch (msg.arg1) {
                     case -1:
@@ -439,6 +439,7 @@ public class UserPerfectInfoActivity extends HHBaseDataActivity implements OnCli
                         break;
 
                     default:
+                        certInfo = new UserCertInfoModel();
                         changeLoadState(HHLoadState.SUCCESS);
                         break;
                 }
