@@ -6,11 +6,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -229,9 +227,8 @@ public class UserReceiptQrCodeActivity extends HHBaseDataActivity implements OnC
                 .getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         captureLayout.draw(canvas);
-        try {
-            File file = new File(finalPath);
-            FileOutputStream outputStream = new FileOutputStream(file);
+        File file = new File(finalPath);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG setting.
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
                 outputStream.flush();
@@ -239,14 +236,7 @@ public class UserReceiptQrCodeActivity extends HHBaseDataActivity implements OnC
 
                 // 保存到系统相册
                 File file1 = new File(finalPath);
-                Uri uri;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uri = FileProvider.getUriForFile(getPageContext(),
-                            getPageContext().getPackageName() + ".FileProvider",
-                            file1);
-                } else {
-                    uri = Uri.fromFile(file1);
-                }
+                Uri uri = Uri.fromFile(file1);
                 // Asks the media scanner to index the file so gallery apps list it.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                 getPageContext().sendBroadcast(intent);

@@ -72,7 +72,7 @@ public class ReceiptTest extends AppTestCase {
         View page = code.getWindow().getDecorView();
         assertEquals("收款码", text(page, R.id.hh_tv_title));
         assertEquals("油站收银", text(page, R.id.tv_aurqc_name));
-        // saved into the public Pictures folder and shared through the app's FileProvider
+        // saved into the public Pictures folder and handed to the media scanner
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(code, R.id.tv_aurqc_save);
         File saved = new File(toast().substring(toast().indexOf('：') + 1));
