@@ -85,6 +85,7 @@ public class UserReceiptRecordListFilterActivity extends HHBaseActivity implemen
 					fetchedRecords = recordAllModel.getFilling_station_order_list();
 				}else{
 					totalAmount = "0.00";
+					fetchedRecords = null;
 				}
 				// With no list, itemCount is 0. Only a full page of 15 lets scrolling ask for the
 				// next page.
@@ -214,6 +215,10 @@ public class UserReceiptRecordListFilterActivity extends HHBaseActivity implemen
 					MessageHelper.getInstance().showToastById(getPageContext(),R.string.error_unknow);
 				}else {
 					if(fetchedRecords.size() == 0){
+						if(pageNo == 1 && records != null){
+							records.clear();
+							recordAdapter.notifyDataSetChanged();
+						}
 						MessageHelper.getInstance().showToastById(getPageContext(),R.string.error_no_info);
 					}else{
 						// Page 1 rebuilds the list and the adapter. Later pages append to the

@@ -1,6 +1,7 @@
 package com.callalia.ikoyofuel.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -110,5 +111,13 @@ public class ReceiptTest extends AppTestCase {
         assertEquals("合计：100.00元", text(page, R.id.tv_urrlf_total));
         List<String> shown = allTexts(filter.findViewById(R.id.lv_urrlf_record));
         assertTrue(shown.toString(), shown.contains("100.00") && !shown.contains("50.00"));
+
+        // a range with nothing collected empties the list
+        click(filter, R.id.tv_urrlf_end_date);
+        pickDate(2024, 7, 31);
+        click(filter, R.id.tv_urrlf_start_date);
+        pickDate(2024, 7, 1);
+        click(filter, R.id.tv_in_urr_search_filter);
+        assertFalse(allTexts(filter.findViewById(R.id.lv_urrlf_record)).contains("100.00"));
     }
 }
