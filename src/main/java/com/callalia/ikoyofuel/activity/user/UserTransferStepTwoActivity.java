@@ -311,7 +311,7 @@ public class UserTransferStepTwoActivity extends PutInPswActivity {
         if ("5".equals(accountType)) {
             amountEditText.setHint(String.format(getString(R.string.input_amount), transferUserInfo.getBusiness_account_fees()));
         } else {
-            amountEditText.setHint(String.format(getString(R.string.input_amount), transferUserInfo.getUser_fees()));
+            amountEditText.setHint(String.format(getString(R.string.input_amount), transferUserInfo.getInjection_fees()));
         }
 
         CommonUtils.setDecimalFilterWithMax(amountEditText, 2, 11);
