@@ -169,6 +169,7 @@ public class UserExchangeAdapter extends HHBaseAdapter<ShopsGoodsOrderListModel>
      */
     private void setDelViewVisiable(ViewHolder holder, int one, int two) {
         // Same button order as setDelViewContent; takes View.VISIBLE, INVISIBLE or GONE.
+        holder.btnLinearLayout.setVisibility(View.VISIBLE);
         holder.oneTextView.setVisibility(one);
         holder.twoTextView.setVisibility(two);
 
