@@ -22,7 +22,7 @@ public class JsonUtils {
             try {
                 String json;
                 jsonObject = new JSONObject(responseData);
-                json= jsonObject.optString(key);
+                json= jsonObject.isNull(key) ? "" : jsonObject.optString(key);
                 if (TextUtils.isEmpty(json)){
                     return "";
                 }
