@@ -14,6 +14,7 @@ import com.albetia.hhbaseutils.DensityUtils;
 import com.albetia.hhbaseutils.FileUtils;
 import com.albetia.hhbaseutils.MessageHelper;
 import com.albetia.hhbaseutils.PhotoUtils;
+import com.albetia.hhbaseutils.StreamUtils;
 import com.albetia.hhbaseutils.imp.HHSmallBigImageImp;
 import com.albetia.hhbaseutils.model.HHFabActionModel;
 import com.albetia.hhbaseutils.ui.HHImageBrowerActivity;
@@ -22,6 +23,9 @@ import com.albetia.hhbaseutils.manager.TitleBarViewManager;
 import com.callalia.ikoyofuel.R;
 import com.callalia.ikoyofuel.image.ImageLoader;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
 import java.util.List;
 
 /**
@@ -46,7 +50,18 @@ public class ImageBrowerActivity extends HHImageBrowerActivity implements ViewPa
             @Override
             public void run() {
                 String targetPath = AppConfig.picturePath + System.currentTimeMillis() + ".jpg";
-                boolean success = FileUtils.copyFile(path, targetPath);
+                boolean success = false;
+                File tempFile = null;
+                try {
+                    tempFile = File.createTempFile("img", ".tmp", getCacheDir());
+                    FileUtils.ensureDirectory(AppConfig.picturePath);
+                    StreamUtils.writeStreamToFile(new URL(path).openStream(), tempFile.getAbsolutePath(), 0, null);
+                    success = FileUtils.copyFile(tempFile.getAbsolutePath(), targetPath);
+                } catch (IOException e) {
+                    success = false;
+                } finally {
+                    if (tempFile != null) tempFile.delete();
+                }
                 // what 2 means saved and what 3 means failed; both are handled in
                 // processHandlerMsg.
                 Message message = obtainMessage2();
@@ -84,7 +99,7 @@ public class ImageBrowerActivity extends HHImageBrowerActivity implements ViewPa
     public void initValues() {
         super.initValues();
         imageCount = getIntent().getIntExtra("flag_image_length", 1);
-        currentIndex = getIntent().getIntExtra("flag_image_position", 1);
+        currentIndex = getIntent().getIntExtra("flag_image_position", 0);
 
         // Shown as a 1-based position, e.g. index 0 of 5 reads as page 1 of 5.
         setTopTitle(String.format(getString(R.string.image_page_c_t), (currentIndex + 1) + "", getImageList().size() + ""));
@@ -106,6 +121,12 @@ public class ImageBrowerActivity extends HHImageBrowerActivity implements ViewPa
             @Override
             public void onClick(View v) {
                 String url = ((HHSmallBigImageImp) getImageList().get(currentIndex)).getBigImage();
+                if (TextUtils.isEmpty(url)) {
+                    url = ((HHSmallBigImageImp) getImageList().get(currentIndex)).getDefaultImage();
+                }
+                if (url == null) {
+                    url = "";
+                }
                 // Case-insensitive prefix check, so "HTTP" and "https" URLs pass; any other big
                 // image URL shows the failure toast.
                 if (url.regionMatches(true, 0, "http", 0, 4)) {

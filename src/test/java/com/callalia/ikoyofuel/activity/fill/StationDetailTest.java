@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.callalia.ikoyofuel.AppTestCase;
 import com.callalia.ikoyofuel.R;
+import com.callalia.ikoyofuel.base.ImageBrowerActivity;
 import com.callalia.ikoyofuel.base.NavigationActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +59,23 @@ public class StationDetailTest extends AppTestCase {
         // a driver may pay at an authenticated station
         click(detail, R.id.tv_add_order);
         assertEquals("1", follow(detail, FillAddOrderActivity.class).getIntent().getStringExtra("station_id"));
+    }
+
+    @Test
+    public void aStationPictureOpensInTheBrowserAndIsSavedThenTheBrowserCloses() {
+        logIn(DRIVER_PHONE, PASSWORD);
+        FillDetailActivity detail = openStation1();
+        ViewPager banner = (ViewPager) ((ViewGroup) detail.findViewById(R.id.hh_bv_fill)).getChildAt(0);
+        click(banner.getChildAt(0));
+        Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
+        ActivityController<ImageBrowerActivity> browser = Robolectric.buildActivity(ImageBrowerActivity.class, next).setup();
+        assertEquals("1/2", text(browser.get(), R.id.hh_tv_title));
+        click(browser.get(), R.id.hh_tv_title_right);
+        idle();
+        String saved = toast();
+        assertTrue(saved, saved.startsWith("图片已保存到："));
+        assertTrue(new File(saved.substring("图片已保存到：".length())).length() > 0);
+        browser.pause().stop().destroy();
     }
 
     private static String text(View root, int id) {
