@@ -42,6 +42,8 @@ public class SplashActivity
 	
 	private boolean isFirstEnter = true;
 	
+	private CountDownTimer timer;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -50,6 +52,26 @@ public class SplashActivity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
+	}
+	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		if (timer != null)
+		{
+			timer.start();
+		}
+	}
+	
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		if (timer != null)
+		{
+			timer.cancel();
+		}
 	}
 	
 	@Override
@@ -186,7 +208,7 @@ public class SplashActivity
 	private void goToMain()
 	{
 		// Waits 2000 ms in total. The 1000 ms ticks do nothing.
-		CountDownTimer timer = new CountDownTimer(2000, 1000)
+		timer = new CountDownTimer(2000, 1000)
 		{
 			@Override
 			public void onTick(long millisUntilFinished)
