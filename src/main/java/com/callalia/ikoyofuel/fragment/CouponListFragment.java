@@ -30,9 +30,8 @@ import java.util.List;
 public class CouponListFragment extends HHBaseRefreshListViewFragement<CouponListModel> implements View.OnClickListener, AdapterClickListener {
 
 	/**
-	 * state is read from the "state" argument in initData(). resultCode and tempResult are only written
-	 * when a page returns code 100 and are never reset, so a later failed load still reports the
-	 * count from the last successful page.
+	 * state is read from the "state" argument in initData(). resultCode and tempResult are written
+	 * when a page returns code 100 and cleared when a load fails.
 	 */
 	private String state = "",resultCode="",tempResult="";
 
@@ -44,11 +43,14 @@ public class CouponListFragment extends HHBaseRefreshListViewFragement<CouponLis
 	@Override
 	protected List fetchData(int pageIndex) {
 		String json = ApiRequests.getCouponList(state, pageIndex, UserPrefs.getUserId(getPageContext()));
-		// tempResult keeps only the latest successful response. processHandlerMsg parses it again,
-		// so the reported count covers that one page, not the whole list.
+		// tempResult keeps only the latest successful response. processHandlerMsg reports the size
+		// of the whole loaded list.
 		if (100==JsonUtils.getCode(json)){
 			resultCode="100";
 			tempResult=json;
+		}else {
+			resultCode="";
+			tempResult="";
 		}
 		return JsonParseUtils.parseResultList("code", "result", CouponListModel.class, json, true);
 	}
@@ -149,7 +151,7 @@ public class CouponListFragment extends HHBaseRefreshListViewFragement<CouponLis
 		MessageHelper.getInstance().dismissDialog();
 		// This runs for every handler message, before the switch.
 		if ("100".equals(resultCode)){
-			((CouponListActivity)getActivity()).onCouponNumChanged(state, ""+JsonParseUtils.parseResultList("code", "result", CouponListModel.class, tempResult, true).size());
+			((CouponListActivity)getActivity()).onCouponNumChanged(state, ""+(getDataList() == null ? 0 : getDataList().size()));
 		}else {
 			((CouponListActivity)getActivity()).onCouponNumChanged(state, "0");
 		}
