@@ -58,7 +58,7 @@ public class MainGasStationFragment extends Fragment implements AMap.OnMyLocatio
    private ImageView recenterButton, zoomInButton, zoomOutButton;
    /**
     * This stays true until the first camera settle. While it is true, location fixes move the
-    * camera and that first settle does not load stations.
+    * camera, and that first settle loads stations even on the stored position.
     */
    private boolean initialFix = true;
    /**
@@ -224,6 +224,7 @@ public class MainGasStationFragment extends Fragment implements AMap.OnMyLocatio
 
    private void addMarkers() {
       // A null or empty result leaves the previous markers on the map.
+      final List<FillingStationListModel> stations = this.stations;
       if (stations != null && stations.size() > 0) {
          for (Marker oneMarker : markers) {
             oneMarker.remove();
@@ -270,17 +271,16 @@ public class MainGasStationFragment extends Fragment implements AMap.OnMyLocatio
 
       Log.i("GasMap", "lat--" + currentLat + "=location=" +cameraPosition.target.latitude+ "==" +currentLng + "=location=" + cameraPosition.target.longitude);
 
-      // If the camera settles on the same coordinates already stored, nothing reloads. Because
-      // location fixes write the same fields, settling exactly on the fix does not reload.
-      if(TextUtils.equals(latText, cameraPosition.target.latitude + "")&&TextUtils.equals(lngText, cameraPosition.target.longitude+"")){
+      // After the first settle, if the camera settles on the same coordinates already stored,
+      // nothing reloads. Because location fixes write the same fields, settling exactly on a later
+      // fix does not reload.
+      if(!initialFix && TextUtils.equals(latText, cameraPosition.target.latitude + "")&&TextUtils.equals(lngText, cameraPosition.target.longitude+"")){
          return;
       }else{
          latText = cameraPosition.target.latitude+ "";
          lngText = cameraPosition.target.longitude + "";
-         // The first settle only records the position.
-         if (!initialFix) {
-            loadStations();
-         }
+         // Every settle that gets here loads, including the first one.
+         loadStations();
          initialFix = false;
       }
 
@@ -357,7 +357,11 @@ public class MainGasStationFragment extends Fragment implements AMap.OnMyLocatio
    public void onHiddenChanged(boolean hidden) {
       super.onHiddenChanged(hidden);
       // This runs on both hide and show.
-      mapView.onResume();
+      if (hidden) {
+         mapView.onPause();
+      } else {
+         mapView.onResume();
+      }
    }
 
    @Override
