@@ -57,7 +57,7 @@ public class MainPageFragment extends HHBaseDataFragment implements AdapterView.
     private HHAtMostGridView iconGrid;
 
     /**
-     * Written by the loader thread only when the response code is 100. A failed request keeps the
+     * Set on the main thread from the loader's result only when the response code is 100. A failed request keeps the
      * previous model.
      */
     private MainPageModel pageModel;
@@ -81,14 +81,16 @@ public class MainPageFragment extends HHBaseDataFragment implements AdapterView.
             public void run() {
                 String json = ApiRequests.getHomeIndex(uid);
                 int code = JsonUtils.getCode(json);
+                MainPageModel model = null;
                 if (code == 100) {
-                    pageModel = JsonParseUtils.parseModel(MainPageModel.class, json);
+                    model = JsonParseUtils.parseModel(MainPageModel.class, json);
                 }
                 // The message is always sent, even on failure. arg1 carries the raw code so
                 // processHandlerMsg can choose the load state.
                 Message message = getHandler().obtainMessage();
                 message.what = 0;
                 message.arg1 = code;
+                message.obj = model;
                 sendHandlerMessage(message);
             }
         }).start();
@@ -351,6 +353,7 @@ public class MainPageFragment extends HHBaseDataFragment implements AdapterView.
                         break;
                     case 100: // 请求成功
                         changeLoadState(HHLoadState.SUCCESS);
+                        pageModel = (MainPageModel) msg.obj;
                         bindIcons();
                         loadUnreadCount(); // 获取用户是否有未读消息
                         break;
