@@ -46,6 +46,8 @@ public class UserOrderListFragment extends HHBaseListViewFragement<ShopsGoodsOrd
 	 * and onActivityResult read it later.
 	 */
 	private int position;
+	/** Row opened on the detail page; read when request code 20 returns. */
+	private int detailPosition;
 	private UserExchangeAdapter adapter3;
 
 	@Override
@@ -77,6 +79,7 @@ public class UserOrderListFragment extends HHBaseListViewFragement<ShopsGoodsOrd
 
 	@Override
 	protected void onListItemSelected(int position) {
+		detailPosition = position;
 		Intent intent = new Intent(getPageContext(), UserOrderDetailActivity.class);
 		intent.putExtra("order_id", getDataList().get(position).getOrder_id());
 		// Request code 20 is matched in onActivityResult for delete or state changes made on the
@@ -301,9 +304,8 @@ public class UserOrderListFragment extends HHBaseListViewFragement<ShopsGoodsOrd
 						int isOperate = data.getIntExtra("isOperate", 0);
 						if (1 == isOperate) { // 有操作
 							String state = data.getStringExtra("order_state");
-							// Updates the row at the position field, not the row index passed to
-							// onListItemSelected.
-							getDataList().get(position).setOrder_state(state);
+							// Updates the row index passed to onListItemSelected.
+							getDataList().get(detailPosition).setOrder_state(state);
 							adapter3.notifyDataSetChanged();
 						}
 					}

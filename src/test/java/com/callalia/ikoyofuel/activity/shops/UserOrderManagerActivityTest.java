@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.callalia.ikoyofuel.AppTestCase;
@@ -83,6 +84,22 @@ public class UserOrderManagerActivityTest extends AppTestCase {
         assertTrue(Shadows.shadowOf(detail).getResultIntent().getBooleanExtra("delete", false));
         UserOrderManagerActivity orders = start(UserOrderManagerActivity.class);
         assertEquals(Arrays.asList(), allTexts(tab(orders, "-1"), R.id.tv_user_exchange_name));
+    }
+
+    @Test
+    public void receiptConfirmedOnTheDetailShowsOnTheRowThatOpenedIt() {
+        logIn(DRIVER_PHONE, PASSWORD);
+        click(start(ShopSureOrderActivity.class, "goods_id", "3", "buy_num", "1", "first_specification_value_id", "201",
+                "second_specification_value_id", "301"), R.id.tv_sso_submit);  // a newer order above the shipped one
+        UserOrderManagerActivity orders = start(UserOrderManagerActivity.class);
+        ListView all = tab(orders, "-1").findViewById(R.id.hh_lv_base);
+        assertEquals(Arrays.asList("不锈钢保温杯", "车载手机支架"), allTexts(all, R.id.tv_user_exchange_name));
+        all.performItemClick(null, all.getHeaderViewsCount() + 1, 0);
+        UserOrderDetailActivity detail = follow(orders, UserOrderDetailActivity.class);
+        tap(detail.getWindow().getDecorView(), "确认收货");
+        click(detail, R.id.hh_tv_title_back);
+        returnResult(orders, detail);
+        assertEquals(Arrays.asList("待付款", "待评价"), allTexts(all, R.id.tv_user_exchange_state));
     }
 
     @Test
