@@ -44,6 +44,7 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
     private TextView minusButton;               //减号按钮
     private TextView countView;                 //数量
     private TextView confirmButton;             //确认按钮-选择商品信息成功
+    private String currentStock;                //当前显示的库存
 
     public GoodsSpecPopup(Context context) {
         super(context);
@@ -121,11 +122,11 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.tv_plus:
                 count = count + 1;
-                // The plus button cannot go past stock_num. When it would, the counter shows the
-                // stock text as it is; for example stock "5" at count 5 stays "5". With stock 0,
-                // pressing plus shows "0".
-                if (count > NumberUtils.parseIntOrDefault(goodsDetail.getStock_num(), 0)) {
-                    countView.setText(goodsDetail.getStock_num());
+                // The plus button cannot go past the stock shown for the current selection. When it
+                // would, the counter shows the stock text as it is; for example stock "5" at count 5
+                // stays "5". With stock 0, pressing plus shows "0".
+                if (count > NumberUtils.parseIntOrDefault(currentStock, 0)) {
+                    countView.setText(currentStock);
                     return;
                 }
                 countView.setText(String.valueOf(count));
@@ -329,6 +330,7 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
                 ? NumberUtils.parseIntOrDefault(defCount, 0)
                 : chooseCount;
         countView.setText("" + chooseCount);
+        currentStock = defCount;
         specView.setText(descString);
         stockView.setText(String.format(context.getString(R.string.tips_goods_stock), defCount));
         if (goodsDetail.getSpecification().size() > 0) {
