@@ -78,12 +78,13 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 	 * new row.
 	 */
 	private void sendCurrentQuestion() {
+		final String question = currentQuestion;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 
-				String result = ApiRequests.askCustomerService(currentQuestion);
+				String result = ApiRequests.askCustomerService(question);
 				int code = JsonUtils.getCode(result);
 				if (100 == code) {
 					CustomerServiceModel model = new CustomerServiceModel();
@@ -197,7 +198,8 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 							answerList.add(answer);
 						}
 						model.setAnswers_list(answerList);
-						modelList.add(model);
+						// Before the page has loaded there is no adapter yet; it is built on this list.
+						runOnUiThread(() -> { modelList.add(model); if (adapter != null) adapter.notifyDataSetChanged(); });
 					} catch (JSONException e) {
 					}
 				}
