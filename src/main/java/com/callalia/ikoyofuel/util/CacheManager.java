@@ -44,11 +44,14 @@ public class CacheManager
 			if (msg.what == 0) // 说明清理完成
 			{
 				
-				// obj is a TextView only when showComplete was true. A Context makes the cast
-				// throw, the catch branch handles it, and cacheSize is not reset.
+				// obj is a TextView only when showComplete was true. Otherwise no text is set,
+				// but cacheSize is still reset.
 				try
 				{
-					((TextView) msg.obj).setText(R.string.clear_cache_complete);// 把清理完成设置给这个文本
+					if (msg.obj instanceof TextView)
+					{
+						((TextView) msg.obj).setText(R.string.clear_cache_complete);// 把清理完成设置给这个文本
+					}
 					cacheSize = 0;
 				}
 				catch (Exception e)
