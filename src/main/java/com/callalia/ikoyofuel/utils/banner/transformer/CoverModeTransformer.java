@@ -25,6 +25,9 @@ public class CoverModeTransformer implements ViewPager.PageTransformer {
     public void transformPage(View page, float position) {
         // Computed once, while it is still 0: left padding as a share of the content width. For
         // example, with padding 60 and 60 and a width of 600, the ratio is 60 / 480 = 0.125.
+        if (viewPager == null) {
+            viewPager = (ViewPager) page.getParent();
+        }
         if (paddingRatio == 0f) {
             float left = (float) viewPager.getPaddingLeft();
             float right = (float) viewPager.getPaddingRight();
