@@ -55,9 +55,9 @@ public class HHBannerCustomViewPager extends ViewPager {
                 int viewCenterX = getViewCenterX(view);
                 //For getting distance to whole view center
                 int viewDistance = Math.abs(totalViewCenterX - viewCenterX);
-                // Two children at equal distance would collide as map keys, so the second is
-                // shifted by one.
-                if (centerIndexMap.get(viewDistance) != null) {
+                // Two children at equal distance would collide as map keys, so the later one is
+                // shifted until its key is free.
+                while (centerIndexMap.get(viewDistance) != null) {
                     viewDistance++;
                 }
                 childOrder.add(viewDistance);
