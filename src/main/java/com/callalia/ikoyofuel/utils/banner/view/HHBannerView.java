@@ -89,6 +89,9 @@ public class HHBannerView extends FrameLayout {
         viewPager.setAdapter(new BannerAdapter());
         buildIndicator();
         updateIndicator(0);
+        if (playing) {
+            startAutoPlay();
+        }
     }
 
     public void setIndicatorVisible(boolean visible) {
