@@ -118,8 +118,9 @@ public class GetuiIntentService extends GTIntentService {
     private void showNotification(Context context) {
         NotificationManager manager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                buildIntent(context), PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent target = buildIntent(context);
+        PendingIntent contentIntent = target == null ? null : PendingIntent.getActivity(context, 0,
+                target, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Must equal the channel id created below, or on Android 8+ the notification targets a

@@ -121,7 +121,7 @@ public class PushTest extends AppTestCase {
         assertEquals(IntegralDetailsActivity.class.getName(), tapTarget().getComponent().getClassName());
         push("9", "", "活动", "新活动上线");
         assertEquals("新活动上线", notification().extras.getString(Notification.EXTRA_TEXT));
-        assertNull(tapTarget());
+        assertNull(notification().contentIntent);
         push("30", "12", "系统消息", "系统维护通知");
         assertEquals("12", tapTarget().getStringExtra("system_id"));
     }
