@@ -97,6 +97,9 @@ public class UpdateChecker {
                     result.setUpdate("Yes");
                     result.setNewVersion(versionModel.getVersion_name());
                     result.setUpdateLog(versionModel.getUpdate_content());
+                    if (tip) {
+                        activity.runOnUiThread(() -> MessageHelper.getInstance().dismissDialog());
+                    }
                     startUpdate(context, activity, result);
                 } else {
                     if (tip) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -75,6 +77,9 @@ public class AboutTest extends AppTestCase {
         assertEquals("发现新版本 1.1", Shadows.shadowOf(update).getTitle().toString());
         assertEquals("新增付款码。", Shadows.shadowOf(update).getMessage().toString());
         assertEquals(View.GONE, update.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue("the check's progress dialog is closed", shown == update || !shown.isShowing());
+        }
         update.onBackPressed();
         assertTrue(update.isShowing());
     }
