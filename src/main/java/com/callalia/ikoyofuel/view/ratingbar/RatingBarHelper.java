@@ -61,7 +61,7 @@ public class RatingBarHelper {
       if (remainder == 0) {
          return rating;
       } else {
-         float res = stepSize;
+         float res = rating - remainder;
          return res;
       }
    }
