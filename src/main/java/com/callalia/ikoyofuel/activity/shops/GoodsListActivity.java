@@ -416,6 +416,9 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
         // it.
         if (pageSize == 15 && lastVisibleIndex == rowAdapter.getCount() && scrollState == SCROLL_STATE_IDLE)
         {
+            // Nothing of the next page is counted until it arrives, so stopping at the end again
+            // meanwhile asks for no further page.
+            pageSize = 0;
             pageNum++;
             onPageLoad();
         }

@@ -193,6 +193,9 @@ public class UserReceiptRecordListFilterActivity extends HHBaseActivity implemen
 		// adapter count is 15. Once lastVisibleIndex reaches 15 and the list is idle, pageNo
 		// becomes 2.
 		if(itemCount == 15 && lastVisibleIndex == recordAdapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE ){
+			// Nothing of the next page is counted until it arrives, so stopping at the end again
+			// meanwhile asks for no further page.
+			itemCount = 0;
 			pageNo++;
 			loadRecords();
 		}
