@@ -27,6 +27,8 @@ abstract public class HHBaseRefreshListViewFragement<T> extends HHBaseDataFragme
 	private List<T> pendingData;
 	private int pendingSize = 0;
 	private boolean isLoadingMore = false;
+	// A refresh asked for while the next page loads runs once that page is handled.
+	private boolean isRefreshPending = false;
 	private HHRefreshListView listView;
 	private BaseAdapter adapter;
 	private boolean isLoadMoreEnable = true, isRefreshEnable = true;
@@ -109,6 +111,10 @@ abstract public class HHBaseRefreshListViewFragement<T> extends HHBaseDataFragme
 
 	@Override
 	public void onRefresh() {
+		if (isLoadingMore) {
+			isRefreshPending = true;
+			return;
+		}
 		pageIndex = 1;
 		loadData();
 	}
@@ -147,6 +153,11 @@ abstract public class HHBaseRefreshListViewFragement<T> extends HHBaseDataFragme
 	public void processHandlerMsg(android.os.Message msg) {
 		if (msg.what == 1000) {
 			isLoadingMore = false;
+			if (isRefreshPending) {
+				isRefreshPending = false;
+				onRefresh();
+				return;
+			}
 			if (listView != null) {
 				listView.refreshComplete();
 			}
