@@ -64,7 +64,7 @@ public class HttpHelperTest {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("key_words", "加油 & 洗车");
         params.put("page", "1");
-        assertEquals("{\"code\":100}", s.f(url + "fillingstationlist", params, null, new LinkedHashMap<>()));
+        assertEquals("{\"code\":100}", HttpHelper.get(url + "fillingstationlist", params, null, new LinkedHashMap<>()));
         String[] pairs = lastQuery.split("&");
         assertEquals(2, pairs.length);
         assertEquals("key_words=加油 & 洗车", URLDecoder.decode(pairs[0], "UTF-8"));
@@ -80,7 +80,7 @@ public class HttpHelperTest {
         Map<String, String> files = new LinkedHashMap<>();
         files.put("id_img", photo.getAbsolutePath());
 
-        assertEquals("{\"code\":100}", s.g(url + "addusercertinfo", params, files));
+        assertEquals("{\"code\":100}", HttpHelper.post(url + "addusercertinfo", params, files));
         assertTrue(lastContentType.startsWith("multipart/form-data; boundary="));
         String boundary = lastContentType.substring(lastContentType.indexOf('=') + 1);
         assertTrue(lastBody.contains("--" + boundary + "\r\nContent-Disposition: form-data; name=\"user_id\""));
@@ -91,8 +91,8 @@ public class HttpHelperTest {
 
     @Test
     public void failuresGiveTheFailedEnvelopeOrNothing() throws Exception {
-        assertEquals(100001, new org.json.JSONObject(s.f(url + "broken", new LinkedHashMap<>(), null, null)).getInt("code"));
+        assertEquals(100001, new org.json.JSONObject(HttpHelper.get(url + "broken", new LinkedHashMap<>(), null, null)).getInt("code"));
         server.stop(0);
-        assertNull(s.f(url + "login", new LinkedHashMap<>(), null, null));
+        assertNull(HttpHelper.get(url + "login", new LinkedHashMap<>(), null, null));
     }
 }

@@ -1,7 +1,7 @@
 package com.callalia.ikoyofuel.api;
 
+import com.albetia.hhbaseutils.HttpHelper;
 import com.albetia.hhbaseutils.LogUtils;
-import com.albetia.hhbaseutils.s;
 import com.callalia.ikoyofuel.util.AppUtils;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class ApiClient {
         String apiUrl = System.getProperty("ikoyofuel.api.url", "https://api.fuel.example/") + methodName;
         Map<String, String> header = new HashMap<>();
         // Every GET is sent with an empty header map.
-        getResult = s.f(apiUrl, params, null, header);
+        getResult = HttpHelper.get(apiUrl, params, null, header);
         logLong("getResult==" + methodName + "==" + getResult);
         return getResult;
     }
@@ -50,7 +50,7 @@ public class ApiClient {
     public static String post(String methodName, Map<String, String> params ,Map<String, String> heads) {
         // As in get, the "v" entry is written into the caller's map before sending.
         params.put("v", AppUtils.getInfo());
-        String getResult = s.g(System.getProperty("ikoyofuel.api.url", "https://api.fuel.example/") + methodName, params, heads);
+        String getResult = HttpHelper.post(System.getProperty("ikoyofuel.api.url", "https://api.fuel.example/") + methodName, params, heads);
         logLong(methodName + "==" + getResult);
         return getResult;
     }

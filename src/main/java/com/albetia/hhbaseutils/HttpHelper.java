@@ -16,7 +16,7 @@ import java.util.Map;
  * HTTP请求：GET把参数放在查询串里，POST用multipart/form-data发送文字参数和文件。
  * 返回响应的文字；服务器回应非2xx时返回code为100001的结果，连不上服务器时返回null。
  */
-public class s {
+public class HttpHelper {
     private static final int CONNECT_TIMEOUT = 15000;
     private static final int READ_TIMEOUT = 30000;
 
@@ -26,7 +26,7 @@ public class s {
      * @param files   不用(GET不带文件)
      * @param headers 请求头，可为null
      */
-    public static String f(String url, Map<String, String> params, Map<String, String> files, Map<String, String> headers) {
+    public static String get(String url, Map<String, String> params, Map<String, String> files, Map<String, String> headers) {
         try {
             String query = query(params);
             HttpURLConnection connection = open(query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query);
@@ -37,7 +37,7 @@ public class s {
             }
             return read(connection);
         } catch (IOException e) {
-            LogUtils.log("s", "GET " + url + " failed: " + e);
+            LogUtils.log("HttpHelper", "GET " + url + " failed: " + e);
             return null;
         }
     }
@@ -47,7 +47,7 @@ public class s {
      *
      * @param files 表单字段名 -> 本地文件路径，可为null
      */
-    public static String g(String url, Map<String, String> params, Map<String, String> files) {
+    public static String post(String url, Map<String, String> params, Map<String, String> files) {
         String boundary = "----hh" + System.currentTimeMillis();
         try {
             HttpURLConnection connection = open(url);
@@ -89,7 +89,7 @@ public class s {
             }
             return read(connection);
         } catch (IOException e) {
-            LogUtils.log("s", "POST " + url + " failed: " + e);
+            LogUtils.log("HttpHelper", "POST " + url + " failed: " + e);
             return null;
         }
     }
