@@ -1,6 +1,6 @@
 package com.callalia.ikoyofuel.util;
 
-import com.albetia.hhbaseutils.b_2;
+import com.albetia.hhbaseutils.VersionUtils;
 import com.callalia.ikoyofuel.base.AlbetiaApplication;
 
 public class AppUtils
@@ -10,7 +10,7 @@ public class AppUtils
 	 */
 	public static String getInfo()
 	{
-		String infos = b_2.c(AlbetiaApplication.getAppContext());
+		String infos = VersionUtils.getVersionName(AlbetiaApplication.getAppContext());
 		return infos;
 	}
 }

@@ -9,7 +9,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import com.albetia.hhbaseutils.b_2;
+import com.albetia.hhbaseutils.VersionUtils;
 import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.model.HHLoadState;
 import com.albetia.hhbaseutils.model.HHShareModel;
@@ -133,7 +133,7 @@ public class AboutNanYangFreightActivity extends HHBaseDataActivity implements V
         // 设置可点击TextView
         protocolText.setMovementMethod(LinkMovementMethod.getInstance());
         // 设置当前版本号
-        versionLabel.setText(getPageContext().getString(R.string.version_label) + b_2.c(getPageContext()));
+        versionLabel.setText(getPageContext().getString(R.string.version_label) + VersionUtils.getVersionName(getPageContext()));
     }
 
     @Override

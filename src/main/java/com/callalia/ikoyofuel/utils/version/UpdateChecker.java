@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 
-import com.albetia.hhbaseutils.b_2;
+import com.albetia.hhbaseutils.VersionUtils;
 import com.albetia.hhbaseutils.JsonParseUtils;
 import com.albetia.hhbaseutils.MessageHelper;
 import com.callalia.ikoyofuel.R;
@@ -83,7 +83,7 @@ public class UpdateChecker {
                             "1".equals(versionModel.getIs_must_update()));
                 }
 
-                int currentVersionCode = b_2.a(context);
+                int currentVersionCode = VersionUtils.getVersionCode(context);
                 int newVersionCode = NumberUtils.parseIntOrDefault(versionModel
                         .getVersion_num(), 0);
                 // Updates only when the server code is strictly greater. For example, server 12

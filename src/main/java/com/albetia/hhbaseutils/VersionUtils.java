@@ -7,11 +7,11 @@ import android.content.pm.PackageManager;
 /**
  * 应用的版本信息
  */
-public class b_2 {
+public class VersionUtils {
     /**
      * @return versionCode，取不到时为0
      */
-    public static int a(Context context) {
+    public static int getVersionCode(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null ? 0 : info.versionCode;
     }
@@ -19,7 +19,7 @@ public class b_2 {
     /**
      * @return versionName，取不到时为""
      */
-    public static String c(Context context) {
+    public static String getVersionName(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null || info.versionName == null ? "" : info.versionName;
     }
