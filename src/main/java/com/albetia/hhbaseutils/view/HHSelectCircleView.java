@@ -26,7 +26,7 @@ public class HHSelectCircleView extends View {
     /**
      * 设置圆点的个数
      */
-    public void a(int count) {
+    public void setCount(int count) {
         this.count = count;
         invalidate();
     }

@@ -347,7 +347,7 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 		serviceButton = (TextView) findView(view, R.id.tv_cs_service);
 		// 设置表情布局
 		emotionPager.setAdapter(new EmotionPagerAdapter(this));
-		pageIndicator.a(5);
+		pageIndicator.setCount(5);
 		getBottomLayout().removeAllViews();
 		getBottomLayout().addView(view);
 	}
