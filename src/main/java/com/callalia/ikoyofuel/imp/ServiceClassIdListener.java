@@ -4,5 +4,5 @@ package com.callalia.ikoyofuel.imp;
  * Returns both the id and the name of the clicked service class.
  */
 public interface ServiceClassIdListener {
-	void onServiceClassClick(String classId, String className);
+	void onServiceClassClick(String className, String classId);
 }

@@ -319,15 +319,15 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 		adapter = new CustomerServiceAdapter(getPageContext(), modelList, new ServiceClassIdListener() {
 
 			@Override
-			public void onServiceClassClick(String serviceId, String serviceTitle) {
-				currentQuestion = serviceId;
+			public void onServiceClassClick(String serviceTitle, String serviceId) {
+				currentQuestion = serviceTitle;
 				CustomerServiceModel model = new CustomerServiceModel();
 				model.setContent_type("1");
 				model.setContent(currentQuestion);
 				modelList.add(model);
 				adapter.notifyDataSetChanged();
 				// 加载类别对应的问答
-				loadAnswersByClass(serviceTitle);
+				loadAnswersByClass(serviceId);
 			}
 		});
 		listView.setAdapter(adapter);
