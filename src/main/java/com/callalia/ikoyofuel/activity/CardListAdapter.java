@@ -35,9 +35,9 @@ class CardListAdapter extends HHBaseAdapter<CardModel> {
         if (convertView == null) {
             holder = new ViewHolder();
             view = View.inflate(getContext(), R.layout.item_card_list_layout, null);
-            holder.numberView = (TextView) view.findViewById(R.id.tv_item_card_list_layout_num);
-            holder.iconView = (ImageView) view.findViewById(R.id.iv_item_card_list_layout_type);
-            holder.feesView = (TextView) view.findViewById(R.id.tv_item_card_list_layout_fees);
+            holder.numberView = view.findViewById(R.id.tv_item_card_list_layout_num);
+            holder.iconView = view.findViewById(R.id.iv_item_card_list_layout_type);
+            holder.feesView = view.findViewById(R.id.tv_item_card_list_layout_fees);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -55,7 +55,7 @@ public class OnlyOneLoginActivity extends HHBaseActivity implements View.OnClick
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_login_in_other_device, null);
-        mLoginButton = (TextView) ViewFinder.findView(view, R.id.login_tv);
+        mLoginButton = ViewFinder.findView(view, R.id.login_tv);
         return view;
     }
 

@@ -79,11 +79,11 @@ public class PayActivity extends PutInPswActivity implements View.OnClickListene
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_pay, null);
-        moneyText = (TextView) findView(view, R.id.tv_pay_money);
-        payTypeGroup = (RadioGroup) findView(view, R.id.rg_pay_type);
-        balanceRadio = (RadioButton) view.findViewById(R.id.rb_pay_account);
-        thirdPartyRadio = (RadioButton) findView(view, R.id.rb_pay_bank);
-        payButton = (TextView) findView(view, R.id.tv_pay_payment);
+        moneyText = findView(view, R.id.tv_pay_money);
+        payTypeGroup = findView(view, R.id.rg_pay_type);
+        balanceRadio = view.findViewById(R.id.rb_pay_account);
+        thirdPartyRadio = findView(view, R.id.rb_pay_bank);
+        payButton = findView(view, R.id.tv_pay_payment);
         return view;
     }
 

@@ -77,11 +77,11 @@ public class PaymentCodeActivity extends HHBaseDataActivity implements View.OnCl
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_payment_code, null);
-        userNameText = (TextView) view.findViewById(R.id.tv_payment_code_username);
-        qrImageView = (ImageView) view.findViewById(R.id.iv_payment_code_qr);
-        refreshText = (TextView) view.findViewById(R.id.tv_payment_code_refresh);
-        couponLayout = (FrameLayout) view.findViewById(R.id.fl_payment_code_coupon);
-        discountText = (TextView) view.findViewById(R.id.tv_payment_code_discount);
+        userNameText = view.findViewById(R.id.tv_payment_code_username);
+        qrImageView = view.findViewById(R.id.iv_payment_code_qr);
+        refreshText = view.findViewById(R.id.tv_payment_code_refresh);
+        couponLayout = view.findViewById(R.id.fl_payment_code_coupon);
+        discountText = view.findViewById(R.id.tv_payment_code_discount);
         return view;
     }
 

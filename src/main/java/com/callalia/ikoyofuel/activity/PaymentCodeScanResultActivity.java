@@ -80,16 +80,16 @@ public class PaymentCodeScanResultActivity extends HHBaseDataActivity implements
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_payment_code_scan_result, null);
-        headImageView = (ImageView) view.findViewById(R.id.iv_qce_head);
-        nickNameView = (TextView) view.findViewById(R.id.tv_qce_nickname);
-        loginNameView = (TextView) view.findViewById(R.id.tv_qce_loginname);
-        stationSelectLayout = (LinearLayout) view.findViewById(R.id.ll_qce_select_station);
-        fuelTypeView = (TextView) view.findViewById(R.id.tv_qce_select_station);
-        totalView = (TextView) view.findViewById(R.id.tv_qce_paynumber);
-        submitView = (TextView) view.findViewById(R.id.tv_qce_submit);
-        amountEdit = (EditText) view.findViewById(R.id.et_qce_amount);
-        quantityEdit = (EditText) view.findViewById(R.id.et_qce_quantity);
-        payTypeGroup = (RadioGroup) view.findViewById(R.id.rg_qce_paytype);
+        headImageView = view.findViewById(R.id.iv_qce_head);
+        nickNameView = view.findViewById(R.id.tv_qce_nickname);
+        loginNameView = view.findViewById(R.id.tv_qce_loginname);
+        stationSelectLayout = view.findViewById(R.id.ll_qce_select_station);
+        fuelTypeView = view.findViewById(R.id.tv_qce_select_station);
+        totalView = view.findViewById(R.id.tv_qce_paynumber);
+        submitView = view.findViewById(R.id.tv_qce_submit);
+        amountEdit = view.findViewById(R.id.et_qce_amount);
+        quantityEdit = view.findViewById(R.id.et_qce_quantity);
+        payTypeGroup = view.findViewById(R.id.rg_qce_paytype);
         return view;
     }
 

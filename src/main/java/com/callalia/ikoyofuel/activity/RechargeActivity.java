@@ -53,10 +53,10 @@ public class RechargeActivity extends PutInPswActivity {
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_recharge, null);
-        cardNumberView = (TextView) view.findViewById(R.id.ar_tv_cardnumber);
-        feeView = (TextView) view.findViewById(R.id.ar_tv_card_fee);
-        amountEdit = (EditText) view.findViewById(R.id.ar_et_amount);
-        confirmButton = (TextView) view.findViewById(R.id.tv_ar_confirm);
+        cardNumberView = view.findViewById(R.id.ar_tv_cardnumber);
+        feeView = view.findViewById(R.id.ar_tv_card_fee);
+        amountEdit = view.findViewById(R.id.ar_et_amount);
+        confirmButton = view.findViewById(R.id.tv_ar_confirm);
         CommonUtils.setDecimalFilter(amountEdit, 2);
         return view;
     }

@@ -39,10 +39,10 @@ public class RechargeSuccessActivity extends HHBaseActivity {
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_recharge_success, null);
-        amountView = (TextView) view.findViewById(R.id.rcs_tv_amount);
-        timeView = (TextView) view.findViewById(R.id.rcs_tv_time);
-        cardNumberView = (TextView) view.findViewById(R.id.rcs_tv_card_number);
-        feesView = (TextView) view.findViewById(R.id.rcs_tv_fees);
+        amountView = view.findViewById(R.id.rcs_tv_amount);
+        timeView = view.findViewById(R.id.rcs_tv_time);
+        cardNumberView = view.findViewById(R.id.rcs_tv_card_number);
+        feesView = view.findViewById(R.id.rcs_tv_fees);
         return view;
     }
 

@@ -49,9 +49,9 @@ public class UploadIDCardActivity extends HHBaseActivity implements View.OnClick
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_upload_idcard, null);
-        frontImageView = (ImageView) view.findViewById(R.id.iv_upload_idcard_front_img);
-        backImageView = (ImageView) view.findViewById(R.id.iv_upload_idcard_back_img);
-        nextButton = (TextView) view.findViewById(R.id.tv_upload_idcard_next);
+        frontImageView = view.findViewById(R.id.iv_upload_idcard_front_img);
+        backImageView = view.findViewById(R.id.iv_upload_idcard_back_img);
+        nextButton = view.findViewById(R.id.tv_upload_idcard_next);
         return view;
     }
 
@@ -142,7 +142,7 @@ public class UploadIDCardActivity extends HHBaseActivity implements View.OnClick
         // dismisses it on the UI thread.
         final Dialog dialog = new Dialog(getPageContext(), R.style.dialog);
         View dialogView = View.inflate(getPageContext(), R.layout.dialog_recognize_card_model, null);
-        TextView textView = (TextView) ViewFinder.findView(dialogView, R.id.tv_dialog_recognize_card_model_msg);
+        TextView textView = ViewFinder.findView(dialogView, R.id.tv_dialog_recognize_card_model_msg);
         dialog.setContentView(dialogView);
         textView.setText(R.string.uploading_idcard);
         dialog.show();

@@ -35,15 +35,15 @@ public class UseHelpListActivity extends HHBaseDataActivity implements View.OnCl
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.act_use_help_list, null);
-        listView = (ListView) findView(view, R.id.lv_use_help_list_show);
+        listView = findView(view, R.id.lv_use_help_list_show);
         return view;
     }
 
     @Override
     public void initValues() {
         View view = View.inflate(getPageContext(), R.layout.layout_feedback_bottom, null);
-        phoneView = (TextView) findView(view, R.id.btn_feedback_bottom_phone);
-        serviceView = (TextView) findView(view, R.id.btn_feedback_bottom_service);
+        phoneView = findView(view, R.id.btn_feedback_bottom_phone);
+        serviceView = findView(view, R.id.btn_feedback_bottom_service);
         // The phone and service buttons are inflated separately and added to this container,
         // outside the list layout.
         getBottomLayout().addView(view);

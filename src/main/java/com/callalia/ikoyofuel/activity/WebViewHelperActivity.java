@@ -32,8 +32,8 @@ public class WebViewHelperActivity extends HHBaseWebActivity {
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_webview_h5_show, null);
-        webView = (WebView) findView(view, R.id.wv_webview_h5_show);
-        confirmButton = (TextView) view.findViewById(R.id.btn_webview_h5_show_confirm);
+        webView = findView(view, R.id.wv_webview_h5_show);
+        confirmButton = view.findViewById(R.id.btn_webview_h5_show_confirm);
         return view;
     }
 

@@ -54,8 +54,8 @@ public class FeedBackPhotoAdapter extends BaseAdapter {
         if (null == convertView) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.layout_adapter_hh_photo, null);
-            holder.imageView = (ImageView) ViewFinder.findView(convertView, R.id.hh_image);
-            holder.delImageView = (ImageView) ViewFinder.findView(convertView, R.id.hh_delete_image);
+            holder.imageView = ViewFinder.findView(convertView, R.id.hh_image);
+            holder.delImageView = ViewFinder.findView(convertView, R.id.hh_delete_image);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

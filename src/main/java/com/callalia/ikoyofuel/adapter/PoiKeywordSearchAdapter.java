@@ -27,8 +27,8 @@ public class PoiKeywordSearchAdapter extends HHBaseAdapter<PoiAddressModel> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(getContext(), R.layout.layout_keyword_search_item, null);
-            holder.addressTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_address);
-            holder.contentTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_content);
+            holder.addressTextView = ViewFinder.findView(convertView, R.id.tv_address);
+            holder.contentTextView = ViewFinder.findView(convertView, R.id.tv_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -25,7 +25,7 @@ public class AdvertViewHolder implements ViewHolder<CommonAdvertModel> {
 	public View createView(Context context) {
 		// Inflated with no parent, so the layout params on item_banner's root are not applied.
 		View view = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
-		imageView = (ImageView) view.findViewById(R.id.id_iv_banner);
+		imageView = view.findViewById(R.id.id_iv_banner);
 		return view;
 	}
 }

@@ -115,13 +115,13 @@ public class BaseMapActivity extends Activity implements View.OnClickListener, A
      */
     private View createContentView(@Nullable Bundle savedInstanceState) {
         View view = View.inflate(getApplicationContext(), R.layout.activity_map, null);
-        backButton = (ImageView) ViewFinder.findView(view, R.id.iv_map_back);
-        searchLayout = (LinearLayout) ViewFinder.findView(view, R.id.ll_map_search);
-        confirmButton = (TextView) ViewFinder.findView(view, R.id.tv_map_confirm);
-        mapView = (MapView) ViewFinder.findView(view, R.id.mv_map_view);
-        locationButton = (ImageView) ViewFinder.findView(view, R.id.iv_map_location);
-        addressText = (TextView) ViewFinder.findView(view, R.id.tv_map_address);
-        clearButton = (ImageView) ViewFinder.findView(view, R.id.iv_map_clear);
+        backButton = ViewFinder.findView(view, R.id.iv_map_back);
+        searchLayout = ViewFinder.findView(view, R.id.ll_map_search);
+        confirmButton = ViewFinder.findView(view, R.id.tv_map_confirm);
+        mapView = ViewFinder.findView(view, R.id.mv_map_view);
+        locationButton = ViewFinder.findView(view, R.id.iv_map_location);
+        addressText = ViewFinder.findView(view, R.id.tv_map_address);
+        clearButton = ViewFinder.findView(view, R.id.iv_map_clear);
         mapView.onCreate(savedInstanceState);
         return view;
     }

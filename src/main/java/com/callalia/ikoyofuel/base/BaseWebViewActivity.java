@@ -76,7 +76,7 @@ public class BaseWebViewActivity extends HHBaseWebActivity {
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.webview_layout, null);
-        webView = (WebView) findView(view, R.id.webview);
+        webView = findView(view, R.id.webview);
         return view;
     }
 }

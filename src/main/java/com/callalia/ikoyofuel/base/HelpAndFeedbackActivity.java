@@ -190,15 +190,15 @@ public class HelpAndFeedbackActivity extends HHBaseImageActivity implements Adap
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_help_and_feedback, null);
-        feedbackTypeGroup = (MyRadioGroup) findView(view, R.id.rg_feedback_type);
-        typeRadio1 = (RadioButton) findView(view, R.id.rb_question);
-        typeRadio2 = (RadioButton) findView(view, R.id.rb_suggestion);
-        typeRadio3 = (RadioButton) findView(view, R.id.rb_praise);
-        typeRadio4 = (RadioButton) findView(view, R.id.rb_complain);
-        photoGrid = (HHAtMostGridView) findView(view, R.id.gv_add_photos);
-        contactEdit = (EditText) findView(view, R.id.et_optional_contact);
-        contentEdit = (EditText) findView(view, R.id.et_feedback_content);
-        agreeCheckBox = (CheckBox) findView(view, R.id.cb_agree);
+        feedbackTypeGroup = findView(view, R.id.rg_feedback_type);
+        typeRadio1 = findView(view, R.id.rb_question);
+        typeRadio2 = findView(view, R.id.rb_suggestion);
+        typeRadio3 = findView(view, R.id.rb_praise);
+        typeRadio4 = findView(view, R.id.rb_complain);
+        photoGrid = findView(view, R.id.gv_add_photos);
+        contactEdit = findView(view, R.id.et_optional_contact);
+        contentEdit = findView(view, R.id.et_feedback_content);
+        agreeCheckBox = findView(view, R.id.cb_agree);
         return view;
     }
 

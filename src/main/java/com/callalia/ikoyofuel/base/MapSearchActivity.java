@@ -74,9 +74,9 @@ public class MapSearchActivity extends HHBaseActivity implements PoiSearch.OnPoi
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_map_search, null);
-        backButton = (ImageView) findView(view, R.id.iv_back);
-        keywordEdit = (EditText) findView(view, R.id.et_search_keyword);
-        resultListView = (ListView) findView(view, R.id.lv_search_result);
+        backButton = findView(view, R.id.iv_back);
+        keywordEdit = findView(view, R.id.et_search_keyword);
+        resultListView = findView(view, R.id.lv_search_result);
         return view;
     }
 

@@ -53,7 +53,7 @@ public class NavigationActivity extends BaseNavigationActivity {
         // below only sets the navi view's own setting.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_simple_navi);
-        naviView = (AMapNaviView) findViewById(R.id.navi_view);
+        naviView = findViewById(R.id.navi_view);
         // The navi view receives the saved state here, after it is found in the layout.
         naviView.onCreate(savedInstanceState);
         naviView.setAMapNaviViewListener(this);

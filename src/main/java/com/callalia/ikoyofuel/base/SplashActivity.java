@@ -146,10 +146,10 @@ public class SplashActivity
 		dialog.setCancelable(false);
 		
 		dialog.show();
-		TextView tvProtocolTitle = (TextView) contentView.findViewById(R.id.tv_privacy_title);
-		TextView tvProtocolAgreement = (TextView) contentView.findViewById(R.id.tv_privacy_agreement);
-		TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_privacy_cancel);
-		TextView tvOk = (TextView) contentView.findViewById(R.id.tv_privacy_ok);
+		TextView tvProtocolTitle = contentView.findViewById(R.id.tv_privacy_title);
+		TextView tvProtocolAgreement = contentView.findViewById(R.id.tv_privacy_agreement);
+		TextView tvCancel = contentView.findViewById(R.id.tv_privacy_cancel);
+		TextView tvOk = contentView.findViewById(R.id.tv_privacy_ok);
 		tvProtocolTitle.setText(msg);
 		tvProtocolAgreement.setText(CommonUtils.buildProtocolText(getPageContext(), protocolList, ""));
 		tvProtocolAgreement.setHighlightColor(Color.TRANSPARENT); // 点击效果背景设为透明
@@ -233,7 +233,7 @@ public class SplashActivity
 	public View initView()
 	{
 		View contentView = View.inflate(getPageContext(), R.layout.activity_splash, null);
-		splashImage = (ImageView) findView(contentView, R.id.iv_splash_icon);
+		splashImage = findView(contentView, R.id.iv_splash_icon);
 		return contentView;
 	}
 	

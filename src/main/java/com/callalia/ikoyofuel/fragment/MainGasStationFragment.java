@@ -329,15 +329,15 @@ public class MainGasStationFragment extends Fragment implements AMap.OnMyLocatio
    @Override
    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(2131493034, null);
-      mapView = (TextureMapView) ViewFinder.findView(view, R.id.gasMapView);
-      recenterButton = (ImageView) ViewFinder.findView(view, R.id.recenter_button);
-      zoomInButton = (ImageView) ViewFinder.findView(view, R.id.zoom_in_button);
-      zoomOutButton = (ImageView) ViewFinder.findView(view, R.id.zoom_out_button);
-      searchEdit = (EditText) ViewFinder.findView(view, R.id.search_edit);
-      typeOneTab = (TextView) ViewFinder.findView(view, R.id.tv_type_one);
-      typeTwoTab = (TextView) ViewFinder.findView(view, R.id.tv_type_two);
-      listButton = (ImageView) ViewFinder.findView(view, R.id.msg_button);
-      addButton = (ImageView) ViewFinder.findView(view, R.id.add_button);
+      mapView = ViewFinder.findView(view, R.id.gasMapView);
+      recenterButton = ViewFinder.findView(view, R.id.recenter_button);
+      zoomInButton = ViewFinder.findView(view, R.id.zoom_in_button);
+      zoomOutButton = ViewFinder.findView(view, R.id.zoom_out_button);
+      searchEdit = ViewFinder.findView(view, R.id.search_edit);
+      typeOneTab = ViewFinder.findView(view, R.id.tv_type_one);
+      typeTwoTab = ViewFinder.findView(view, R.id.tv_type_two);
+      listButton = ViewFinder.findView(view, R.id.msg_button);
+      addButton = ViewFinder.findView(view, R.id.add_button);
       // This must run before initValues, which calls mapView.getMap. bindListeners needs the aMap
       // that initValues sets.
       mapView.onCreate(savedInstanceState);// 此方法必须调用

@@ -257,7 +257,7 @@ public class MainUserCenterFragment extends HHBaseDataFragment implements View.O
     private void uploadIdCard(int type) {
         final Dialog dialog = new Dialog(getPageContext(), R.style.dialog);
         View dialogView = View.inflate(getPageContext(), R.layout.dialog_loading, null);
-        TextView messageView = (TextView) ViewFinder.findView(dialogView, R.id.tv_s_loading);
+        TextView messageView = ViewFinder.findView(dialogView, R.id.tv_s_loading);
         dialog.setContentView(dialogView);
         messageView.setText(R.string.recognizing_id_card);
 
@@ -507,15 +507,15 @@ public class MainUserCenterFragment extends HHBaseDataFragment implements View.O
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.fragment_main_user_center, null);
-        qrCodeView = (ImageView) view.findViewById(R.id.iv_muc_qrcode);
+        qrCodeView = view.findViewById(R.id.iv_muc_qrcode);
         nickNameView = findView(view, R.id.tv_muc_nick_name);
-        realNameLayout = (LinearLayout) view.findViewById(R.id.ll_head);
+        realNameLayout = view.findViewById(R.id.ll_head);
         realNameView = findView(view, R.id.tv_muc_real_name);
         pointsView = findView(view, R.id.tv_muc_points);
         headImageView = findView(view, R.id.riv_muc_head_image);
         menuGridView = findView(view, R.id.ghv_muc_menu);
 
-        businessAccountLayout = (LinearLayout) view.findViewById(R.id.ll_index_money);
+        businessAccountLayout = view.findViewById(R.id.ll_index_money);
         businessAccountFeesView = findView(view, R.id.tv_muc_business_account_fees);
         rechargeLayout = findView(view, R.id.ll_recharge);
         userFeesLayout = findView(view, R.id.ll_ShopsActivity);

@@ -52,16 +52,16 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
         View view = ((LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_goods_spec, null);
         //初始化视图
-        LinearLayout itemLayout = (LinearLayout) ViewFinder.findView(view, R.id.ll_item);
-        thumbView = (ImageView) ViewFinder.findView(view, R.id.iv_goods_thumb);
-        priceView = (TextView) ViewFinder.findView(view, R.id.tv_goods_price);
-        stockView = (TextView) ViewFinder.findView(view, R.id.tv_goods_stock);
-        specView = (TextView) ViewFinder.findView(view, R.id.tv_spec_desc);
-        specContainer = (LinearLayout) ViewFinder.findView(view, R.id.ll_spec_body);
-        plusButton = (TextView) ViewFinder.findView(view, R.id.tv_plus);
-        minusButton = (TextView) ViewFinder.findView(view, R.id.tv_minus);
-        countView = (TextView) ViewFinder.findView(view, R.id.tv_count);
-        confirmButton = (TextView) ViewFinder.findView(view, R.id.tv_confirm);
+        LinearLayout itemLayout = ViewFinder.findView(view, R.id.ll_item);
+        thumbView = ViewFinder.findView(view, R.id.iv_goods_thumb);
+        priceView = ViewFinder.findView(view, R.id.tv_goods_price);
+        stockView = ViewFinder.findView(view, R.id.tv_goods_stock);
+        specView = ViewFinder.findView(view, R.id.tv_spec_desc);
+        specContainer = ViewFinder.findView(view, R.id.ll_spec_body);
+        plusButton = ViewFinder.findView(view, R.id.tv_plus);
+        minusButton = ViewFinder.findView(view, R.id.tv_minus);
+        countView = ViewFinder.findView(view, R.id.tv_count);
+        confirmButton = ViewFinder.findView(view, R.id.tv_confirm);
         //设置点击事件
         plusButton.setOnClickListener(this);
         minusButton.setOnClickListener(this);
@@ -342,7 +342,7 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
                 ((TextView) ViewFinder.findView(specRowView, R.id.tv_spec_type))
                         .setText(goodsDetail.getSpecification().get(i).getSpecification_name());
                 //获得FlexboxLayout~
-                FlexboxLayout rowView = (FlexboxLayout) ViewFinder.findView(specRowView, R.id.fl_spec_items);
+                FlexboxLayout rowView = ViewFinder.findView(specRowView, R.id.fl_spec_items);
                 int padding = DensityUtils.dip2px(context, 10f);
                 FlexboxLayout.LayoutParams flexParams = new FlexboxLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

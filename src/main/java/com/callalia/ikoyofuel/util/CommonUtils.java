@@ -246,10 +246,10 @@ public class CommonUtils
         }
         popupWindow = new PopupWindow(activity);
         View view = View.inflate(activity, R.layout.popup_sort_window, null);
-        TextView sortNormal = (TextView) ViewFinder.findView(view, R.id.sort_normal);
-        TextView sortPrice = (TextView) ViewFinder.findView(view, R.id.sort_price);
+        TextView sortNormal = ViewFinder.findView(view, R.id.sort_normal);
+        TextView sortPrice = ViewFinder.findView(view, R.id.sort_price);
 
-        TextView sort_price_2 = (TextView) ViewFinder.findView(view, R.id.sort_price_2);
+        TextView sort_price_2 = ViewFinder.findView(view, R.id.sort_price_2);
         popupWindow.setContentView(view);
         popupWindow.setWidth(ScreenUtils.getScreenWidth(activity));
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

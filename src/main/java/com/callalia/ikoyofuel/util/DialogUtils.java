@@ -37,7 +37,7 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.dialog);
         View view = View.inflate(context, R.layout.dialog_list, null);
         dialog.setContentView(view);
-        ListView listView = (ListView) ViewFinder.findView(view, R.id.dialog_list_content);
+        ListView listView = ViewFinder.findView(view, R.id.dialog_list_content);
         listView.setAdapter(new TextAdapter(context, data));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -97,9 +97,9 @@ public class DialogUtils {
     public static void showInputDialog(Context context, HHDialogListener dialogListener, OnApplyServiceListener applyServiceListener) {
         final Dialog dialog = new Dialog(context, R.style.CustomDialogStyle);
         View view = View.inflate(context, R.layout.dialog_input, null);
-        final EditText inputText = (EditText) ViewFinder.findView(view, R.id.dialog_input_et);
-        TextView cancelView = (TextView) ViewFinder.findView(view, R.id.dialog_input_tv_cancel);
-        TextView confirmView = (TextView) ViewFinder.findView(view, R.id.dialog_input_tv_confirm);
+        final EditText inputText = ViewFinder.findView(view, R.id.dialog_input_et);
+        TextView cancelView = ViewFinder.findView(view, R.id.dialog_input_tv_cancel);
+        TextView confirmView = ViewFinder.findView(view, R.id.dialog_input_tv_confirm);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -141,10 +141,10 @@ public class DialogUtils {
 
         final Dialog dialog = new Dialog(context, R.style.CustomDialogStyle);
         View view = View.inflate(context, R.layout.dialog_explain, null);
-        final EditText inputText = (EditText) ViewFinder.findView(view, R.id.dialog_explain_et);
-        TextView contentView = (TextView) ViewFinder.findView(view, R.id.dialog_explain_tv_content);
-        TextView cancelView = (TextView) ViewFinder.findView(view, R.id.dialog_explain_tv_cancel);
-        TextView confirmView = (TextView) ViewFinder.findView(view, R.id.dialog_explain_tv_confirm);
+        final EditText inputText = ViewFinder.findView(view, R.id.dialog_explain_et);
+        TextView contentView = ViewFinder.findView(view, R.id.dialog_explain_tv_content);
+        TextView cancelView = ViewFinder.findView(view, R.id.dialog_explain_tv_cancel);
+        TextView confirmView = ViewFinder.findView(view, R.id.dialog_explain_tv_confirm);
         dialog.setContentView(view);
         // The first character of position is dropped, so "1abc" shows "abc" and a one-character
         // position shows empty text.

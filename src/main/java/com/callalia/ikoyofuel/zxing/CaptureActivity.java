@@ -115,12 +115,12 @@ public final class CaptureActivity extends HHBaseImageActivity implements View.O
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_capture, null);
-		surfaceView = (SurfaceView) findView(view, R.id.capture_preview);
-		previewLayout = (RelativeLayout) findView(view, R.id.capture_preview_layout);
-		scanAreaLayout = (RelativeLayout) findView(view, R.id.capture_scan_area_layout);
-		scanLine = (ImageView) findView(view, R.id.capture_scan_line);
-		flashToggle = (ToggleButton) findView(view, R.id.capture_flash_toggle);
-		galleryButton = (Button) findView(view, R.id.capture_gallery_button);
+		surfaceView = findView(view, R.id.capture_preview);
+		previewLayout = findView(view, R.id.capture_preview_layout);
+		scanAreaLayout = findView(view, R.id.capture_scan_area_layout);
+		scanLine = findView(view, R.id.capture_scan_line);
+		flashToggle = findView(view, R.id.capture_flash_toggle);
+		galleryButton = findView(view, R.id.capture_gallery_button);
 		return view;
 	}
 

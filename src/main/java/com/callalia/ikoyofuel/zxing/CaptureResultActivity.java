@@ -30,7 +30,7 @@ public class CaptureResultActivity extends HHBaseActivity {
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_capture_result, null);
-		resultText = (TextView) findView(view, R.id.capture_result_tv);
+		resultText = findView(view, R.id.capture_result_tv);
 		return view;
 	}
 

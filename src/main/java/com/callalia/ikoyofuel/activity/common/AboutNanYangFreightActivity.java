@@ -139,12 +139,12 @@ public class AboutNanYangFreightActivity extends HHBaseDataActivity implements V
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_about_nan_yang_freight, null);
-        versionView = (TextView) findView(view, R.id.tv_about_nan_yang_freight_version);
-        versionLabel = (TextView) findView(view, R.id.tv_about_nan_yang_freight_version_label);
-        helpView = (TextView) findView(view, R.id.tv_about_nan_yang_freight_help);
-        shareView = (TextView) findView(view, R.id.tv_about_nan_yang_freight_share);
-        protocolText = (TextView) findView(view, R.id.tv_about_nan_yang_freight_protocol);
-        cancelAccountView = (TextView) view.findViewById(R.id.tv_cancel_account);
+        versionView = findView(view, R.id.tv_about_nan_yang_freight_version);
+        versionLabel = findView(view, R.id.tv_about_nan_yang_freight_version_label);
+        helpView = findView(view, R.id.tv_about_nan_yang_freight_help);
+        shareView = findView(view, R.id.tv_about_nan_yang_freight_share);
+        protocolText = findView(view, R.id.tv_about_nan_yang_freight_protocol);
+        cancelAccountView = view.findViewById(R.id.tv_cancel_account);
         return view;
     }
 

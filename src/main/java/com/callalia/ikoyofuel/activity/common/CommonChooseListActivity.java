@@ -149,7 +149,7 @@ public class CommonChooseListActivity extends HHBaseDataActivity implements Adap
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_common_choose_list, null);
-        listView = (ListView) findView(view, R.id.lv_common_choose_list);
+        listView = findView(view, R.id.lv_common_choose_list);
         return view;
     }
 

@@ -181,25 +181,25 @@ public abstract class PutInPswActivity extends HHBaseDataActivity implements Vie
                 sixBtn, sevenBtn, eightBtn, nineBtn, zeroBtn, okBtn;
         ImageView delImageView;
 
-        cancelBtn = (TextView) findView(view, R.id.tv_custom_keyboard_cancel);
-        oneBtn = (TextView) findView(view, R.id.tv_custom_keyboard_1);
-        twoBtn = (TextView) findView(view, R.id.tv_custom_keyboard_2);
-        threeBtn = (TextView) findView(view, R.id.tv_custom_keyboard_3);
-        fourBtn = (TextView) findView(view, R.id.tv_custom_keyboard_4);
-        fiveBtn = (TextView) findView(view, R.id.tv_custom_keyboard_5);
-        sixBtn = (TextView) findView(view, R.id.tv_custom_keyboard_6);
-        sevenBtn = (TextView) findView(view, R.id.tv_custom_keyboard_7);
-        eightBtn = (TextView) findView(view, R.id.tv_custom_keyboard_8);
-        nineBtn = (TextView) findView(view, R.id.tv_custom_keyboard_9);
-        zeroBtn = (TextView) findView(view, R.id.tv_custom_keyboard_0);
-        okBtn = (TextView) findView(view, R.id.tv_custom_keyboard_ok);
-        firstDot = (ImageView) findView(view, R.id.iv_custom_keyboard_dot_1_0);
-        secondDot = (ImageView) findView(view, R.id.iv_custom_keyboard_dot_1_1);
-        thirdDot = (ImageView) findView(view, R.id.iv_custom_keyboard_dot_1_2);
-        fourthDot = (ImageView) findView(view, R.id.iv_custom_keyboard_dot_1_3);
-        fifthDot = (ImageView) findView(view, R.id.iv_custom_keyboard_dot_2_0);
-        sixthDot = (ImageView) findView(view, R.id.iv_custom_keyboard_dot_2_1);
-        delImageView = (ImageView) findView(view, R.id.iv_custom_keyboard_del);
+        cancelBtn = findView(view, R.id.tv_custom_keyboard_cancel);
+        oneBtn = findView(view, R.id.tv_custom_keyboard_1);
+        twoBtn = findView(view, R.id.tv_custom_keyboard_2);
+        threeBtn = findView(view, R.id.tv_custom_keyboard_3);
+        fourBtn = findView(view, R.id.tv_custom_keyboard_4);
+        fiveBtn = findView(view, R.id.tv_custom_keyboard_5);
+        sixBtn = findView(view, R.id.tv_custom_keyboard_6);
+        sevenBtn = findView(view, R.id.tv_custom_keyboard_7);
+        eightBtn = findView(view, R.id.tv_custom_keyboard_8);
+        nineBtn = findView(view, R.id.tv_custom_keyboard_9);
+        zeroBtn = findView(view, R.id.tv_custom_keyboard_0);
+        okBtn = findView(view, R.id.tv_custom_keyboard_ok);
+        firstDot = findView(view, R.id.iv_custom_keyboard_dot_1_0);
+        secondDot = findView(view, R.id.iv_custom_keyboard_dot_1_1);
+        thirdDot = findView(view, R.id.iv_custom_keyboard_dot_1_2);
+        fourthDot = findView(view, R.id.iv_custom_keyboard_dot_1_3);
+        fifthDot = findView(view, R.id.iv_custom_keyboard_dot_2_0);
+        sixthDot = findView(view, R.id.iv_custom_keyboard_dot_2_1);
+        delImageView = findView(view, R.id.iv_custom_keyboard_del);
 
         cancelBtn.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);
@@ -217,7 +217,7 @@ public abstract class PutInPswActivity extends HHBaseDataActivity implements Vie
         okBtn.setOnClickListener(this);
 
         // 设置Popwindow的View
-        firstDot = (ImageView) findView(view, R.id.iv_custom_keyboard_dot_1_0);
+        firstDot = findView(view, R.id.iv_custom_keyboard_dot_1_0);
         // This is set even when the window is reused; otherwise it would keep the view inflated by
         // an earlier show.
         pswPopup.setContentView(view);

@@ -165,12 +165,12 @@ public class FillAddActivity extends HHBaseImageActivity implements View.OnClick
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_fill_add, null);
 
-		addressView = (TextView) findView(view, R.id.tv_faa_address);
-		submitView = (TextView) findView(view, R.id.tv_faa_submit);
-		amountInput = (EditText) findView(view, R.id.et_faa_station_amount);
-		priceInput = (EditText) findView(view, R.id.et_faa_fuel_price);
-		contactInput = (EditText) findView(view, R.id.et_faa_contact);
-		imageGrid = (HHAtMostGridView) findView(view, R.id.agv_faa_gallery);
+		addressView = findView(view, R.id.tv_faa_address);
+		submitView = findView(view, R.id.tv_faa_submit);
+		amountInput = findView(view, R.id.et_faa_station_amount);
+		priceInput = findView(view, R.id.et_faa_fuel_price);
+		contactInput = findView(view, R.id.et_faa_contact);
+		imageGrid = findView(view, R.id.agv_faa_gallery);
 		return view;
 	}
 

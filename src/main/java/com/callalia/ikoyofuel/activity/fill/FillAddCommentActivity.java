@@ -168,11 +168,11 @@ public class FillAddCommentActivity  extends HHBaseImageActivity implements View
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_fill_add_comment, null);
-        shopRatingBar = (RatingBar) findView(view, R.id.rb_facsc_shop_star);
-        serviceRatingBar = (RatingBar) findView(view, R.id.rb_facsc_service_star);
-        commentInput = (EditText) findView(view, R.id.et_facsc_content);
-        submitView = (TextView) findView(view, R.id.tv_facsc_submit);
-        imageGrid = (HHAtMostGridView) findView(view, R.id.agv_facsc_gallery);
+        shopRatingBar = findView(view, R.id.rb_facsc_shop_star);
+        serviceRatingBar = findView(view, R.id.rb_facsc_service_star);
+        commentInput = findView(view, R.id.et_facsc_content);
+        submitView = findView(view, R.id.tv_facsc_submit);
+        imageGrid = findView(view, R.id.agv_facsc_gallery);
         return view;
     }
 

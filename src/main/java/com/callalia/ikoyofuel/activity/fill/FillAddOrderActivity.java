@@ -104,14 +104,14 @@ public class FillAddOrderActivity extends PutInPswActivity implements View.OnCli
         couponText = findView(view, R.id.tv_fill_add_order_screen_coupon);
         payAmountText = findView(view, R.id.tv_fill_add_order_pay_amount);
         submitText = findView(view, R.id.tv_fill_add_order_submit);
-        payTypeGroup = (RadioGroup) view.findViewById(R.id.rg_fill_add_order_pay_type);
+        payTypeGroup = view.findViewById(R.id.rg_fill_add_order_pay_type);
         injectionFeesRadio = findView(view, R.id.rb_fill_add_order_injection_fees);
         userFeesRadio = findView(view, R.id.rb_fill_add_order_user_fees);
-        fillTypeLayout = (LinearLayout) view.findViewById(R.id.ll_fill_add_order_fill_type);
-        fillTypeText = (TextView) view.findViewById(R.id.tv_fill_add_order_screen_fill_type);
-        moneyInput = (EditText) view.findViewById(R.id.et_fill_add_order_money);
-        litreInput = (EditText) view.findViewById(R.id.et_fill_add_order_litre);
-        inputTypeGroup = (RadioGroup) view.findViewById(R.id.rg_fill_add_order_input_type);
+        fillTypeLayout = view.findViewById(R.id.ll_fill_add_order_fill_type);
+        fillTypeText = view.findViewById(R.id.tv_fill_add_order_screen_fill_type);
+        moneyInput = view.findViewById(R.id.et_fill_add_order_money);
+        litreInput = view.findViewById(R.id.et_fill_add_order_litre);
+        inputTypeGroup = view.findViewById(R.id.rg_fill_add_order_input_type);
         return view;
     }
 

@@ -148,12 +148,12 @@ public class FillAddOrderChoosePayWayActivity  extends HHBaseActivity implements
                 null);
         // Note the crossed naming: the injection-fee view is option 5 and the user-fees view is
         // option 3, matching the texts set in initValues.
-        injectionFeePayView = (TextView) findView(view, R.id.tv_favw_pay_type_5);
-        userFeesPayView = (TextView) findView(view, R.id.tv_favw_pay_type_3);
-        payTypeOneView = (TextView) findView(view, R.id.tv_favw_pay_type_1);
-        payTypeTwoView = (TextView) findView(view, R.id.tv_favw_pay_type_2);
-        payTypeSevenView = (TextView) findView(view, R.id.tv_favw_pay_type_7);
-        payTypeSixView = (TextView) findView(view, R.id.tv_favw_pay_type_6);
+        injectionFeePayView = findView(view, R.id.tv_favw_pay_type_5);
+        userFeesPayView = findView(view, R.id.tv_favw_pay_type_3);
+        payTypeOneView = findView(view, R.id.tv_favw_pay_type_1);
+        payTypeTwoView = findView(view, R.id.tv_favw_pay_type_2);
+        payTypeSevenView = findView(view, R.id.tv_favw_pay_type_7);
+        payTypeSixView = findView(view, R.id.tv_favw_pay_type_6);
         return view;
     }
 

@@ -251,7 +251,7 @@ public class FillDetailActivity extends HHBaseDataActivity implements View.OnCli
         addCommentButton = findView(view, R.id.tv_add_comment);
         btnAddOrder = findView(view, R.id.tv_add_order);
         serviceGrid = findView(view, R.id.gv_service);
-        priceList = (HHAtMostListView) view.findViewById(R.id.lv_price);
+        priceList = view.findViewById(R.id.lv_price);
         return view;
     }
 

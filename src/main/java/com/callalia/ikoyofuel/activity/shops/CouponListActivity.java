@@ -112,11 +112,11 @@ public class CouponListActivity extends HHBaseActivity implements
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_coupon_list, null);
-		viewPager = (ViewPager) findView(view, R.id.vp_fccl_pager);
-		unusedRadio = (RadioButton) findView(view, R.id.rb_acl_unused);
-		usedRadio = (RadioButton) findView(view, R.id.rb_acl_used);
-		expiredRadio = (RadioButton) findView(view, R.id.rb_acl_expired);
-		couponCenterButton = (TextView) findView(view, R.id.tv_acl_library_center);
+		viewPager = findView(view, R.id.vp_fccl_pager);
+		unusedRadio = findView(view, R.id.rb_acl_unused);
+		usedRadio = findView(view, R.id.rb_acl_used);
+		expiredRadio = findView(view, R.id.rb_acl_expired);
+		couponCenterButton = findView(view, R.id.tv_acl_library_center);
 		return view;
 	}
 

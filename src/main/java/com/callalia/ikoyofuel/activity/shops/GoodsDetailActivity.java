@@ -96,15 +96,15 @@ public class GoodsDetailActivity extends HHBaseDataActivity implements View.OnCl
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_goods_detail, null);
-		bannerView = (HHBannerView) findView(view, R.id.banner);
-		nameText = (TextView) findView(view, R.id.tv_agd_name);
-		pointPriceText = (TextView) findView(view, R.id.tv_agd_points);
-		marketPriceText = (TextView) findView(view, R.id.tv_agd_market_price);
-		pointsButton = (TextView) findView(view, R.id.tv_agd_exchange_button);
-		specButton = (TextView) findView(view, R.id.tv_agd_para_button);
-		webView = (ItemWebView) findView(view, R.id.wv_agd_content);
-		pointsText = (TextView) findView(view, R.id.tv_agd_user_points);
-		auditButton = (TextView) findView(view, R.id.tv_agd_audit_ok);
+		bannerView = findView(view, R.id.banner);
+		nameText = findView(view, R.id.tv_agd_name);
+		pointPriceText = findView(view, R.id.tv_agd_points);
+		marketPriceText = findView(view, R.id.tv_agd_market_price);
+		pointsButton = findView(view, R.id.tv_agd_exchange_button);
+		specButton = findView(view, R.id.tv_agd_para_button);
+		webView = findView(view, R.id.wv_agd_content);
+		pointsText = findView(view, R.id.tv_agd_user_points);
+		auditButton = findView(view, R.id.tv_agd_audit_ok);
 		return view;
 	}
 

@@ -97,7 +97,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
     public View initView()
     {
         View view = View.inflate(getPageContext(), R.layout.page_goods_list, null);
-        listView = (HHRefreshListView) findView(view, R.id.lv_push_msg);
+        listView = findView(view, R.id.lv_push_msg);
         return view;
     }
 
@@ -139,9 +139,9 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getPageContext(), 48.0F));
         params.gravity = Gravity.CENTER;
         searchView.setLayoutParams(params);
-        backButton = (TextView) findView(searchView, R.id.tv_search_back);
-        searchEdit = (EditText) findView(searchView, R.id.et_search_content);
-        searchButton = (TextView) findView(searchView, R.id.tv_search);
+        backButton = findView(searchView, R.id.tv_search_back);
+        searchEdit = findView(searchView, R.id.et_search_content);
+        searchButton = findView(searchView, R.id.tv_search);
         //设置监听
         backButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
@@ -156,12 +156,12 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
     {
         setTopTitleRes(R.string.goods_list);
         View menuView = View.inflate(getPageContext(), R.layout.layout_shops_drop_down_menu, null);
-        filterBar = (LinearLayout) findView(menuView, R.id.ll_filter_bar);
+        filterBar = findView(menuView, R.id.ll_filter_bar);
         getTopLayout().setOrientation(LinearLayout.VERTICAL);
-        orderButton = (TextView) findView(menuView, R.id.tv_goods_list_order);
-        sortButton = (TextView) findView(menuView, R.id.tv_goods_list_sort);
-        classButton = (TextView) findView(menuView, R.id.tv_goods_list_classify);
-        priceButton = (TextView) findView(menuView, R.id.tv_goods_list_price);
+        orderButton = findView(menuView, R.id.tv_goods_list_order);
+        sortButton = findView(menuView, R.id.tv_goods_list_sort);
+        classButton = findView(menuView, R.id.tv_goods_list_classify);
+        priceButton = findView(menuView, R.id.tv_goods_list_price);
         //设置点击事件
         orderButton.setOnClickListener(this);
         sortButton.setOnClickListener(this);

@@ -93,21 +93,21 @@ public class ShopSureOrderActivity extends HHBaseDataActivity implements View.On
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_shop_sure_order, null);
-		addAddressText = (TextView) findView(view, R.id.tv_sso_add_address);
-		addressLayout = (LinearLayout) findView(view, R.id.ll_sso_address);
-		consigneeText = (TextView) findView(view, R.id.tv_sso_consignee);
-		telephoneText = (TextView) findView(view, R.id.tv_sso_telephone);
-		addressDetailText = (TextView) findView(view, R.id.tv_sso_address_detail);
-		goodsImage = (ImageView) findView(view, R.id.iv_sso_goods_image);
-		goodsNameText = (TextView) findView(view, R.id.tv_sso_goods_name);
-		firstSpecText = (TextView) findView(view, R.id.tv_sso_goods_first_spec);
-		secondSpecText = (TextView) findView(view, R.id.tv_sso_goods_second_spec);
-		priceText = (TextView) findView(view, R.id.tv_sso_goods_price);
-		countText = (TextView) findView(view, R.id.tv_sso_buy_count);
-		remarkEdit = (EditText) findView(view, R.id.et_sso_remark);
-		summaryText = (TextView) findView(view, R.id.tv_sso_consume_summary);
-		payAmountText = (TextView) findView(view, R.id.tv_sso_pay_amount);
-		submitButton = (TextView) findView(view, R.id.tv_sso_submit);
+		addAddressText = findView(view, R.id.tv_sso_add_address);
+		addressLayout = findView(view, R.id.ll_sso_address);
+		consigneeText = findView(view, R.id.tv_sso_consignee);
+		telephoneText = findView(view, R.id.tv_sso_telephone);
+		addressDetailText = findView(view, R.id.tv_sso_address_detail);
+		goodsImage = findView(view, R.id.iv_sso_goods_image);
+		goodsNameText = findView(view, R.id.tv_sso_goods_name);
+		firstSpecText = findView(view, R.id.tv_sso_goods_first_spec);
+		secondSpecText = findView(view, R.id.tv_sso_goods_second_spec);
+		priceText = findView(view, R.id.tv_sso_goods_price);
+		countText = findView(view, R.id.tv_sso_buy_count);
+		remarkEdit = findView(view, R.id.et_sso_remark);
+		summaryText = findView(view, R.id.tv_sso_consume_summary);
+		payAmountText = findView(view, R.id.tv_sso_pay_amount);
+		submitButton = findView(view, R.id.tv_sso_submit);
 		return view;
 	}
 

@@ -158,10 +158,10 @@ public class UserOrderApplyRefundActivity extends HHBaseImageActivity
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_user_order_apply_refund, null);
-        reasonEdit = (EditText) findView(view, R.id.et_uoar_reason);
-        imageContainer = (LinearLayout) findView(view, R.id.ll_uoar_image_container);
-        imageGrid = (HHAtMostGridView) findView(view, R.id.agv_uoar_images);
-        submitButton = (TextView) findView(view, R.id.tv_uoar_submit);
+        reasonEdit = findView(view, R.id.et_uoar_reason);
+        imageContainer = findView(view, R.id.ll_uoar_image_container);
+        imageGrid = findView(view, R.id.agv_uoar_images);
+        submitButton = findView(view, R.id.tv_uoar_submit);
         return view;
     }
 

@@ -129,26 +129,26 @@ public class UserOrderDetailActivity extends HHBaseDataActivity implements
 	public View initView() {
 		View view = View.inflate(getPageContext(),
 				R.layout.activity_user_order_detail, null);
-		orderNoView = (TextView) findView(view, R.id.tv_uod_order);
-		orderStateView = (TextView) findView(view, R.id.tv_uod_state);
-		consigneeView = (TextView) findView(view, R.id.tv_uod_consignee);
-		telphoneView = (TextView) findView(view, R.id.tv_uod_telphone);
-		addressDetailView = (TextView) findView(view, R.id.tv_uod_address);
-		goodsImageView = (ImageView) findView(view, R.id.iv_uod_goods);
-		goodsNameView = (TextView) findView(view, R.id.tv_uod_name);
-		firstSpecView = (TextView) findView(view, R.id.tv_uod_spectures);
-		secondSpecView = (TextView) findView(view, R.id.tv_uod_spectures_second);
-		goodsPriceView = (TextView) findView(view, R.id.tv_uod_price);
-		goodsNumView = (TextView) findView(view, R.id.tv_uod_num);
-		totalPriceView = (TextView) findView(view, R.id.tv_uod_total_price);
-		logisticsLayout = (LinearLayout) findView(view, R.id.ll_uod_logistics);
-		logisticsCompanyView = (TextView) findView(view, R.id.tv_uod_logistics);
-		logisticsNumberLayout = (LinearLayout) findView(view, R.id.ll_uod_number);
-		logisticsNumberView = (TextView) findView(view, R.id.tv_uod_number);
-		addTimeView = (TextView) findView(view, R.id.tv_uod_add_time);
-		actionBarLayout = (LinearLayout) findView(view, R.id.ll_uod_action);
-		leftActionView = (TextView) findView(view, R.id.tv_uod_action_left);
-		rightActionView = (TextView) findView(view, R.id.tv_uod_action_right);
+		orderNoView = findView(view, R.id.tv_uod_order);
+		orderStateView = findView(view, R.id.tv_uod_state);
+		consigneeView = findView(view, R.id.tv_uod_consignee);
+		telphoneView = findView(view, R.id.tv_uod_telphone);
+		addressDetailView = findView(view, R.id.tv_uod_address);
+		goodsImageView = findView(view, R.id.iv_uod_goods);
+		goodsNameView = findView(view, R.id.tv_uod_name);
+		firstSpecView = findView(view, R.id.tv_uod_spectures);
+		secondSpecView = findView(view, R.id.tv_uod_spectures_second);
+		goodsPriceView = findView(view, R.id.tv_uod_price);
+		goodsNumView = findView(view, R.id.tv_uod_num);
+		totalPriceView = findView(view, R.id.tv_uod_total_price);
+		logisticsLayout = findView(view, R.id.ll_uod_logistics);
+		logisticsCompanyView = findView(view, R.id.tv_uod_logistics);
+		logisticsNumberLayout = findView(view, R.id.ll_uod_number);
+		logisticsNumberView = findView(view, R.id.tv_uod_number);
+		addTimeView = findView(view, R.id.tv_uod_add_time);
+		actionBarLayout = findView(view, R.id.ll_uod_action);
+		leftActionView = findView(view, R.id.tv_uod_action_left);
+		rightActionView = findView(view, R.id.tv_uod_action_right);
 		return view;
 	}
 

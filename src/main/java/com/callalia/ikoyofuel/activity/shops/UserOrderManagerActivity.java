@@ -45,9 +45,9 @@ public class UserOrderManagerActivity extends HHBaseActivity {
 	public View initView() {
 		View view = View.inflate(getPageContext(),
 				R.layout.activity_user_order_manager, null);
-		tabStrip = (PagerSlidingTabStrip) ViewFinder.findView(view,
+		tabStrip = ViewFinder.findView(view,
 				R.id.pst_uom);
-		viewPager = (ViewPager) ViewFinder.findView(view, R.id.vp_uom);
+		viewPager = ViewFinder.findView(view, R.id.vp_uom);
 		return view;
 	}
 

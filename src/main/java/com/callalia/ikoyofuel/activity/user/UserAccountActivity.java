@@ -296,17 +296,17 @@ public class UserAccountActivity extends HHBaseDataActivity implements View.OnCl
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.user_activity_account_new, null);
-		backImageView = (ImageView) findView(view, R.id.iv_uan_back);
-		balanceTextView = (TextView) findView(view, R.id.tv_uan_bank_num);
-		balanceLabText = (TextView) findView(view, R.id.tv_uan_bank_tips);
-		cardNumText = (TextView) findView(view, R.id.tv_uan_balance);// 卡号文本
-		cardNumDividerView = (View) findView(view, R.id.view_uan_card_divider);
-		setPayPwdText = (TextView) findView(view, R.id.tv_uan_set_pay);// 设置支付密码
-		cardDividerView = (View) findView(view, R.id.view_uan_set_pay_divider);
-		enableText = (TextView) findView(view, R.id.tv_uan_card_enable);// 挂失
-		transferTextView = (TextView) findView(view, R.id.tv_uan_transfer);
-		mPagerSlidingTabStrip = (PagerSlidingTabStrip) findView(view, R.id.ustb_uan_tab);
-		mViewPager = (ViewPager) findView(view, R.id.vp_uan_pager);
+		backImageView = findView(view, R.id.iv_uan_back);
+		balanceTextView = findView(view, R.id.tv_uan_bank_num);
+		balanceLabText = findView(view, R.id.tv_uan_bank_tips);
+		cardNumText = findView(view, R.id.tv_uan_balance);// 卡号文本
+		cardNumDividerView = findView(view, R.id.view_uan_card_divider);
+		setPayPwdText = findView(view, R.id.tv_uan_set_pay);// 设置支付密码
+		cardDividerView = findView(view, R.id.view_uan_set_pay_divider);
+		enableText = findView(view, R.id.tv_uan_card_enable);// 挂失
+		transferTextView = findView(view, R.id.tv_uan_transfer);
+		mPagerSlidingTabStrip = findView(view, R.id.ustb_uan_tab);
+		mViewPager = findView(view, R.id.vp_uan_pager);
 		return view;
 	}
 

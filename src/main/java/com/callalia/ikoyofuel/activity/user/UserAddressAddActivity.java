@@ -220,12 +220,12 @@ public class UserAddressAddActivity extends HHBaseDataActivity implements View.O
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.user_activity_address_add_new, null);
-		nameEditText = (EditText) findView(view, R.id.et_aan_consignee);
-		phoneEditText = (EditText) findView(view, R.id.et_aan_phone);
-		areaTextView = (TextView) findView(view, R.id.tv_aan_area_info);
-		detailEditText = (EditText) findView(view, R.id.et_aan_detailed_info);
-		defaultTextView = (TextView) findView(view, R.id.tv_aan_default_addr);
-		saveTextView = (TextView) findView(view, R.id.tv_aan_save);
+		nameEditText = findView(view, R.id.et_aan_consignee);
+		phoneEditText = findView(view, R.id.et_aan_phone);
+		areaTextView = findView(view, R.id.tv_aan_area_info);
+		detailEditText = findView(view, R.id.et_aan_detailed_info);
+		defaultTextView = findView(view, R.id.tv_aan_default_addr);
+		saveTextView = findView(view, R.id.tv_aan_save);
 		return view;
 	}
 

@@ -94,7 +94,7 @@ public class UserAddressChooseAreaActivity extends HHBaseDataActivity implements
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_choose_area_list,
 				null);
-		listView = (ListView) findView(view, R.id.lv_cal);
+		listView = findView(view, R.id.lv_cal);
 		return view;
 	}
 

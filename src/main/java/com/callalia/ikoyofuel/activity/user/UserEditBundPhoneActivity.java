@@ -30,11 +30,11 @@ public class UserEditBundPhoneActivity extends HHBaseActivity implements View.On
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_user_edit_bund_phone, null);
-		phoneEdit = (EditText) findView(view, R.id.et_uebp_phone);
-		codeEdit = (EditText) findView(view, R.id.et_uebp_code);
-		pwdEdit = (EditText)findView(view, R.id.et_uebp_psd);
-		sendCodeView = (TextView) findView(view, R.id.tv_uebp_send_code);
-		submitView = (TextView) findView(view, R.id.tv_uebp_confirm);
+		phoneEdit = findView(view, R.id.et_uebp_phone);
+		codeEdit = findView(view, R.id.et_uebp_code);
+		pwdEdit = findView(view, R.id.et_uebp_psd);
+		sendCodeView = findView(view, R.id.tv_uebp_send_code);
+		submitView = findView(view, R.id.tv_uebp_confirm);
 		return view;
 	}
 

@@ -28,10 +28,10 @@ public class UserEditLoginPwdActivity extends HHBaseActivity implements View.OnC
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_user_edit_login_pwd, null);
-		oldPwdEdit = (EditText) findView(view, R.id.et_uelp_old_psd);
-		newPwdEdit = (EditText) findView(view, R.id.et_uelp_new_psd);
-		confirmPwdEdit = (EditText) findView(view, R.id.et_uelp_confirm_psd);
-		submitView = (TextView) findView(view, R.id.tv_uelp_confirm);
+		oldPwdEdit = findView(view, R.id.et_uelp_old_psd);
+		newPwdEdit = findView(view, R.id.et_uelp_new_psd);
+		confirmPwdEdit = findView(view, R.id.et_uelp_confirm_psd);
+		submitView = findView(view, R.id.tv_uelp_confirm);
 		return view;
 	}
 

@@ -32,8 +32,8 @@ public class UserEditNickActivity extends HHBaseActivity implements View.OnClick
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_user_edit_nick, null);
-		nickEdit = (EditText) findView(view, R.id.et_uen_nickname);
-		submitView = (TextView) findView(view, R.id.tv_uen_confirm);
+		nickEdit = findView(view, R.id.et_uen_nickname);
+		submitView = findView(view, R.id.tv_uen_confirm);
 		return view;
 	}
 

@@ -206,32 +206,32 @@ public class UserLoginActivity extends HHBaseDataActivity implements View.OnClic
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_user_login, null);
         // 切换登录/注册区域
-        passwordLoginLayout = (LinearLayout) findView(view, R.id.ll_password_login);
-        accountLoginLayout = (LinearLayout) findView(view, R.id.ll_account_login);
-        loginTabGroup = (RadioGroup) findView(view, R.id.rg_choose_login_mode);
-        loginModeSwitch = (TextView) findView(view, R.id.tv_account_login);
+        passwordLoginLayout = findView(view, R.id.ll_password_login);
+        accountLoginLayout = findView(view, R.id.ll_account_login);
+        loginTabGroup = findView(view, R.id.rg_choose_login_mode);
+        loginModeSwitch = findView(view, R.id.tv_account_login);
         //手机验证码登录相关
-        phoneInput = (EditText) findView(view, R.id.et_phone_password_login_phone_number);
-        passwordInput = (EditText) findView(view, R.id.et_phone_password_login_password);
-        sendCodeButton = (TextView) findView(view, R.id.tv_phone_login_code);
-        phoneCodeLayout = (LinearLayout) findView(view, R.id.ll_phone_login_code);
+        phoneInput = findView(view, R.id.et_phone_password_login_phone_number);
+        passwordInput = findView(view, R.id.et_phone_password_login_password);
+        sendCodeButton = findView(view, R.id.tv_phone_login_code);
+        phoneCodeLayout = findView(view, R.id.ll_phone_login_code);
         // 账号密码登录相关
-        accountInput = (EditText) findView(view, R.id.et_password_login_account);
-        accountPasswordInput = (EditText) findView(view, R.id.et_password_login_password);
-        rememberPasswordBox = (CheckBox) findView(view, R.id.cb_remember_password);
-        loginButton = (TextView) findView(view, R.id.tv_do_login);
+        accountInput = findView(view, R.id.et_password_login_account);
+        accountPasswordInput = findView(view, R.id.et_password_login_password);
+        rememberPasswordBox = findView(view, R.id.cb_remember_password);
+        loginButton = findView(view, R.id.tv_do_login);
         // 忘记密码
-        forgetPasswordLink = (TextView) findView(view, R.id.tv_forget_password);
+        forgetPasswordLink = findView(view, R.id.tv_forget_password);
         // 协议文本
-        protocolText = (TextView) findView(view, R.id.tv_user_login_protocol);
+        protocolText = findView(view, R.id.tv_user_login_protocol);
         // 账号注册相关
-        registerPhoneInput = (EditText) findView(view, R.id.et_register_phone);
-        verifyCodeInput = (EditText) findView(view, R.id.et_register_code);
-        registerPasswordInput = (EditText) findView(view, R.id.et_register_password);
-        referralCodeInput = (EditText) findView(view, R.id.et_register_referral_code);
-        registerCodeButton = (TextView) findView(view, R.id.tv_send_register_code);
-        registerLink = (TextView) findView(view, R.id.tv_do_register);
-        agreementBox = (CheckBox) findView(view, R.id.cb_check_user_agreement);
+        registerPhoneInput = findView(view, R.id.et_register_phone);
+        verifyCodeInput = findView(view, R.id.et_register_code);
+        registerPasswordInput = findView(view, R.id.et_register_password);
+        referralCodeInput = findView(view, R.id.et_register_referral_code);
+        registerCodeButton = findView(view, R.id.tv_send_register_code);
+        registerLink = findView(view, R.id.tv_do_register);
+        agreementBox = findView(view, R.id.cb_check_user_agreement);
         return view;
     }
 

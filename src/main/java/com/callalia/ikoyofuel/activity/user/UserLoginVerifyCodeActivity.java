@@ -45,10 +45,10 @@ public class UserLoginVerifyCodeActivity extends HHBaseActivity
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_user_login_verify_code, null);
-        phoneInput = (EditText) findView(view, R.id.et_verify_code_phone_number);
-        codeInput = (EditText) findView(view, R.id.et_verify_code);
-        resendButton = (TextView) findView(view, R.id.tv_resend_verify_code);
-        submitButton = (TextView) findView(view, R.id.tv_do_submit);
+        phoneInput = findView(view, R.id.et_verify_code_phone_number);
+        codeInput = findView(view, R.id.et_verify_code);
+        resendButton = findView(view, R.id.tv_resend_verify_code);
+        submitButton = findView(view, R.id.tv_do_submit);
         return view;
     }
 

@@ -105,7 +105,7 @@ public class UserPerfectInfoActivity extends HHBaseDataActivity implements OnCli
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), 2131492949, null);
-        noPassReasonText = (TextView) view.findViewById(R.id.tv_aupi_no_pass_reason);
+        noPassReasonText = view.findViewById(R.id.tv_aupi_no_pass_reason);
         tipsText = findView(view, R.id.tv_aupi_tips);
         submitFirstView = findView(view, R.id.tv_aupi_submit_first);
         submitView = findView(view, R.id.tv_aupi_submit);
@@ -114,8 +114,8 @@ public class UserPerfectInfoActivity extends HHBaseDataActivity implements OnCli
         nameNumberText = findView(view, R.id.tv_aupi_name_number);
         agreementCheckBox = findView(view, R.id.cb_aupi_agreement);
         protocolText = findView(view, R.id.tv_aupi_protocol);
-        frontLayout = (LinearLayout) view.findViewById(R.id.ll_front_layout);
-        backLayout = (LinearLayout) view.findViewById(R.id.ll_back_layout);
+        frontLayout = view.findViewById(R.id.ll_front_layout);
+        backLayout = view.findViewById(R.id.ll_back_layout);
         return view;
     }
 

@@ -71,8 +71,8 @@ public class UserReceiptQrCodeActivity extends HHBaseDataActivity implements OnC
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), 2131492982, null);
-        captureLayout = (LinearLayout) view.findViewById(R.id.ll_aurqc_capture);
-        nameText = (TextView) view.findViewById(R.id.tv_aurqc_name);
+        captureLayout = view.findViewById(R.id.ll_aurqc_capture);
+        nameText = view.findViewById(R.id.tv_aurqc_name);
         qrImageView = findView(view, R.id.iv_aurqc_qr_code);
         hintText = findView(view, R.id.tv_aurqc_input_hint);
         recordEntry = findView(view, R.id.ll_aurqc_record);

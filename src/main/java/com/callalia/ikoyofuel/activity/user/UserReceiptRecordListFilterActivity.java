@@ -147,11 +147,11 @@ public class UserReceiptRecordListFilterActivity extends HHBaseActivity implemen
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(),R.layout.activity_user_receipt_record_list_filter,null);
-		startDateView = (TextView) findView(view,R.id.tv_urrlf_start_date);
-		endDateView = (TextView) findView(view,R.id.tv_urrlf_end_date);
-		searchButton = (TextView) findView(view,R.id.tv_in_urr_search_filter);
-		totalAmountView = (TextView) findView(view,R.id.tv_urrlf_total);
-		recordListView = (HHRefreshListView) findView(view,R.id.lv_urrlf_record);
+		startDateView = findView(view,R.id.tv_urrlf_start_date);
+		endDateView = findView(view,R.id.tv_urrlf_end_date);
+		searchButton = findView(view,R.id.tv_in_urr_search_filter);
+		totalAmountView = findView(view,R.id.tv_urrlf_total);
+		recordListView = findView(view,R.id.lv_urrlf_record);
 		return view;
 	}
 

@@ -106,13 +106,13 @@ public class UserSettingActivity extends HHBaseActivity implements View.OnClickL
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_user_setting,null);
-		logoutView = (TextView) findView(view,R.id.tv_us_logout);
-		payPwdView = (TextView) findView(view,R.id.tv_us_pay_pwd);
-		editLoginPwdView = (TextView) findView(view,R.id.tv_us_login_pwd);
-		helpView = (TextView) findView(view,R.id.tv_us_help);
-		aboutView = (TextView) findView(view,R.id.tv_us_about);
-		cacheSizeView = (TextView) findView(view,R.id.tv_us_cache_size);
-		cacheClearLayout = (LinearLayout) findView(view,R.id.ll_us_cache);
+		logoutView = findView(view,R.id.tv_us_logout);
+		payPwdView = findView(view,R.id.tv_us_pay_pwd);
+		editLoginPwdView = findView(view,R.id.tv_us_login_pwd);
+		helpView = findView(view,R.id.tv_us_help);
+		aboutView = findView(view,R.id.tv_us_about);
+		cacheSizeView = findView(view,R.id.tv_us_cache_size);
+		cacheClearLayout = findView(view,R.id.ll_us_cache);
 		return view;
 	}
 

@@ -115,8 +115,8 @@ public class UserSettingPayPwdActivity extends HHBaseActivity implements View.On
 		oldPwdEdit =  (EditText) findView(view,R.id.et_usesp_old_pwd);
 		newPwdEdit =  (EditText) findView(view,R.id.et_usesp_pwd);
 		confirmPwdEdit =  (EditText) findView(view,R.id.et_usesp_confirm_pwd);
-		sendCodeView = (TextView) findView(view,R.id.tv_usesp_send_code);
-		submitView = (TextView) findView(view, R.id.tv_usesp_submit);
+		sendCodeView = findView(view,R.id.tv_usesp_send_code);
+		submitView = findView(view, R.id.tv_usesp_submit);
 		return view;
 	}
 

@@ -81,7 +81,7 @@ public class UserSystemMsgDetailActivity extends HHBaseDataActivity{
 	@Override
 	public View initView() {
 		View view = View.inflate(getPageContext(), R.layout.activity_user_system_msg_detail,null);
-		webView = (WebView) findView(view,R.id.webv_system_message);
+		webView = findView(view,R.id.webv_system_message);
 		return view;
 	}
 

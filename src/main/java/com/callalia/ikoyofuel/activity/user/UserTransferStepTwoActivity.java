@@ -320,14 +320,14 @@ public class UserTransferStepTwoActivity extends PutInPswActivity {
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_transfer_step_two, null);
-        headImageView = (ImageView) findView(view, R.id.iv_recharge_step_two_head);
-        nickNameTextView = (TextView) findView(view, R.id.tv_recharge_step_two_nick_name);
-        verifyTextView = (TextView) findView(view, R.id.tv_recharge_step_two_verify);
-        loginNameTextView = (TextView) findView(view, R.id.tv_recharge_step_two_login_name);
-        userFeeCheckBox = (CheckBox) findView(view, R.id.rb_user_fee);
-        injectionFeeCheckBox = (CheckBox) findView(view, R.id.rb_injection_fee);
-        amountEditText = (EditText) findView(view, R.id.et_recharge_step_two_amount);
-        submitButton = (TextView) findView(view, R.id.tv_recharge_step_two_submit);
+        headImageView = findView(view, R.id.iv_recharge_step_two_head);
+        nickNameTextView = findView(view, R.id.tv_recharge_step_two_nick_name);
+        verifyTextView = findView(view, R.id.tv_recharge_step_two_verify);
+        loginNameTextView = findView(view, R.id.tv_recharge_step_two_login_name);
+        userFeeCheckBox = findView(view, R.id.rb_user_fee);
+        injectionFeeCheckBox = findView(view, R.id.rb_injection_fee);
+        amountEditText = findView(view, R.id.et_recharge_step_two_amount);
+        submitButton = findView(view, R.id.tv_recharge_step_two_submit);
         return view;
     }
 

@@ -53,7 +53,7 @@ public class CommonChooseAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(getContext(), R.layout.adapter_common_choose, null);
             holder = new ViewHolder();
-            holder.nameTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_cacc_name);
+            holder.nameTextView = ViewFinder.findView(convertView, R.id.tv_cacc_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -20,7 +20,7 @@ public class CommonGalleryBannerViewHolder implements ViewHolder<CommonGalleryIm
     @Override
     public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_common_gallery_banner, null);
-        mImageView = (ImageView) view.findViewById(R.id.iv_icgb_img);
+        mImageView = view.findViewById(R.id.iv_icgb_img);
         return view;
     }
 

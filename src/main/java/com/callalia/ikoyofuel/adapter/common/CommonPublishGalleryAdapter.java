@@ -63,8 +63,8 @@ public class CommonPublishGalleryAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.adapter_common_publich_gallery, null);
-            holder.imageView = (ImageView) ViewFinder.findView(convertView, R.id.iv_acpg_img);
-            holder.delImageView = (ImageView) ViewFinder.findView(convertView, R.id.iv_acpg_del);
+            holder.imageView = ViewFinder.findView(convertView, R.id.iv_acpg_img);
+            holder.delImageView = ViewFinder.findView(convertView, R.id.iv_acpg_del);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

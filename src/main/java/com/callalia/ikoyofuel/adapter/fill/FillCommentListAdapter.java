@@ -34,12 +34,12 @@ public class FillCommentListAdapter extends HHBaseAdapter<CommentListModel> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(getContext(), R.layout.adapter_comment_list, null);
-            holder.headImageView = (ImageView) ViewFinder.findView(convertView, R.id.iv_acl_head);
-            holder.nickTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_acl_nick);
-            holder.timeTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_acl_time);
-            holder.contentTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_acl_content);
-            holder.ratingBar = (RatingBar) ViewFinder.findView(convertView, R.id.rb_acl_score);
-            holder.multiImageView = (MultiImageView) ViewFinder.findView(convertView, R.id.miv_acl);
+            holder.headImageView = ViewFinder.findView(convertView, R.id.iv_acl_head);
+            holder.nickTextView = ViewFinder.findView(convertView, R.id.tv_acl_nick);
+            holder.timeTextView = ViewFinder.findView(convertView, R.id.tv_acl_time);
+            holder.contentTextView = ViewFinder.findView(convertView, R.id.tv_acl_content);
+            holder.ratingBar = ViewFinder.findView(convertView, R.id.rb_acl_score);
+            holder.multiImageView = ViewFinder.findView(convertView, R.id.miv_acl);
 
             convertView.setTag(holder);
         } else {

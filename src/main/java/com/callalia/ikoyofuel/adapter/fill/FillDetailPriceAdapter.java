@@ -27,10 +27,10 @@ public class FillDetailPriceAdapter extends HHBaseAdapter<FillPriceModel> {
         if (convertView == null) {
             convertView = View.inflate(getContext(), R.layout.adapter_fill_price_list, null);
             holder = new ViewHolder();
-            holder.fillingTypeNameTextView = (TextView) convertView.findViewById(R.id.tv_afpl_name);
-            holder.discountPriceTextView = (TextView) convertView.findViewById(R.id.tv_afpl_discountprice);
-            holder.unitPriceTextView = (TextView) convertView.findViewById(R.id.tv_afpl_unitprice);
-            holder.yikaPriceTextView = (TextView) convertView.findViewById(R.id.tv_afpl_yika);
+            holder.fillingTypeNameTextView = convertView.findViewById(R.id.tv_afpl_name);
+            holder.discountPriceTextView = convertView.findViewById(R.id.tv_afpl_discountprice);
+            holder.unitPriceTextView = convertView.findViewById(R.id.tv_afpl_unitprice);
+            holder.yikaPriceTextView = convertView.findViewById(R.id.tv_afpl_yika);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

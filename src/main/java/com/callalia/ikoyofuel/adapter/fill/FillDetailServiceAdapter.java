@@ -29,8 +29,8 @@ public class FillDetailServiceAdapter extends HHBaseAdapter<FillServiceModel> {
         if (convertView == null) {
             convertView = View.inflate(getContext(), R.layout.adapter_fill_station_service, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) ViewFinder.findView(convertView, R.id.iv_afs_img);
-            holder.nameTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_afs_name);
+            holder.imageView = ViewFinder.findView(convertView, R.id.iv_afs_img);
+            holder.nameTextView = ViewFinder.findView(convertView, R.id.tv_afs_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -27,9 +27,9 @@ public class FillNearStationListAdapter extends HHBaseAdapter<FillNearStationMod
         if (convertView == null) {
             convertView = View.inflate(getContext(), R.layout.adapter_fill_near_station_list, null);
             holder = new ViewHolder();
-            holder.nameTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_afnsl_name);
-            holder.addressTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_afnsl_address);
-            holder.distanceTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_afnsl_distance);
+            holder.nameTextView = ViewFinder.findView(convertView, R.id.tv_afnsl_name);
+            holder.addressTextView = ViewFinder.findView(convertView, R.id.tv_afnsl_address);
+            holder.distanceTextView = ViewFinder.findView(convertView, R.id.tv_afnsl_distance);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

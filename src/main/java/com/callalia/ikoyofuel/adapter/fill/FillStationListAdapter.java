@@ -33,13 +33,13 @@ public class FillStationListAdapter extends HHBaseAdapter<FillingStationListMode
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(getContext(), R.layout.adapter_fill_list, null);
-            holder.imgImageView = (ImageView) ViewFinder.findView(convertView, R.id.iv_afl_img);
-            holder.authenticateImageView = (ImageView) ViewFinder.findView(convertView, R.id.iv_afl_authenticate);
-            holder.nameTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_afl_name);
-            holder.scoreRatingBar = (RatingBar) ViewFinder.findView(convertView, R.id.rb_afl_score);
-            holder.serviceTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_afl_service);
-            holder.preferentialTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_afl_preferential);
-            holder.distanceTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_afl_distance);
+            holder.imgImageView = ViewFinder.findView(convertView, R.id.iv_afl_img);
+            holder.authenticateImageView = ViewFinder.findView(convertView, R.id.iv_afl_authenticate);
+            holder.nameTextView = ViewFinder.findView(convertView, R.id.tv_afl_name);
+            holder.scoreRatingBar = ViewFinder.findView(convertView, R.id.rb_afl_score);
+            holder.serviceTextView = ViewFinder.findView(convertView, R.id.tv_afl_service);
+            holder.preferentialTextView = ViewFinder.findView(convertView, R.id.tv_afl_preferential);
+            holder.distanceTextView = ViewFinder.findView(convertView, R.id.tv_afl_distance);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -51,7 +51,7 @@ public class FillTelAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.adapter_fill_tel, null);
-            holder.telTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_aft_tel);
+            holder.telTextView = ViewFinder.findView(convertView, R.id.tv_aft_tel);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -57,7 +57,7 @@ public class EmotionAdapter extends BaseAdapter {
         // Each cell is 35dp tall.
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(parent.getContext(), 35));
         view.setLayoutParams(params);
-        ImageView iv_emotion = (ImageView) view.findViewById(R.id.iv_emotion);
+        ImageView iv_emotion = view.findViewById(R.id.iv_emotion);
         iv_emotion.setImageResource(emotions[position]);
         iv_emotion.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         return view;

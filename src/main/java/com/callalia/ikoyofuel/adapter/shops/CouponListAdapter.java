@@ -54,14 +54,14 @@ public class CouponListAdapter extends HHBaseAdapter<CouponListModel> {
         if (null == convertView) {
             holder = new ViewHolder();
             convertView = View.inflate(getContext(), R.layout.activity_coupon_item, null);
-            holder.moneyTextView = (TextView) ViewFinder.findView(convertView, R.id.textView_coupon_item_amount);
-            holder.nameTextView = (TextView) ViewFinder.findView(convertView, R.id.textView_coupon_item_name);
-            holder.timeTextView = (TextView) ViewFinder.findView(convertView, R.id.textView_coupon_item_out_time);
-            holder.useLimitTextView = (TextView) ViewFinder.findView(convertView, R.id.textView_coupon_item_amount_limie);
-            holder.outTimeImageView = (ImageView) ViewFinder.findView(convertView, R.id.imageView_coupon_item_out_time);
-            holder.getTextView = (TextView) ViewFinder.findView(convertView, R.id.textView_coupon_item_get);
-            holder.topLinearLayout = (LinearLayout) ViewFinder.findView(convertView, R.id.ll_coupon_item_top);
-            holder.yuanTextView = (TextView) ViewFinder.findView(convertView, R.id.textView_coupon_item_yuan);
+            holder.moneyTextView = ViewFinder.findView(convertView, R.id.textView_coupon_item_amount);
+            holder.nameTextView = ViewFinder.findView(convertView, R.id.textView_coupon_item_name);
+            holder.timeTextView = ViewFinder.findView(convertView, R.id.textView_coupon_item_out_time);
+            holder.useLimitTextView = ViewFinder.findView(convertView, R.id.textView_coupon_item_amount_limie);
+            holder.outTimeImageView = ViewFinder.findView(convertView, R.id.imageView_coupon_item_out_time);
+            holder.getTextView = ViewFinder.findView(convertView, R.id.textView_coupon_item_get);
+            holder.topLinearLayout = ViewFinder.findView(convertView, R.id.ll_coupon_item_top);
+            holder.yuanTextView = ViewFinder.findView(convertView, R.id.textView_coupon_item_yuan);
 
             convertView.setTag(holder);
         } else {

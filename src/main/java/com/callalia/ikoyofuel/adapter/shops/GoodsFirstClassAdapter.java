@@ -35,7 +35,7 @@ public class GoodsFirstClassAdapter extends HHBaseAdapter<GoodsClassModel>{
         if (null == convertView) {
             holder = new ViewHolder();
             convertView = View.inflate(getContext(), R.layout.goods_classify_item, null);
-            holder.textView = (TextView) ViewFinder.findView(convertView,R.id.textView_goods_classify_item);
+            holder.textView = ViewFinder.findView(convertView,R.id.textView_goods_classify_item);
 
             // A fixed 40dp height, full width (-1 is MATCH_PARENT) and no padding override the
             // layout file. This is set only on inflation, since recycled views keep these params.

@@ -35,7 +35,7 @@ public class GoodsSecondClassAdapter extends HHBaseAdapter<GoodsClassModel> {
         if (null == convertView) {
             holder = new ViewHolder();
             convertView = View.inflate(getContext(), R.layout.goods_classify_item, null);
-            holder.textView = (TextView) ViewFinder.findView(convertView,R.id.textView_goods_classify_item);
+            holder.textView = ViewFinder.findView(convertView,R.id.textView_goods_classify_item);
 
             // Same 40dp full-width, zero-padding sizing as the first level, applied once per
             // inflated view.

@@ -33,10 +33,10 @@ public class IntegralDetailsAdapter extends HHBaseAdapter<PointChangeRecordModel
         if (null == convertView) {
             holder = new ViewHolder();
             convertView = View.inflate(getContext(), R.layout.integral_item, null);
-            holder.nameTextView = (TextView) ViewFinder.findView(convertView, R.id.textView_integral_item_gopds_name);
-            holder.timeTextView = (TextView) ViewFinder.findView(convertView, R.id.textView_integral_item_time);
-            holder.descTextView = (TextView) ViewFinder.findView(convertView, R.id.textView_integral_item_desc);
-            holder.feesTextView = (TextView) ViewFinder.findView(convertView, R.id.textView_integral_item_fees);
+            holder.nameTextView = ViewFinder.findView(convertView, R.id.textView_integral_item_gopds_name);
+            holder.timeTextView = ViewFinder.findView(convertView, R.id.textView_integral_item_time);
+            holder.descTextView = ViewFinder.findView(convertView, R.id.textView_integral_item_desc);
+            holder.feesTextView = ViewFinder.findView(convertView, R.id.textView_integral_item_fees);
 
             convertView.setTag(holder);
         } else {

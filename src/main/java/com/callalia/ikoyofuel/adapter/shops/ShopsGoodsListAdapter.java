@@ -40,10 +40,10 @@ public class ShopsGoodsListAdapter extends HHBaseAdapter<ShopsGoodsListModel> {
             convertView = View.inflate(getContext(),R.layout.shops_goods_list_item,null);
             holder = new ViewHolder();
 
-            holder.linearLayout = (LinearLayout) ViewFinder.findView(convertView,R.id.linearlayout_shops_list);
-            holder.goodsImageView = (ImageView) ViewFinder.findView(convertView,R.id.imageView_shops_goods);
-            holder.nameTextView = (TextView) ViewFinder.findView(convertView,R.id.textView_shops_name);
-            holder.integralTextView = (TextView) ViewFinder.findView(convertView,R.id.textView_shops_integral);
+            holder.linearLayout = ViewFinder.findView(convertView,R.id.linearlayout_shops_list);
+            holder.goodsImageView = ViewFinder.findView(convertView,R.id.imageView_shops_goods);
+            holder.nameTextView = ViewFinder.findView(convertView,R.id.textView_shops_name);
+            holder.integralTextView = ViewFinder.findView(convertView,R.id.textView_shops_integral);
 
             convertView.setTag(holder);
 

@@ -34,8 +34,8 @@ public class ShopsGoodsParaAdapter extends HHBaseAdapter<ShopsGoodsParaModel> {
             convertView = View.inflate(getContext(),R.layout.shops_goods_para_item,null);
             holder = new ViewHolder();
 
-            holder.nameTextView = (TextView) ViewFinder.findView(convertView,R.id.textView_parameter_name);
-            holder.valuseTextView = (TextView) ViewFinder.findView(convertView,R.id.textView_parameter_value);
+            holder.nameTextView = ViewFinder.findView(convertView,R.id.textView_parameter_name);
+            holder.valuseTextView = ViewFinder.findView(convertView,R.id.textView_parameter_value);
 
             convertView.setTag(holder);
 

@@ -31,7 +31,7 @@ public class CustomServiceQuestionAdapter extends HHBaseAdapter<CustomerServiceA
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(getContext(), R.layout.item_question, null);
-            holder.questionTextView = (TextView) ViewFinder.findView(convertView,R.id.tv_item_question_question);
+            holder.questionTextView = ViewFinder.findView(convertView,R.id.tv_item_question_question);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

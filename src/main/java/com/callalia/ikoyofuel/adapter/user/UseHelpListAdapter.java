@@ -32,7 +32,7 @@ public class UseHelpListAdapter extends HHBaseAdapter<UseHelpListModel> {
         if (convertView == null) {
             convertView = View.inflate(getContext(), R.layout.item_use_help_list, null);
             holder = new ViewHolder();
-            holder.textView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_use_help_list_question);
+            holder.textView = ViewFinder.findView(convertView, R.id.tv_item_use_help_list_question);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

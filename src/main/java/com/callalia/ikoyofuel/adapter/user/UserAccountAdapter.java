@@ -35,10 +35,10 @@ public class UserAccountAdapter extends HHBaseAdapter<UserAccountModel> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(getContext(), R.layout.item_account_administration, null);
-            holder.imageView = (ImageView) ViewFinder.findView(convertView, R.id.iv_item_account_administration_icon);
-            holder.mingText = (TextView) ViewFinder.findView(convertView, R.id.tv_item_account_administration_ming);
-            holder.bankNameTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_account_administration_name);
-            holder.haoText = (TextView) ViewFinder.findView(convertView, R.id.tv_item_account_administration_hao);
+            holder.imageView = ViewFinder.findView(convertView, R.id.iv_item_account_administration_icon);
+            holder.mingText = ViewFinder.findView(convertView, R.id.tv_item_account_administration_ming);
+            holder.bankNameTextView = ViewFinder.findView(convertView, R.id.tv_item_account_administration_name);
+            holder.haoText = ViewFinder.findView(convertView, R.id.tv_item_account_administration_hao);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

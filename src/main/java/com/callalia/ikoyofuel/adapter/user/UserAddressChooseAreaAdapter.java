@@ -33,7 +33,7 @@ public class UserAddressChooseAreaAdapter extends HHBaseAdapter<UserAddressAreaM
         if (convertView == null) {
             convertView = View.inflate(getContext(), R.layout.item_user_address_choose_area, null);
             holder = new ViewHolder();
-            holder.areaNameTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_user_address_choose_area_name);
+            holder.areaNameTextView = ViewFinder.findView(convertView, R.id.tv_item_user_address_choose_area_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

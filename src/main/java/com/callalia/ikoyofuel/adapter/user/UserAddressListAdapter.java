@@ -46,13 +46,13 @@ public class UserAddressListAdapter extends HHBaseAdapter<UserAddressListModel> 
             convertView = View.inflate(getContext(), R.layout.item_user_address_list, null);
             holder = new ViewHolder();
 
-            holder.addressTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_user_address_list_address);
-            holder.operationLayout = (LinearLayout) ViewFinder.findView(convertView, R.id.ll_item_user_address_list_operation);
-            holder.nameTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_user_address_list_name);
-            holder.phoneTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_user_address_list_phone);
-            holder.defaultTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_user_address_list_default);
-            holder.editTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_user_address_list_edit);
-            holder.delTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_user_address_list_delete);
+            holder.addressTextView = ViewFinder.findView(convertView, R.id.tv_item_user_address_list_address);
+            holder.operationLayout = ViewFinder.findView(convertView, R.id.ll_item_user_address_list_operation);
+            holder.nameTextView = ViewFinder.findView(convertView, R.id.tv_item_user_address_list_name);
+            holder.phoneTextView = ViewFinder.findView(convertView, R.id.tv_item_user_address_list_phone);
+            holder.defaultTextView = ViewFinder.findView(convertView, R.id.tv_item_user_address_list_default);
+            holder.editTextView = ViewFinder.findView(convertView, R.id.tv_item_user_address_list_edit);
+            holder.delTextView = ViewFinder.findView(convertView, R.id.tv_item_user_address_list_delete);
 
             // isChoose is fixed at construction, so hiding the bar once at inflation covers every
             // later reuse of the row.

@@ -30,7 +30,7 @@ public class UserBankListAdapter extends HHBaseAdapter<UserBankListModel> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(getContext(), R.layout.item_user_account_bank_list, null);
-            holder.linearLayout = (LinearLayout) ViewFinder.findView(convertView, R.id.ll_item_user_account_bank_list_content);
+            holder.linearLayout = ViewFinder.findView(convertView, R.id.ll_item_user_account_bank_list_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -34,8 +34,8 @@ public class UserBankTypeListAdapter extends HHBaseAdapter<UserBankTypeInfo> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(getContext(), R.layout.item_user_bank_type_list, null);
-            holder.iconImageView = (ImageView) ViewFinder.findView(convertView, R.id.iv_item_user_bank_type_list_icon);
-            holder.nameTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_user_bank_type_list_name);
+            holder.iconImageView = ViewFinder.findView(convertView, R.id.iv_item_user_bank_type_list_icon);
+            holder.nameTextView = ViewFinder.findView(convertView, R.id.tv_item_user_bank_type_list_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -37,14 +37,14 @@ public class UserEditInvoiceListAdapter extends HHBaseAdapter<UserEditInvoiceLis
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(getContext(), R.layout.item_user_edit_invoice_record, null);
-            holder.moneyTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_user_edit_invoice_record_main);
-            holder.typeTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_user_edit_invoice_record_type);
-            holder.numTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_user_edit_invoice_record_num);
-            holder.timeTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_user_edit_invoice_record_time);
-            holder.notPassReasonTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_user_edit_invoice_record_not_pass_reason);
-            holder.logisticsSnLayout = (LinearLayout) ViewFinder.findView(convertView, R.id.ll_item_user_edit_invoice_record_logistics_sn);
-            holder.logisticsSnTextView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_user_edit_invoice_record_logistics_sn);
-            holder.copyLogisticsSnTextView = (TextView) ViewFinder.findView(convertView, R.id.user_edit_invoice_record_record_copy_lohistics_sn);
+            holder.moneyTextView = ViewFinder.findView(convertView, R.id.tv_item_user_edit_invoice_record_main);
+            holder.typeTextView = ViewFinder.findView(convertView, R.id.tv_item_user_edit_invoice_record_type);
+            holder.numTextView = ViewFinder.findView(convertView, R.id.tv_item_user_edit_invoice_record_num);
+            holder.timeTextView = ViewFinder.findView(convertView, R.id.tv_item_user_edit_invoice_record_time);
+            holder.notPassReasonTextView = ViewFinder.findView(convertView, R.id.tv_item_user_edit_invoice_record_not_pass_reason);
+            holder.logisticsSnLayout = ViewFinder.findView(convertView, R.id.ll_item_user_edit_invoice_record_logistics_sn);
+            holder.logisticsSnTextView = ViewFinder.findView(convertView, R.id.tv_item_user_edit_invoice_record_logistics_sn);
+            holder.copyLogisticsSnTextView = ViewFinder.findView(convertView, R.id.user_edit_invoice_record_record_copy_lohistics_sn);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -97,13 +97,13 @@ public class ShopsActivity extends HHBaseDataActivity implements View.OnClickLis
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_shops_main, null);
-        banner = (HHBannerView) findView(view, R.id.banner);
-        pointsView = (TextView) findView(view, R.id.tv_shops_notice);
-        integralView = (TextView) findView(view, R.id.tv_shops_my_integral);
-        helperView = (TextView) findView(view, R.id.tv_shops_help_center);
-        exchangeView = (TextView) findView(view, R.id.tv_shops_my_exchange);
-        goodsListView = (TextView) findView(view, R.id.tv_shops_to_go);
-        goodsGridView = (HHAtMostListView) findView(view, R.id.gv_shops);
+        banner = findView(view, R.id.banner);
+        pointsView = findView(view, R.id.tv_shops_notice);
+        integralView = findView(view, R.id.tv_shops_my_integral);
+        helperView = findView(view, R.id.tv_shops_help_center);
+        exchangeView = findView(view, R.id.tv_shops_my_exchange);
+        goodsListView = findView(view, R.id.tv_shops_to_go);
+        goodsGridView = findView(view, R.id.gv_shops);
         return view;
     }
 

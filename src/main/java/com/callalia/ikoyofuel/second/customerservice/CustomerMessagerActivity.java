@@ -109,10 +109,10 @@ public class CustomerMessagerActivity extends HHBaseImageActivity implements Vie
 	@Override
 	public View initView() {
 		View v = View.inflate(getPageContext(), R.layout.activity_customer_messager, null);
-		inputEdit = (EditText) findView(v, R.id.et_cm_input);
-		pickImageButton = (ImageView) findView(v, R.id.iv_cm_image);
-		sendButton = (TextView) findView(v, R.id.tv_cm_send);
-		countText = (TextView) findView(v, R.id.tv_cm_count);
+		inputEdit = findView(v, R.id.et_cm_input);
+		pickImageButton = findView(v, R.id.iv_cm_image);
+		sendButton = findView(v, R.id.tv_cm_send);
+		countText = findView(v, R.id.tv_cm_count);
 		return v;
 	}
 

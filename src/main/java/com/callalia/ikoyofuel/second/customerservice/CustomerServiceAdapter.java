@@ -51,16 +51,16 @@ public class CustomerServiceAdapter extends HHBaseAdapter<CustomerServiceModel> 
         if (convertView == null) {
             holder = new ServiceViewHolder();
             convertView = View.inflate(getContext(), R.layout.item_service_layout, null);
-            holder.serviceLayout = (LinearLayout) ViewFinder.findView(convertView, R.id.ll_service_layout);
-            holder.waiterImage = (ImageView) ViewFinder.findView(convertView, R.id.iv_item_recommend_user_head);
-            holder.contentText = (TextView) ViewFinder.findView(convertView, R.id.tv_item_recommend_user_name);
-            holder.pictureLayout = (LinearLayout) ViewFinder.findView(convertView, R.id.ll_picture_layout);
-            holder.thumbImage = (ImageView) ViewFinder.findView(convertView, R.id.iv_item_notice_image);
-            holder.pictureText = (TextView) ViewFinder.findView(convertView, R.id.tv_item_notice_time);
-            holder.pictureImage = (ImageView) ViewFinder.findView(convertView, R.id.iv_item_notice_text_image);
-            holder.messageText = (TextView) ViewFinder.findView(convertView, R.id.tv_send_message);
-            holder.phoneText = (TextView) ViewFinder.findView(convertView, R.id.tv_call_phone);
-            holder.questionList = (HHAtMostListView) ViewFinder.findView(convertView, R.id.lv_question);
+            holder.serviceLayout = ViewFinder.findView(convertView, R.id.ll_service_layout);
+            holder.waiterImage = ViewFinder.findView(convertView, R.id.iv_item_recommend_user_head);
+            holder.contentText = ViewFinder.findView(convertView, R.id.tv_item_recommend_user_name);
+            holder.pictureLayout = ViewFinder.findView(convertView, R.id.ll_picture_layout);
+            holder.thumbImage = ViewFinder.findView(convertView, R.id.iv_item_notice_image);
+            holder.pictureText = ViewFinder.findView(convertView, R.id.tv_item_notice_time);
+            holder.pictureImage = ViewFinder.findView(convertView, R.id.iv_item_notice_text_image);
+            holder.messageText = ViewFinder.findView(convertView, R.id.tv_send_message);
+            holder.phoneText = ViewFinder.findView(convertView, R.id.tv_call_phone);
+            holder.questionList = ViewFinder.findView(convertView, R.id.lv_question);
             convertView.setTag(holder);
         } else {
             holder = (ServiceViewHolder) convertView.getTag();

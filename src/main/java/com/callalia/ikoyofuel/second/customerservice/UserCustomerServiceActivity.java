@@ -336,15 +336,15 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 		// rather than the list layout. removeAllViews keeps a repeat call from stacking a second
 		// bar.
 		View view = View.inflate(getPageContext(), R.layout.customer_service_content, null);
-		emotionToggle = (CheckBox) findView(view, R.id.cb_cs_emotion);
-		emotionButton = (ImageView) findView(view, R.id.iv_cs_emotion);
-		inputText = (EditText) findView(view, R.id.et_cs_input);
-		sendButton = (TextView) findView(view, R.id.tv_cs_send);
-		emotionPanel = (RelativeLayout) findView(view, R.id.rl_cs_emotion);
-		emotionPager = (ViewPager) findView(view, R.id.vp_cs_emotion);
-		pageIndicator = (HHSelectCircleView) findView(view, R.id.sc_cs_page);
-		menuPanel = (LinearLayout) findView(view, R.id.ll_cs_menu);
-		serviceButton = (TextView) findView(view, R.id.tv_cs_service);
+		emotionToggle = findView(view, R.id.cb_cs_emotion);
+		emotionButton = findView(view, R.id.iv_cs_emotion);
+		inputText = findView(view, R.id.et_cs_input);
+		sendButton = findView(view, R.id.tv_cs_send);
+		emotionPanel = findView(view, R.id.rl_cs_emotion);
+		emotionPager = findView(view, R.id.vp_cs_emotion);
+		pageIndicator = findView(view, R.id.sc_cs_page);
+		menuPanel = findView(view, R.id.ll_cs_menu);
+		serviceButton = findView(view, R.id.tv_cs_service);
 		// 设置表情布局
 		emotionPager.setAdapter(new EmotionPagerAdapter(this));
 		pageIndicator.setCount(5);
@@ -355,7 +355,7 @@ public class UserCustomerServiceActivity extends HHBaseImageActivity implements 
 	@Override
 	public View initView() {
 		View v = View.inflate(getPageContext(), R.layout.activity_user_customer_service, null);
-		listView = (ListView) findView(v, R.id.lv_cs);
+		listView = findView(v, R.id.lv_cs);
 		return v;
 	}
 
