@@ -30,10 +30,10 @@ import java.util.List;
 public class CouponListFragment extends HHBaseRefreshListViewFragement<CouponListModel> implements View.OnClickListener, AdapterClickListener {
 
 	/**
-	 * state is read from the "state" argument in initData(). resultCode and tempResult are written
-	 * when a page returns code 100 and cleared when a load fails.
+	 * state is read from the "state" argument in initData(). resultCode is written when a page
+	 * returns code 100 and cleared when a load fails.
 	 */
-	private String state = "",resultCode="",tempResult="";
+	private String state = "",resultCode="";
 
 	@Override
 	protected BaseAdapter createAdapter(List<CouponListModel> dataList) {
@@ -43,14 +43,12 @@ public class CouponListFragment extends HHBaseRefreshListViewFragement<CouponLis
 	@Override
 	protected List fetchData(int pageIndex) {
 		String json = ApiRequests.getCouponList(state, pageIndex, UserPrefs.getUserId(getPageContext()));
-		// tempResult keeps only the latest successful response. processHandlerMsg reports the size
+		// resultCode tells whether the latest load succeeded. processHandlerMsg then reports the size
 		// of the whole loaded list.
 		if (100==JsonUtils.getCode(json)){
 			resultCode="100";
-			tempResult=json;
 		}else {
 			resultCode="";
-			tempResult="";
 		}
 		return JsonParseUtils.parseResultList("code", "result", CouponListModel.class, json, true);
 	}

@@ -64,7 +64,6 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
     private LinearLayout filterBar; //筛选及搜索条
 
     private List<GoodsClassModel> goodsClasses; //商品分类列表
-    private List<GoodsClassModel> subGoodsClasses; //商品分类列表
 
     private List<ShopsGoodsListModel> goodsList; //商品列表
     private List<ShopsGoodsListModel> loadedGoods; //当前页面获取到的商品列表
@@ -308,7 +307,7 @@ public class GoodsListActivity extends HHBaseDataActivity implements View.OnClic
                 subModel.setClass_id("0");
                 subModel.setClass_name(getString(R.string.unlim));
                 subModel.setIsChoosed("0");
-                subGoodsClasses = (List<GoodsClassModel>) msg.obj;
+                List<GoodsClassModel> subGoodsClasses = (List<GoodsClassModel>) msg.obj;
                 subGoodsClasses.add(0,subModel);
                 classMap.put(msg.getData().getString("class_id"),subGoodsClasses);
                 showClassPopup();
