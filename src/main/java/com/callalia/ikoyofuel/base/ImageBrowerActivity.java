@@ -50,7 +50,7 @@ public class ImageBrowerActivity extends HHImageBrowerActivity implements ViewPa
             @Override
             public void run() {
                 String targetPath = AppConfig.picturePath + System.currentTimeMillis() + ".jpg";
-                boolean success = false;
+                boolean success;
                 File tempFile = null;
                 try {
                     tempFile = File.createTempFile("img", ".tmp", getCacheDir());

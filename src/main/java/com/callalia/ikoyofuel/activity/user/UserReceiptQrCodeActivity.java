@@ -235,8 +235,7 @@ public class UserReceiptQrCodeActivity extends HHBaseDataActivity implements OnC
                 outputStream.close();
 
                 // 保存到系统相册
-                File file1 = new File(finalPath);
-                Uri uri = Uri.fromFile(file1);
+                Uri uri = Uri.fromFile(file);
                 // Asks the media scanner to index the file so gallery apps list it.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                 getPageContext().sendBroadcast(intent);
