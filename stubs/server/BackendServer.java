@@ -209,9 +209,10 @@ public final class BackendServer {
         }
     }
 
-    /** The protocol's encoding: every string inside result is Base64 of its UTF-8 bytes; "@/" urls point here. */
+    /** The protocol's encoding: every string inside result is Base64 of its UTF-8 bytes; "@/" urls point here; null stays null. */
     @SuppressWarnings("unchecked")
     private Object encode(Object v) {
+        if (v == null) return null;
         if (v instanceof Map) {
             Map<String, Object> m = new LinkedHashMap<>();
             for (Map.Entry<String, Object> e : ((Map<String, Object>) v).entrySet()) m.put(e.getKey(), encode(e.getValue()));
@@ -222,7 +223,7 @@ public final class BackendServer {
             for (Object o : (List<Object>) v) l.add(encode(o));
             return l;
         }
-        String s = v == null ? "" : v.toString();
+        String s = v.toString();
         if (s.startsWith("@/")) s = base + s.substring(2);
         return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
     }

@@ -124,13 +124,15 @@ final class MallApi {
         h.put("orderconfirm", r -> {
             Map<String, Object> u = r.user();
             Map<String, Object> line = line(r, goods(r));
-            Map<String, Object> address = map("id", "");
+            Map<String, Object> address = null;  // null without a default address, as the API's sample gives it
             for (Map<String, Object> a : r.st.all("addresses"))
                 if (str(a, "user_id").equals(str(u, "user_id")) && "1".equals(str(a, "is_default"))) address = ServiceApi.address(r.st, a);
             long n = (long) num(str(line, "buy_num"), 1);
-            return ok(map("default_address_info", address, "goods_info", line,
+            Map<String, Object> confirm = map("goods_info", line,
                     "total_point", String.valueOf(n * (long) num(str(line, "goods_point"), 0)),
-                    "total_price", fmt(money(line, "goods_price").multiply(BigDecimal.valueOf(n)))));
+                    "total_price", fmt(money(line, "goods_price").multiply(BigDecimal.valueOf(n))));
+            confirm.put("default_address_info", address);
+            return ok(confirm);
         });
 
         h.put("addorder", r -> {

@@ -41,7 +41,7 @@ public class JsonUtils {
 
     /**
      * The value is read as a string and then parsed, so both "code":200 and "code":"200" give 200.
-     * Empty input, invalid JSON or a missing key gives -1.
+     * Empty input, invalid JSON, a missing key or a value that is not a number gives -1.
      */
     public static int getJsonInt(String responseData, String key){
         if (!TextUtils.isEmpty(responseData)){
@@ -52,7 +52,7 @@ public class JsonUtils {
                 String js=jsonObject.getString(key);
                 json=Integer.valueOf(js);
                 return json;
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

@@ -37,6 +37,11 @@ public class AccountRequestsTest extends AppTestCase {
     }
 
     @Test
+    public void aCodeThatIsNoNumberReadsAsNoAnswer() {
+        assertEquals(-1, JsonUtils.getCode("{\"code\":\"\",\"msg\":\"\"}"));
+    }
+
+    @Test
     public void registerThenLogInByPasswordAndByCodeThenResetThePassword() {
         answers(102, "该手机号未注册", ApiRequests.getVerifyCodeByUserTel(PHONE, "0"));
         answers(100, "验证码已发送", ApiRequests.getVerifyCodeByUserTel(PHONE, "1"));

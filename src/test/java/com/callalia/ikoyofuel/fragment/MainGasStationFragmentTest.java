@@ -1,6 +1,7 @@
 package com.callalia.ikoyofuel.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -78,8 +79,13 @@ public class MainGasStationFragmentTest extends AppTestCase {
         FillStationListActivity list = follow(main, FillStationListActivity.class);
         assertEquals("[花园路加油站]", StationListTest.names(list).toString());
 
+        // the full list's search icon searches by what is typed beside it
         click(main, R.id.msg_button);
-        follow(main, FillStationListActivity.class);
+        list = follow(main, FillStationListActivity.class);
+        type(list, R.id.et_search, "花园");
+        click(list, R.id.tv_search);
+        assertFalse(list.isFinishing());
+        assertEquals("[花园路加油站]", StationListTest.names(list).toString());
     }
 
     @Test

@@ -103,9 +103,9 @@ public class FillStationListActivity extends HHBaseListViewActivity<FillingStati
                 finish();
                 break;
             case R.id.tv_search:
-                // With from == 1 this button hides the keyboard and reloads the list; otherwise it
-                // closes the screen.
-                if (1 == getIntent().getIntExtra("from",0)) {
+                // With from == 1 this button shows cancel and closes the screen; otherwise it
+                // hides the keyboard and reloads the list.
+                if (1 != getIntent().getIntExtra("from",0)) {
                     InputMethodManager imm = (InputMethodManager) searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     onRefresh();

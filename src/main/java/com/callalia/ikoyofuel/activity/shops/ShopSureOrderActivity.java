@@ -302,8 +302,11 @@ public class ShopSureOrderActivity extends HHBaseDataActivity implements View.On
 					addAddressText.setVisibility(View.GONE);
 					// 创建地址实体类对象
 					UserAddressListModel address = (UserAddressListModel) data.getSerializableExtra("model");
-					// The picked values are copied onto the existing default address object, which
-					// submitOrder reads for the address id; that object must not be null here.
+					// The picked values are copied onto the default address object, which submitOrder
+					// reads for the address id; a reply without a default address gets a new one here.
+					if (orderConfirm.getDefault_address_info() == null) {
+						orderConfirm.setDefault_address_info(new UserAddressListModel());
+					}
 					orderConfirm.getDefault_address_info().setId(address.getId());
 					orderConfirm.getDefault_address_info().setConsignee(address.getConsignee());
 					orderConfirm.getDefault_address_info().setTelphone(address.getTelphone());

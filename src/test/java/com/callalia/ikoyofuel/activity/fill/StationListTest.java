@@ -1,6 +1,7 @@
 package com.callalia.ikoyofuel.activity.fill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -56,5 +57,10 @@ public class StationListTest extends AppTestCase {
         Intent detail = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals("2", detail.getStringExtra("filling_station_id"));
         assertEquals("花园路加油站", detail.getStringExtra("title"));
+
+        // in search mode the button reads cancel and closes the list
+        assertEquals("取消", ((android.widget.TextView) list.findViewById(R.id.tv_search)).getText().toString());
+        click(list, R.id.tv_search);
+        assertTrue(list.isFinishing());
     }
 }
