@@ -171,8 +171,7 @@ public abstract class HHBaseListViewActivity<T> extends HHBaseDataActivity imple
             loading = false;
             if (refreshPending) {
                 refreshPending = false;
-                pageIndex = 1;
-                loadData();
+                onRefresh();
                 return;
             }
             if (listView != null) {
